@@ -1,0 +1,7 @@
+package com.zq.android_framework.utils;
+
+/**
+ * Declares no fields or methods, so it only provides a type name.
+ */
+public class UrlFighter {
+}
