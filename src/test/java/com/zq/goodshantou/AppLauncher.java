@@ -1,0 +1,75 @@
+package com.zq.goodshantou;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Start entry point, not a test: launches the manifest's LAUNCHER activity under Robolectric,
+ * prints the texts of the views visible on screen and writes a PNG screenshot of the window.
+ * Its name matches none of surefire's default includes, so plain "mvn test" skips it;
+ * run it with "mvn -q -Pstart test" (or "mvn -q test -Dtest=AppLauncher").
+ * Options: -Dstart.activity=FQCN  -Dstart.screenshot=path.png  -Dstart.qualifiers=w360dp-h640dp-xhdpi
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // needed: in LEGACY mode View.draw() paints almost nothing
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        String qualifiers = System.getProperty("start.qualifiers", "");
+        if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        String cls = System.getProperty("start.activity", launch.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(cls);
+        Activity activity = Robolectric.buildActivity(activityClass, launch).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("=== " + app.getClass().getName() + " / " + activityClass.getName()
+                + " (" + decor.getWidth() + "x" + decor.getHeight() + " px) ===");
+        printTexts(decor);
+
+        Bitmap bmp = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        File out = new File(System.getProperty("start.screenshot", "target/screen.png")).getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("screenshot: " + out);
+    }
+
+    /** Texts of the views that are shown and at least partly inside the window. */
+    private static void printTexts(View v) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) System.out.println(v.getClass().getSimpleName() + ": " + t);
+        } else if (v.getContentDescription() != null) {
+            System.out.println(v.getClass().getSimpleName() + " [" + v.getContentDescription() + "]");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) printTexts(g.getChildAt(i));
+        }
+    }
+}
