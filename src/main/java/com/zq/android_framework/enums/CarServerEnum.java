@@ -1,0 +1,5 @@
+package com.zq.android_framework.enums;
+
+public enum CarServerEnum {
+    Server, Keep, Repair, Insure, Check, Driver;
+}

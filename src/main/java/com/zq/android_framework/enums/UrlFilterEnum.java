@@ -1,0 +1,5 @@
+package com.zq.android_framework.enums;
+
+public enum UrlFilterEnum {
+    ActivityDomain, OneDomain, TwoDomain;
+}

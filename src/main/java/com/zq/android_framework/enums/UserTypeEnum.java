@@ -1,0 +1,5 @@
+package com.zq.android_framework.enums;
+
+public enum UserTypeEnum {
+    User, Company;
+}

@@ -1,0 +1,5 @@
+package com.zq.android_framework.enums;
+
+public enum ZQFragmentEnum {
+    IndexFragment, OtherFragment, CompanyFragment;
+}

@@ -1,0 +1,6 @@
+package com.zq.android_framework.model;
+
+import java.io.Serializable;
+
+public class AgreeInfoResult implements Serializable {
+}

@@ -1,0 +1,24 @@
+package com.zq.android_framework.model;
+
+import java.io.Serializable;
+
+public class OperateResult implements Serializable {
+    private String msg;
+    private String ret;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+}

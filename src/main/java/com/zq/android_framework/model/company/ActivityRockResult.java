@@ -1,0 +1,25 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ActivityRockResult implements Serializable {
+    private List<ActivityRockInfo> list;
+    private String ret;
+
+    public List<ActivityRockInfo> getList() {
+        return list;
+    }
+
+    public void setList(List<ActivityRockInfo> list) {
+        this.list = list;
+    }
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+}

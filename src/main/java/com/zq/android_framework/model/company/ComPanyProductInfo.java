@@ -1,0 +1,25 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ComPanyProductInfo implements Serializable {
+    private List<CompanyProductDetail> recommendlist;
+    private String ret;
+
+    public List<CompanyProductDetail> getRecommendlist() {
+        return recommendlist;
+    }
+
+    public void setRecommendlist(List<CompanyProductDetail> recommendlist) {
+        this.recommendlist = recommendlist;
+    }
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+}

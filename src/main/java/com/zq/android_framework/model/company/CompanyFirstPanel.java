@@ -1,0 +1,15 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+
+public class CompanyFirstPanel implements Serializable {
+    private String img;
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+}

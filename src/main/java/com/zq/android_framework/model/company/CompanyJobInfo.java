@@ -1,0 +1,25 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CompanyJobInfo implements Serializable {
+    private List<CompanyJobDetail> recruitlist;
+    private String ret;
+
+    public List<CompanyJobDetail> getRecruitlist() {
+        return recruitlist;
+    }
+
+    public void setRecruitlist(List<CompanyJobDetail> recruitlist) {
+        this.recruitlist = recruitlist;
+    }
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+}

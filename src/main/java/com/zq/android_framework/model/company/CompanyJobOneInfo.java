@@ -1,0 +1,24 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+
+public class CompanyJobOneInfo implements Serializable {
+    private CompanyJobOneDetail jobinfo;
+    private String ret;
+
+    public CompanyJobOneDetail getJobinfo() {
+        return jobinfo;
+    }
+
+    public void setJobinfo(CompanyJobOneDetail jobinfo) {
+        this.jobinfo = jobinfo;
+    }
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+}

@@ -1,0 +1,25 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CompanyScreenInfo implements Serializable {
+    private List<CompanyAdInfo> adlist;
+    private String ret;
+
+    public List<CompanyAdInfo> getAdlist() {
+        return adlist;
+    }
+
+    public void setAdlist(List<CompanyAdInfo> adlist) {
+        this.adlist = adlist;
+    }
+
+    public String getRet() {
+        return ret;
+    }
+
+    public void setRet(String ret) {
+        this.ret = ret;
+    }
+}

@@ -1,0 +1,15 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+
+public class ContentInfo implements Serializable {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

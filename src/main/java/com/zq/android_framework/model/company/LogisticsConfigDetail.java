@@ -1,0 +1,33 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+
+public class LogisticsConfigDetail implements Serializable {
+    private String name;
+    private String nameSort;
+    private String pinyin;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNameSort() {
+        return nameSort;
+    }
+
+    public void setNameSort(String nameSort) {
+        this.nameSort = nameSort;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public void setPinyin(String pinyin) {
+        this.pinyin = pinyin;
+    }
+}

@@ -1,0 +1,33 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+
+public class MenuInfo implements Serializable {
+    private String title;
+    private String truetype;
+    private String type;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTruetype() {
+        return truetype;
+    }
+
+    public void setTruetype(String truetype) {
+        this.truetype = truetype;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

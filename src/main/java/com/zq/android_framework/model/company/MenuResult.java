@@ -1,0 +1,25 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class MenuResult implements Serializable {
+    private List<MenuInfo> list;
+    private String msg;
+
+    public List<MenuInfo> getList() {
+        return list;
+    }
+
+    public void setList(List<MenuInfo> list) {
+        this.list = list;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,24 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+
+public class ProductType implements Serializable {
+    private String typeID;
+    private String typeName;
+
+    public String getTypeID() {
+        return typeID;
+    }
+
+    public void setTypeID(String typeID) {
+        this.typeID = typeID;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+}

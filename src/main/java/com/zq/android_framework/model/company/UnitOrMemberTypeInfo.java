@@ -1,0 +1,34 @@
+package com.zq.android_framework.model.company;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UnitOrMemberTypeInfo implements Serializable {
+    private List<UnitOrMemberTypeInfo> childlist;
+    private String id;
+    private String value;
+
+    public List<UnitOrMemberTypeInfo> getChildlist() {
+        return childlist;
+    }
+
+    public void setChildlist(List<UnitOrMemberTypeInfo> childlist) {
+        this.childlist = childlist;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}

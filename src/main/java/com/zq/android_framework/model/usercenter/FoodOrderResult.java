@@ -1,0 +1,6 @@
+package com.zq.android_framework.model.usercenter;
+
+import java.io.Serializable;
+
+public class FoodOrderResult implements Serializable {
+}
