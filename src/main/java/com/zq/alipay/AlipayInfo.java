@@ -1,9 +1,9 @@
 package com.zq.alipay;
 
 import android.content.Context;
-import java.io.Serializable;
 
-public class AlipayInfo implements Serializable {
+/** One payment order for AlipayUtils.pay: order, amount, notify URL and the shop's Alipay keys. */
+public class AlipayInfo {
     private String account;
     private String body;
     private Context context;
@@ -16,7 +16,7 @@ public class AlipayInfo implements Serializable {
     private String privatekey;
     private String publickey;
     private String showTitle;
-    private String userid;
+    private int userid;
 
     public String getAccount() {
         return account;
@@ -114,11 +114,11 @@ public class AlipayInfo implements Serializable {
         this.showTitle = showTitle;
     }
 
-    public String getUserid() {
+    public int getUserid() {
         return userid;
     }
 
-    public void setUserid(String userid) {
+    public void setUserid(int userid) {
         this.userid = userid;
     }
 }

@@ -2,9 +2,12 @@ package com.zq.controls;
 
 import java.io.Serializable;
 
+/** What a NetImageView loads: URL (relative to rootUrl), placeholder resources, size cap, border. */
 public class NetImageParam implements Serializable {
     private int borderColor;
     private int borderWidth;
+    private int defaultImg;
+    private int defaultLoadBG;
     private String imgUrl;
     private int maxHeight;
     private int maxWidth;
@@ -24,6 +27,22 @@ public class NetImageParam implements Serializable {
 
     public void setBorderWidth(int borderWidth) {
         this.borderWidth = borderWidth;
+    }
+
+    public int getDefaultImg() {
+        return defaultImg;
+    }
+
+    public void setDefaultImg(int defaultImg) {
+        this.defaultImg = defaultImg;
+    }
+
+    public int getDefaultLoadBG() {
+        return defaultLoadBG;
+    }
+
+    public void setDefaultLoadBG(int defaultLoadBG) {
+        this.defaultLoadBG = defaultLoadBG;
     }
 
     public String getImgUrl() {

@@ -17,14 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Start entry point, not a test: launches the manifest's LAUNCHER activity under Robolectric,
  * prints the texts of the views visible on screen and writes a PNG screenshot of the window.
  * Its name matches none of surefire's default includes, so plain "mvn test" skips it;
  * run it with "mvn -q -Pstart test" (or "mvn -q test -Dtest=AppLauncher").
- * Options: -Dstart.activity=FQCN  -Dstart.screenshot=path.png  -Dstart.qualifiers=w360dp-h640dp-xhdpi
+ * Before the launch it starts the stand-in web service (stubs/server) and points the app's HTTP at it;
+ * after it, it waits for the app's background tasks.
+ * Options: -Dstart.activity=FQCN  -Dstart.extras=key=value,key=value  -Dstart.screenshot=path.png
+ * -Dstart.qualifiers=w360dp-h640dp-xhdpi; the Etui flavour is the profile -Petui.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // needed: in LEGACY mode View.draw() paints almost nothing
@@ -34,14 +36,28 @@ public class AppLauncher {
     public void start() throws Exception {
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
+        Host.server();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         String cls = System.getProperty("start.activity", launch.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activityClass = (Class<? extends Activity>) Class.forName(cls);
-        Activity activity = Robolectric.buildActivity(activityClass, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        Intent intent = new Intent(launch).setClassName(app, cls);
+        for (String pair : System.getProperty("start.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
+        Host.idle();
+        // the launcher hands over to the next screen: show the one that is on top now
+        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        for (int hops = 0; hops < 5 && next != null && next.getComponent() != null; hops++) {
+            activityClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(activityClass, next).setup().get();
+            Host.idle();
+            next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        }
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("=== " + app.getClass().getName() + " / " + activityClass.getName()

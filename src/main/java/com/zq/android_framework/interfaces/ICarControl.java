@@ -36,23 +36,23 @@ public interface ICarControl {
     CarServiceProcessResult GetCarServiceProcessLog(int ServiceLogID);
     
     // 验证车牌号是否已被绑定（车主端）
-    UserResult CheckCarCode(String userId, String carCode);
+    UserResult CheckCarCode(String areaId, String carCode);
 
     // 获取服务车辆记录列表（车主端）
-    CarServerRecordResult GetCarServiceByUser(String userId, String serviceStatus, int pageIndex, int pageSize);
+    CarServerRecordResult GetCarServiceByUser(String carId, String serviceType, int pageIndex, int pageSize);
     
     // 获取车辆详情
-    CarInfoResult GetCarInfoList(String carId);
+    CarInfoResult GetCarInfoList(String userId);
     
     // 汽车的版本
     CarVersionResult GetVersion(CarConfigEnum name);
     
     /**
-     * All three attention calls return Current. This one takes only the car id; the other two also
-     * take the user id.
+     * All three attention calls return Current. This one takes only the user id; Attention takes the
+     * car's attention code and CancelAttention the car id beside it.
      */
-    Current HasAttentionOrNot(String carId);
-    Current Attention(String userId, String carId);
+    Current HasAttentionOrNot(String userId);
+    Current Attention(String userId, String attentionCode);
     Current CancelAttention(String userId, String carId);
 
     // 获取服务列表
@@ -61,7 +61,7 @@ public interface ICarControl {
     /// <summary>
     /// 给汽车推荐故障记录
     /// </summary>
-    UserResult AddReviewNew(int userId, int carId, String result, int serviceId);
+    UserResult AddReviewNew(int serviceId, int level, String content, int userId);
     
     /// <summary>
     /// 获取六个步骤
@@ -78,19 +78,19 @@ public interface ICarControl {
     /// <summary>
     /// 保存回访目录
     /// </summary>
-    /// <param name="serviceId">服务id</param>
+    /// <param name="reviewId">评价id</param>
     /// <param name="content">回访内容</param>
-    UserResult AddReviewVisit(int serviceId, String content);
+    UserResult AddReviewVisit(int reviewId, String content);
     
     // 获取承修厂商回访
     ReviewVisitInfo GetReviewVisit(int id);
     
     // 回答提问,指定服务，授权给相应的厂商
-    UserResult AnswerForAuthor(String userName, String reviewId);
+    UserResult AnswerForAuthor(String webPushId, String result);
     
     // 添加用户车辆服务回访评论
     UserResult AddReview(String userId, String carId, String content, String score);
 
     // 获取添加故障记录时的回访内容
-    ReviewTopResult GetReviewTopCon(String carId);
+    ReviewTopResult GetReviewTopCon(String webPushId);
 }

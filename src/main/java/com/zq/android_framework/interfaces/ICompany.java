@@ -53,7 +53,7 @@ public interface ICompany {
     CompanyCategoryInfo GetProductType(int companyId);
     
     // 根据资讯类别获取资讯列表
-    CompanyInformationInfo GetInforList(String companyId, String typeId, String keyword);
+    CompanyInformationInfo GetInforList(String pageIndex, String pageSize, String companyId);
     
     // 获取新品列表
     ComPanyProductInfo GetNewProductList(String companyId);
@@ -74,7 +74,7 @@ public interface ICompany {
     CompanyProductInfo2 GetProductListByType(int typeId, int pageIndex, int pageSize);
 
     // 通过关键字获取商品列表
-    CompanyProductInfo2 GetCompanyProductList(String typeId, String companyId, String keyword, int pageIndex, int pageSize);
+    CompanyProductInfo2 GetCompanyProductList(String companyId, String typeId, String keyword, int pageIndex, int pageSize);
     
     // 商品详情连接跳转
     UserResult GetProductJump(int productId);
@@ -89,7 +89,7 @@ public interface ICompany {
     CompanyPreferentInfo GetCompanyPreferentialListList(String companyId, String keyword, int pageType, int size);
     
     // 判断单位是否被收藏
-    FavResult IsFavCompany(String cid, int uid);
+    FavResult IsFavCompany(String uid, int cid);
     
     // 用户预约
     RegisterResult RegisterService(String body, String companyId, String userId);
@@ -101,7 +101,7 @@ public interface ICompany {
     CompanyPreferentInfo2 GetPreferentialDetail(int id);
     
     // 使用优惠，获取随机验证码
-    CompanyPreferentInfo2 UsePreByCaptcha(String cid, String preId);
+    CompanyPreferentInfo2 UsePreByCaptcha(String captcha, String userId);
     
     // 获取个人中心我的优惠列表
     CompanyPreferentInfo2 GetUserPres(String useid, String companyid, String pageindex, String pagesize);

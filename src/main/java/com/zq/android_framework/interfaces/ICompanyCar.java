@@ -20,7 +20,7 @@ public interface ICompanyCar {
     String GetCarModels();
     
     // 添加车辆信息
-    CarResult AddCarInfo(String id, String carCode, String carEngine, String carLat, String carLon, String carModel, String carVIN, String carYear, String cpyid, String purChaseDate, String uid, String brandCode, String brandName, String seriesCode, String seriesName, String modelCode, String modelName, String yearCode, String yearName);
+    CarResult AddCarInfo(String brandID, String seriesID, String modelsID, String area, String carCode, String buyDate, String useType, String mileage, String carSign, String engineCode, String yearCheckDate, String companyID, String ccid, String ccName, String pvareaID, String pvareaName, String brandModels, String remark, String carAreaLast);
 
     // 获取车辆的车主
     GetCarInfoModelResult GetCarInfoModel(String cpyid, String carid);
@@ -28,7 +28,7 @@ public interface ICompanyCar {
     /**
      * Returns the same CarResult type as AddCarInfo.
      */
-    CarResult AddCarOwner(String carId, String cpyid);
+    CarResult AddCarOwner(String userId, String carId);
 
     // 获取当前用户的所有车辆列表
     void GetCarByUser(String userid);
@@ -39,19 +39,19 @@ public interface ICompanyCar {
     /**
      * All ids are strings here, while the service log queries below take int ids.
      */
-    UserResult AddCarService(String cpyid, String uid, String carID, String remark);
+    UserResult AddCarService(String cpyid, String uid, String carID, String services);
     
     // 获取车辆服务记录列表
-    CarServerRecordResult GetCarServiceByCompany(String userId, String cpyid, String serviceStatus, int pageIndex, int pageSize);
+    CarServerRecordResult GetCarServiceByCompany(String userId, String carId, String serviceType, int pageIndex, int pageSize);
 
     // 获取服务记录列表
-    CarServiceLogResult GetServiceLogList(int cpyid, String status, int pageIndex, int pageSize);
+    CarServiceLogResult GetServiceLogList(int carId, String cpyid, int pageIndex, int pageSize);
 
     // 获取车辆服务记录详细信息
     CarServiceLogDetailResult GetServiceLogModel(int serviceLogid);
     
     // 添加车辆服务日志时获取车辆信息
-    CarServiceLogDetailResult GetServiceLogTmpModel(int serviceLogid, int cpyid, int carid);
+    CarServiceLogDetailResult GetServiceLogTmpModel(int serviceLogid, int pageIndex, int pageSize);
 
     /**
      * Pages a company's cars with no keyword. GetCompanyCarList adds keyword filtering.
@@ -61,15 +61,15 @@ public interface ICompanyCar {
     // 按关键字查询单位车辆列表
     GetComCarResult GetCompanyCarList(String cid, String keyword, int pageIndex, int pageSize);
     
-    UserResult RequestAuthorize(String cid, String receiveStatus);
+    UserResult RequestAuthorize(String cid, String carId);
 
     /**
-     * Keyed by int company and car ids, unlike the String ids of AddCarService.
+     * Keyed by int user and company ids, unlike the String ids of AddCarService.
      */
-    UserResult SetUserRemark(int cpyid, int carId, String Remark);
+    UserResult SetUserRemark(int userId, int cpyid, String remark);
     
     /**
-     * Same shape as ICompany.GetAttentionUsers, keyed by company id.
+     * Same shape as ICompany.GetAttentionUsers, keyed by car id.
      */
-    AttentionResult GetAttentionUsers(String cId);
+    AttentionResult GetAttentionUsers(String carId);
 }

@@ -9,8 +9,8 @@ import com.zq.android_framework.model.company.WinnerObj;
 import com.zq.android_framework.model.company.WinnersByItem;
 
 /**
- * Lottery and prize calls. Id types vary: Prize takes strings, while IsWinner takes int company
- * and activity ids.
+ * Lottery and prize calls. Id types vary: Prize takes strings, while IsWinner takes int user
+ * and draw ids.
  */
 public interface ICompanyEvent {
     // 根据活动id获取活动详情
@@ -20,10 +20,10 @@ public interface ICompanyEvent {
     LogisticsConfig GetLogisticsConfig(int cId);
 
     // 开始抽奖
-    PrizeObj Prize(String userId, String companyId, String activityId);
+    PrizeObj Prize(String drawId, String devToken, String userId);
 
     // 判断当前用户是否是中奖用户
-    WinnerObj IsWinner(String uId, int cId, int activityId);
+    WinnerObj IsWinner(String devToken, int userId, int drawId);
 
     // 获取抽奖活动列表
     LotteryList GetLotteryList(int cpyid, int activityid, int size, int uid);
@@ -32,14 +32,14 @@ public interface ICompanyEvent {
     WinnersByItem GetWinnersByItem(int itemId);
 
     // 邮寄
-    UserResult Dispatch(int typeId, String userName, String userTel, String address);
+    UserResult Dispatch(int winnerId, String logistics, String enlogistics, String logisticscode);
 
     // 领取奖品
     UserResult AcceptingAward(String typeId);
 
     // 领奖--关联积分
-    UserResult RelatedAward(int typeId, int account);
+    UserResult RelatedAward(int pid, int userId);
 
     // 完善用户信息
-    UserResult Perfect(int id, String name, String tel, String address, String drawId);
+    UserResult Perfect(int id, String name, String tel, String address, String zipcode);
 }

@@ -19,12 +19,11 @@ public interface IFragmentDao {
 	RecomResult GetIndexProduct();
 
 	/**
-	 * Arguments are size then page here. GetNewsSearch takes pageSize then page after the company
-	 * id.
+	 * Arguments are page then size here, as in GetNewsSearch after the news type id.
 	 */
-	NewsResult GetNewsByType(int type,int size, int page);
+	NewsResult GetNewsByType(int type, int page, int size);
 
-	STNewsInfo GetNewsSearch(String keyword, int companyId, int pageSize, int page);
+	STNewsInfo GetNewsSearch(String keyword, int typeId, int page, int pageSize);
 
 	// 根据类别获取商品列表
 	ProductResult GetProductByType(int cpyid, int type,int size);
@@ -33,7 +32,7 @@ public interface IFragmentDao {
 	TypesInfo GetNewsType(int cpyid);
 
 	// 获取资讯列表
-	STNewsInfo GetNewsListByDepartMent(int cpyid, int size, int page);
+	STNewsInfo GetNewsListByDepartMent(int cpyid, int page, int size);
 
 	// 根据id获取资讯信息
 	NewsDetail GetNewsInfo(int id);
@@ -42,9 +41,9 @@ public interface IFragmentDao {
 	ScreensInfo Screen();
 
 	/**
-	 * The two int type arguments are separate values and must not be swapped.
+	 * The user id and the type id are separate values and must not be swapped.
 	 */
-	OperateResult SendReview(int id, int type, String content, int typeid);
+	OperateResult SendReview(int id, int userId, String content, int typeid);
 
 	// 点赞！支持或反对
 	OperateResult Support(int cid, String uid, int type);
@@ -55,13 +54,13 @@ public interface IFragmentDao {
 	OperateResult IsSupport(int cid, String uid, int type);
 
 	// 获取资讯列表,分类显示
-	STNewsInfo GetNewsListByType(int size, int pageIndex, int type);
+	STNewsInfo GetNewsListByType(int type, int pageIndex, int size);
 
 	// 获取回复列表
-	ReviewsInfo GetReviewList(int type, int size, int page, int type2);
+	ReviewsInfo GetReviewList(int id, int type, int page, int size);
 
 	// 获取全部门列表
-	Departs GetDepartList(int size, int cmpid);
+	Departs GetDepartList(int cmpid, int size);
 
 	// 新闻(首页推荐信息)
 	RecomResult TheNewBySize(int size, int cpid);

@@ -59,19 +59,19 @@ public interface IIndex {
 
     //region 搜索
     /** 综合搜索*/
-    SearchInfo SearchByJob(int id, int pageIndex, String keyWords, int busId, int enbdType);
+    SearchInfo SearchByJob(int type, int companyId, String keyWords, int pageIndex, int pageSize);
 
     /** 优惠搜索*/
-    SearchInfo SearchByPreferent(int id, int pageIndex, String keyWords, int busId, int enbdType);
+    SearchInfo SearchByPreferent(int type, int companyId, String keyWords, int pageIndex, int pageSize);
 
     /** 企业搜索*/
-    SearchInfo SearchByCompany(int id, int pageIndex, String keyWords, int busId, int enbdType);
+    SearchInfo SearchByCompany(int type, int companyId, String keyWords, int pageIndex, int pageSize);
 
     /** 产品搜索*/
-    SearchInfo SearchByProduct(int id, int pageIndex, String keyWords, int busId, int enbdType);
+    SearchInfo SearchByProduct(int type, int companyId, String keyWords, int pageIndex, int pageSize);
 
     /** 新闻搜索*/
-    SearchInfo SearchByNew(int id, int pageIndex, String keyWords, int busId, int enbdType);
+    SearchInfo SearchByNew(int type, int companyId, String keyWords, int pageIndex, int pageSize);
     //endregion
 
     ETNewsResult TheNew();

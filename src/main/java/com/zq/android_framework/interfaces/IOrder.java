@@ -20,26 +20,22 @@ public interface IOrder {
     /**
      * 创建订单
      */
-    CreateOrderResult SubOrderInfo(String proid);
+    CreateOrderResult SubOrderInfo(String orderjson);
 
-    /**
-     * productids and buy_count are each a single String, so a request for several products has to
-     * be encoded by the caller into those strings.
-     */
-    GetShoppingInfobyProResult GetShoppingInfobyPro(String userid, String sessionid, String productids, String buy_count);
+    GetShoppingInfobyProResult GetShoppingInfobyPro(String userid, String detailid, String companyid, String count);
 
     CreateOrderResult CreateOrders(String userid, String addressid, String productContractInfos, String remark, String orderType, String voucherId);
 
-    PayOrderResult CreatePay(String paytype, String orderid, String payment_id);
+    PayOrderResult CreatePay(String userid, String orderid, String paytype);
 
     OrderSearchTypeListResult OrderSearchTypeList();
 
-    OrderListResult OrderSearch(int pageIndex, int pageSize, String kwd, String status, int userId, int busId);
+    OrderListResult OrderSearch(int searchtype, int userId, String usertype, String kwd, int pageIndex, int pageSize);
 
     /// <summary>
     /// 常规订单
     /// </summary>
-    OrderResult OrderDetail(String orderid, String userId, int busId);
+    OrderResult OrderDetail(String userId, String usertype, int orderid);
 
     FoodOrderResult FoodOrderDetail(String orderId, String userId, int busiId);
 
@@ -51,10 +47,10 @@ public interface IOrder {
      * Process takes eight Strings in a fixed order. Swapping two still compiles, so keep call
      * sites in step with this order.
      */
-    ProcessResult Process(String userid, String sessionid, String orderid, String flowname,
-                          String nodename, String citem, String tempid, String params);
+    ProcessResult Process(String type, String userid, String orderid, String statusid,
+                          String jumpto, String operatecode, String usertype, String params);
 
-    GetShoppingInfoResult GetShoppingInfo(String userid, String sessionid, String productId);
+    GetShoppingInfoResult GetShoppingInfo(String userid, String companyid, String detailid);
 
     GetOrderLogisticsResult GetOrderLogistics(int OrderId);
 

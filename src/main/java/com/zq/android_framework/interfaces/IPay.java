@@ -4,12 +4,12 @@ import com.zq.android_framework.model.company.PayKeyResult;
 import com.zq.android_framework.model.usercenter.PaywayResult;
 
 /**
- * Payment lookups. busiId is a String here, while the index and order calls take busId as an int.
+ * Payment lookups: the pay types and a shop's payment keys.
  */
 public interface IPay {
 
     PaywayResult GetPayType(String userId, String busiId);
 
-    PayKeyResult GetPayConfigInfo(String busiId, int id);
+    PayKeyResult GetPayConfigInfo(String paytype, int companyid);
 
 }

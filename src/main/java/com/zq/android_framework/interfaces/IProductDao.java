@@ -14,23 +14,22 @@ import com.zq.android_framework.model.product.GoodsResult;
 public interface IProductDao {
     GoodsResult GetProductInfo(int id);
 
-    PreUsersResult GetPreUsers(String userid, String sessionid, String preid);
+    PreUsersResult GetPreUsers(String preid, String pageIndex, String pageSize);
 
-    UserResult GetNumberPreferential(String id, int status, String sessionid);
+    UserResult GetNumberPreferential(String userid, int preid, String number);
 
-    OperateResult IsFavPro(String busiId, int productId);
+    OperateResult IsFavPro(String userid, int productId);
 
     /**
-     * index and pageSize come first here, unlike GetMyPreferential, where the page values follow
-     * bid and id.
+     * selectType 3 lists a merchant's own cards, companyId then being the merchant's user id; 0 means every shop.
      */
-    CompanyPreferentInfo2 GetPreferentialByPage(int index, int pageSize, int tpid, String kw, int selectType);
+    CompanyPreferentInfo2 GetPreferentialByPage(int companyId, int pageIndex, int pageSize, String kw, int selectType);
 
     CompanyPreferentInfo2 GetPreferentialDetail(int preid);
 
     CompanyPreferentInfo2 GetUserPreferentialDetail(int id);
 
-    CompanyPreferentInfo2 GetMyPreferential(String bid, int id, int pageIndex, int pageSize, String userid);
+    CompanyPreferentInfo2 GetMyPreferential(String userid, int type, int pageIndex, int pageSize, String kw);
 
     ContentInfo GetContent(String cid);
 }

@@ -7,12 +7,11 @@ import com.zq.android_framework.model.order.ProductReviewListResult;
 public interface IReview {
 
     /**
-     * The user appears twice, as String userId and int userId2, and the signature does not make
-     * them match.
+     * params is the JSON array of reviews, one per order detail.
      */
-    UserResult AddReview(String userId, String params, String content, int totaility, int userId2, String productId);
+    UserResult AddReview(String userId, String params, String orderid, int statusid, int tradetype, String usertype);
 
-    OrderReviewListResult OrderReviewList(String orderId, int productcount);
+    OrderReviewListResult OrderReviewList(String userId, int orderId);
 
     /**
      * pageSize comes before pageNo here, the reverse of the other paged calls in these interfaces.

@@ -31,16 +31,16 @@ public interface IUser {
     /**
      * 登录接口
      */
-    UserLoginResult CompanyRegUser(String username, String password);
+    UserLoginResult CompanyRegUser(String mobile, String companyUserId);
 
-    UserLoginResult GetUserID(String userid);
+    UserLoginResult GetUserID(String username);
 
     BindResult VerifyLgnCon(int logicenti, int type, String value);
 
     //region 个人信息
     PersonResult GetPersonInfo(String userid);
 
-    PersonImg GetPersonImg(String userid);
+    PersonImg GetPersonImg(String companyId);
 
     GetShopCarNumResult GetShopCarNum(String userid);
 
@@ -49,14 +49,11 @@ public interface IUser {
     /// </summary>
     MessageResult GetModel(String userid);
 
-    WinnerNameResult GetWinnersByItem(String orderid);
+    WinnerNameResult GetWinnersByItem(String awardid);
 
-    /**
-     * userid (String) and userId (int) differ only in case and type. Keep them in this order.
-     */
-    MyWinResult GetMyWin(String userid, int pageNum, int userId);
+    MyWinResult GetMyWin(String userid, int pageIndex, int pageSize);
 
-    MyWinDetailResult GetMyWinDetail(int UserID);
+    MyWinDetailResult GetMyWinDetail(int pid);
     //endregion
 
     //region 收货地址
@@ -84,26 +81,20 @@ public interface IUser {
     //endregion
 
     //region 短信，邮件
-    BindResult GSUpdateLgnCon(String busiId, int bindType, int type,
-                              String curfcode, String value);
+    BindResult GSUpdateLgnCon(String token, int userId, int type,
+                              String pwd, String code);
 
-    /**
-     * curfcode is an int here but a String in GSUpdateLgnCon.
-     */
     UserResult GSCheckCode(String busiId, int bindType, int type,
                            String validTime, int curfcode, String value);
 
     /**
-     * type is the fifth argument here but the third in GSThirdBindUnBlund. code is fourth in both.
+     * bindType 1 mobile, 2 e-mail; type 6 binds value, 7 unbinds it.
      */
-    BindResult GSBindUnBlund(String busiId, int bindType, int bindTypeId,
-                             String code, int type, String value);
+    BindResult GSBindUnBlund(String token, int userId, int bindType,
+                             String value, int type, String code);
 
-    Current VerifyLgnConIsEmpty(String lgncon, String type);
+    Current VerifyLgnConIsEmpty(String userId, String type);
 
-    /**
-     * lgncon is an int here, while VerifyLgnConIsEmpty takes it as a String.
-     */
     UserResult GenVerifyCode(int lgncon, int busiId, int type, String code);
 
     BindResult GSThirdBindUnBlund(String busiId, int bindType, int type,
@@ -112,46 +103,43 @@ public interface IUser {
 
     //region 优惠，收藏
 
-    UserResult GSSavePersonNameCard(String compId, String name,
-                                    String buyuserid, String companyname);
+    UserResult GSSavePersonNameCard(String compId, String userid,
+                                    String name, String companyname);
 
     //区分ID
-    UserResult UsePreferential(int status, int companyId, int id,
-                               int busId, String userId);
+    UserResult UsePreferential(int id, int companyId, int userId,
+                               int count, String money);
 
     //个人
     CompanyDrawResult GetLotteryList(String userId, int pageIndex, int busiType, int lotteryType);
 
-    OperateResult SetFavorite(String id, String type, String facetype);
+    OperateResult SetFavorite(String userid, String type, String ids);
 
-    SaleHead UseSaleHead(String compIds);
+    SaleHead UseSaleHead(String id);
 
-    UserResult SetFavorites(String userid, String sessionid);
+    UserResult SetFavorites(String userid, String ids);
 
-    OperateResult UpdateVisitCount(int id, int facetype, int compId);
+    OperateResult UpdateVisitCount(int id, int facetype, int userId);
 
     UserResult UpdateSystemMsg(String id, String userId);
 
-    /**
-     * price is passed as a String, so any number formatting is done by the caller.
-     */
-    UserResult AddMessage(String content, int type, String url, String ticketnum, String state, String price, String imgUrl);
+    UserResult AddMessage(String userId, int companyId, String name, String phone, String mobile, String email, String content);
 
-    Current IsPayPwd(String tiket);
+    Current IsPayPwd(String userId);
 
-    Current UseSale(String password, String facetype);
+    Current UseSale(String id, String status);
 
-    FavResult IsFav(String busiId, String facetype, int lt);
+    FavResult IsFav(String userid, String id, int lt);
 
     //endregion
 
     //region 易推，抽奖
-    EventDetailResult GetActive(String step);
+    EventDetailResult GetActive(String id);
     //endregion
     //易推相关
     UserResult GSSavePersonInfo(String id, String name, String fphone, int sex, String birth, String photo, String faddr);
 
-    UserLoginResult GSLogin(String customnum);
+    UserLoginResult GSLogin(String token);
 
     UserResult SubmitResume(String userid, String jobid);
 
@@ -163,7 +151,7 @@ public interface IUser {
     /**
      * 我的事件详情和产品类别
      */
-    EventFavoriteResult EventFavorite(String userid, int eventId, String sessionsecret, /*0.参评事件1.我关注的事件*/ int status, int pageIndex, int pageSize);
+    EventFavoriteResult EventFavorite(String userid, int type, String keyword, int typeid, int pageIndex, int pageSize);
 
     /**
      * 活动信息详情查看

@@ -1,10 +1,11 @@
 package com.zq.android_framework.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class DepartInfo implements Serializable {
     private String id;
-    private String list;
+    private List<DepartInfo> list;
     private String truename;
     private String url;
 
@@ -16,11 +17,11 @@ public class DepartInfo implements Serializable {
         this.id = id;
     }
 
-    public String getList() {
+    public List<DepartInfo> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<DepartInfo> list) {
         this.list = list;
     }
 

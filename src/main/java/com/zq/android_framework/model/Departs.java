@@ -1,15 +1,16 @@
 package com.zq.android_framework.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class Departs implements Serializable {
-    private String list;
+    private List<DepartInfo> list;
 
-    public String getList() {
+    public List<DepartInfo> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<DepartInfo> list) {
         this.list = list;
     }
 }

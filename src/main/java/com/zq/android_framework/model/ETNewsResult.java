@@ -1,15 +1,16 @@
 package com.zq.android_framework.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ETNewsResult implements Serializable {
-    private String newlist;
+    private List<ETNewsDetail> newlist;
 
-    public String getNewlist() {
+    public List<ETNewsDetail> getNewlist() {
         return newlist;
     }
 
-    public void setNewlist(String newlist) {
+    public void setNewlist(List<ETNewsDetail> newlist) {
         this.newlist = newlist;
     }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class JobDetail implements Serializable {
     private String firmname;
+    private String jobname;
     private String url;
 
     public String getFirmname() {
@@ -20,5 +21,13 @@ public class JobDetail implements Serializable {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public String getJobname() {
+        return jobname;
+    }
+
+    public void setJobname(String jobname) {
+        this.jobname = jobname;
     }
 }

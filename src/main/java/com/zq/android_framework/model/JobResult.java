@@ -1,15 +1,16 @@
 package com.zq.android_framework.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class JobResult implements Serializable {
-    private String recruitlist;
+    private List<JobDetail> recruitlist;
 
-    public String getRecruitlist() {
+    public List<JobDetail> getRecruitlist() {
         return recruitlist;
     }
 
-    public void setRecruitlist(String recruitlist) {
+    public void setRecruitlist(List<JobDetail> recruitlist) {
         this.recruitlist = recruitlist;
     }
 }

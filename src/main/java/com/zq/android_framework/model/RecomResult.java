@@ -1,15 +1,16 @@
 package com.zq.android_framework.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RecomResult implements Serializable {
-    private String recomlist;
+    private List<RecomDetail> recomlist;
 
-    public String getRecomlist() {
+    public List<RecomDetail> getRecomlist() {
         return recomlist;
     }
 
-    public void setRecomlist(String recomlist) {
+    public void setRecomlist(List<RecomDetail> recomlist) {
         this.recomlist = recomlist;
     }
 }

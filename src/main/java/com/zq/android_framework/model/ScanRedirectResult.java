@@ -1,10 +1,11 @@
 package com.zq.android_framework.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ScanRedirectResult implements Serializable {
     private String ret;
-    private String scconfig;
+    private ScanConfig scconfig;
 
     public String getRet() {
         return ret;
@@ -14,11 +15,24 @@ public class ScanRedirectResult implements Serializable {
         this.ret = ret;
     }
 
-    public String getScconfig() {
+    public ScanConfig getScconfig() {
         return scconfig;
     }
 
-    public void setScconfig(String scconfig) {
+    public void setScconfig(ScanConfig scconfig) {
         this.scconfig = scconfig;
+    }
+
+    /** The scan redirect rules, under "liconfigs". */
+    public static class ScanConfig implements Serializable {
+        private List<ScanLiconfigs> liconfigs;
+
+        public List<ScanLiconfigs> getLiconfigs() {
+            return liconfigs;
+        }
+
+        public void setLiconfigs(List<ScanLiconfigs> liconfigs) {
+            this.liconfigs = liconfigs;
+        }
     }
 }

@@ -1,15 +1,16 @@
 package com.zq.android_framework.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class ScreensInfo implements Serializable {
-    private String adlist;
+    private List<AdInfo> adlist;
 
-    public String getAdlist() {
+    public List<AdInfo> getAdlist() {
         return adlist;
     }
 
-    public void setAdlist(String adlist) {
+    public void setAdlist(List<AdInfo> adlist) {
         this.adlist = adlist;
     }
 }

@@ -1,24 +1,25 @@
 package com.zq.android_framework.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class TourInfo implements Serializable {
-    private String newsModels;
-    private String productModels;
+    private List<NewInfo> newsModels;
+    private List<ProductModel> productModels;
 
-    public String getNewsModels() {
+    public List<NewInfo> getNewsModels() {
         return newsModels;
     }
 
-    public void setNewsModels(String newsModels) {
+    public void setNewsModels(List<NewInfo> newsModels) {
         this.newsModels = newsModels;
     }
 
-    public String getProductModels() {
+    public List<ProductModel> getProductModels() {
         return productModels;
     }
 
-    public void setProductModels(String productModels) {
+    public void setProductModels(List<ProductModel> productModels) {
         this.productModels = productModels;
     }
 }

@@ -1,8 +1,10 @@
 package com.zq.android_framework.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.zq.android_framework.enums.UserTypeEnum;
 import java.io.Serializable;
 
+/** The signed-in user, kept as JSON in the "JSlogin2014" preference (ConfigHelper.SetUserInfo). */
 public class User implements Serializable {
     private String carID;
     private String chckCar;
@@ -14,11 +16,15 @@ public class User implements Serializable {
     private String phone;
     private String power;
     private String token;
+    @JSONField(name = "usercode")
     private String userCode;
     private String userID;
     private String userName;
+    @JSONField(name = "nickName")
     private String userNickName;
+    @JSONField(name = "pwd")
     private String userPwd;
+    @JSONField(name = "trueName")
     private String userTrueName;
     private UserTypeEnum userType;
 

@@ -1,11 +1,17 @@
 package com.zq.android_framework.model;
 
+import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
+/** The user agreement; kept in the "useragree2014" preference as {ID, Version, Content, CreateTime}. */
 public class UserAgreeInfo implements Serializable {
+    @SerializedName("Content")
     private String content;
+    @SerializedName("CreateTime")
     private String createTime;
-    private String iD;
+    @SerializedName("ID")
+    private String id;
+    @SerializedName("Version")
     private String version;
 
     public String getContent() {
@@ -25,11 +31,11 @@ public class UserAgreeInfo implements Serializable {
     }
 
     public String getID() {
-        return iD;
+        return id;
     }
 
-    public void setID(String iD) {
-        this.iD = iD;
+    public void setID(String id) {
+        this.id = id;
     }
 
     public String getVersion() {

@@ -6,7 +6,7 @@ public class PushLogInfo implements Serializable {
     private String companyid;
     private String content;
     private int isRead;
-    private String ptype;
+    private int ptype;
     private int pushid;
     private String pushtype;
     private String receiveid;
@@ -37,11 +37,11 @@ public class PushLogInfo implements Serializable {
         this.isRead = isRead;
     }
 
-    public String getPtype() {
+    public int getPtype() {
         return ptype;
     }
 
-    public void setPtype(String ptype) {
+    public void setPtype(int ptype) {
         this.ptype = ptype;
     }
 

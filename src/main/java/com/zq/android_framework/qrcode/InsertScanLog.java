@@ -185,7 +185,7 @@ public class InsertScanLog
      * img：图片
      * logo：url路径
      */
-    public void insertText( String[] sl ){
+    public void insertText( String... sl ){
         // The caller builds the array, so the type id and slot order are its responsibility.
         sl_db.insertScanLog( sl );
     }

@@ -8,6 +8,7 @@ import android.view.View;
 import com.google.zxing.Result;
 import com.zq.android_framework.R;
 import com.zq.android_framework.activity.preferential.ResultByUserActivity;
+import com.zq.android_framework.activity.preferential.ResultActivity;
 import com.zq.android_framework.config.MyApplication;
 import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.enums.UserTypeEnum;
@@ -79,7 +80,7 @@ public class QRScanActivity extends CaptureActivity {
 			{
 		        // Cards without an ETID, or scanned by a non-company user, are shown as type
 		        // "card".
-		        Intent intent = new Intent( getApplicationContext() , ScanResultActivity.class );
+		        Intent intent = new Intent( getApplicationContext() , ResultActivity.class );
 		        intent.putExtra( "type" , "card" );
 		        intent.putExtra( "result" , resultString );
 		        startActivity(intent);
@@ -113,7 +114,7 @@ public class QRScanActivity extends CaptureActivity {
 			else
 			{
 				application.setScan( true );
-				Intent intent = new Intent( getApplicationContext() , ScanResultActivity.class );
+				Intent intent = new Intent( getApplicationContext() , ResultActivity.class );
 		        intent.putExtra( "type" , "other" );
 		        intent.putExtra( "result" , resultString );
 				startActivity( intent );

@@ -16,6 +16,7 @@ import com.zq.android_framework.R;
 import com.zq.android_framework.activity.BaseActivity;
 import com.zq.android_framework.activity.STDedailtActivity;
 import com.zq.android_framework.activity.WebViewActivity;
+import com.zq.android_framework.activity.preferential.ResultActivity;
 import com.zq.android_framework.config.MyApplication;
 import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.controls.dialog.ListDialog;
@@ -122,12 +123,12 @@ public class ScanLogActivity extends BaseActivity implements View.OnClickListene
             } else if (historytype == R.id.LINKSELF_COM) {  // 单位首页
                 IntentUtil.ShowCompany(this, StringUtils.SafeString(message),  ConfigHelper.GetUserInfo(this),CompanyActivityEnum.CompanyIndex);
             } else if (historytype == R.id.LINKMECARD) {  // 名片
-                Intent intent = new Intent(this, ScanResultActivity.class);
+                Intent intent = new Intent(this, ResultActivity.class);
                 intent.putExtra("result", message);
                 intent.putExtra("type", "card");
                 startActivity(intent);
             } else if (historytype == R.id.LINKTEXT || historytype == R.id.LINKOTHER) {
-                Intent intent = new Intent(this, ScanResultActivity.class);
+                Intent intent = new Intent(this, ResultActivity.class);
                 intent.putExtra("result", message);
                 intent.putExtra("type", "other");
                 startActivity(intent);

@@ -1,39 +1,20 @@
 package com.zq.common.dialog;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class DialogEntity implements Serializable {
-    private boolean checked;
-    private String dispatchPrice;
-    private String frequency;
+/** One choice of a CommonDialog list; also passed as the Parcelable extra "card" to OrderDialog. */
+public class DialogEntity implements Parcelable {
     private String id;
+    private String value;
+    private boolean checked;
     private String money;
+    private String frequency;
     private String rebate;
     private String usetype;
-    private String value;
+    private double dispatchPrice;
 
-    public boolean getChecked() {
-        return checked;
-    }
-
-    public void setChecked(boolean checked) {
-        this.checked = checked;
-    }
-
-    public String getDispatchPrice() {
-        return dispatchPrice;
-    }
-
-    public void setDispatchPrice(String dispatchPrice) {
-        this.dispatchPrice = dispatchPrice;
-    }
-
-    public String getFrequency() {
-        return frequency;
-    }
-
-    public void setFrequency(String frequency) {
-        this.frequency = frequency;
+    public DialogEntity() {
     }
 
     public String getId() {
@@ -44,12 +25,36 @@ public class DialogEntity implements Serializable {
         this.id = id;
     }
 
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     public String getMoney() {
         return money;
     }
 
     public void setMoney(String money) {
         this.money = money;
+    }
+
+    public String getFrequency() {
+        return frequency;
+    }
+
+    public void setFrequency(String frequency) {
+        this.frequency = frequency;
     }
 
     public String getRebate() {
@@ -68,11 +73,51 @@ public class DialogEntity implements Serializable {
         this.usetype = usetype;
     }
 
-    public String getValue() {
-        return value;
+    public double getDispatchPrice() {
+        return dispatchPrice;
     }
 
-    public void setValue(String value) {
-        this.value = value;
+    public void setDispatchPrice(double dispatchPrice) {
+        this.dispatchPrice = dispatchPrice;
     }
+
+    protected DialogEntity(Parcel in) {
+        id = in.readString();
+        value = in.readString();
+        checked = in.readInt() != 0;
+        money = in.readString();
+        frequency = in.readString();
+        rebate = in.readString();
+        usetype = in.readString();
+        dispatchPrice = in.readDouble();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(value);
+        dest.writeInt(checked ? 1 : 0);
+        dest.writeString(money);
+        dest.writeString(frequency);
+        dest.writeString(rebate);
+        dest.writeString(usetype);
+        dest.writeDouble(dispatchPrice);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<DialogEntity> CREATOR = new Creator<DialogEntity>() {
+        @Override
+        public DialogEntity createFromParcel(Parcel in) {
+            return new DialogEntity(in);
+        }
+
+        @Override
+        public DialogEntity[] newArray(int size) {
+            return new DialogEntity[size];
+        }
+    };
 }

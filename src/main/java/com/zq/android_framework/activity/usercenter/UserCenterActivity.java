@@ -573,7 +573,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 				}
 				//头像
 				if(StringUtils.isNotEmpty(result.getHeadimg())){
-					String url=ZQParams.GetHeadImageParam(result.getHeadimg());
+					com.zq.controls.NetImageParam url=ZQParams.GetHeadImageParam(result.getHeadimg());
 					layout_tv_headimg.setImageUrl(url);
 				}else{
 					layout_tv_headimg.setImageResource(R.drawable.default_head_img);

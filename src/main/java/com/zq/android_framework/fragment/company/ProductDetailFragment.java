@@ -966,6 +966,7 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 		}
 	}
 
+	private InsertScanLog insertScanLog;
 	private void insertScanLog(GoodsResult result){
 		if(application.isScan()){
 			application.setScan(false);

@@ -3,31 +3,19 @@ package com.zq.android_framework.model.company;
 import java.io.Serializable;
 
 public class ActiveDetail implements Serializable {
-    private String info;
+    private CompanyDrawDetailInfo info;
     private String msg;
     private String ret;
 
-    public String getInfo() {
+    public CompanyDrawDetailInfo getInfo() {
         return info;
-    }
-
-    public void setInfo(String info) {
-        this.info = info;
     }
 
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

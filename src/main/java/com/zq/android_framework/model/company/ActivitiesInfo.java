@@ -18,79 +18,43 @@ public class ActivitiesInfo implements Serializable {
         return companyid;
     }
 
-    public void setCompanyid(String companyid) {
-        this.companyid = companyid;
-    }
-
     public String getDownreason() {
         return downreason;
-    }
-
-    public void setDownreason(String downreason) {
-        this.downreason = downreason;
     }
 
     public String getEnddate() {
         return enddate;
     }
 
-    public void setEnddate(String enddate) {
-        this.enddate = enddate;
-    }
-
     public String getFaceimg() {
         return faceimg;
-    }
-
-    public void setFaceimg(String faceimg) {
-        this.faceimg = faceimg;
     }
 
     public String getInterestcount() {
         return interestcount;
     }
 
-    public void setInterestcount(String interestcount) {
-        this.interestcount = interestcount;
-    }
-
     public String getMurl() {
         return murl;
-    }
-
-    public void setMurl(String murl) {
-        this.murl = murl;
     }
 
     public String getPublishdate() {
         return publishdate;
     }
 
-    public void setPublishdate(String publishdate) {
-        this.publishdate = publishdate;
-    }
-
     public String getStartdate() {
         return startdate;
-    }
-
-    public void setStartdate(String startdate) {
-        this.startdate = startdate;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public String GetStateName() {
+        return ActivityRockInfo.StatusName(status, startdate, enddate);
     }
 }

@@ -10,15 +10,7 @@ public class ActivityResult implements Serializable {
         return info;
     }
 
-    public void setInfo(ActivitiesInfo info) {
-        this.info = info;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

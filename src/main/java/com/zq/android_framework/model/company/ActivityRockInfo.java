@@ -1,6 +1,9 @@
 package com.zq.android_framework.model.company;
 
 import java.io.Serializable;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 public class ActivityRockInfo implements Serializable {
     private String companyid;
@@ -11,68 +14,60 @@ public class ActivityRockInfo implements Serializable {
     private String startdate;
     private String title;
     private String type;
+    private String status;
 
     public String getCompanyid() {
         return companyid;
-    }
-
-    public void setCompanyid(String companyid) {
-        this.companyid = companyid;
     }
 
     public String getEnddate() {
         return enddate;
     }
 
-    public void setEnddate(String enddate) {
-        this.enddate = enddate;
-    }
-
     public String getFaceimage() {
         return faceimage;
-    }
-
-    public void setFaceimage(String faceimage) {
-        this.faceimage = faceimage;
     }
 
     public String getId() {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getMurl() {
         return murl;
-    }
-
-    public void setMurl(String murl) {
-        this.murl = murl;
     }
 
     public String getStartdate() {
         return startdate;
     }
 
-    public void setStartdate(String startdate) {
-        this.startdate = startdate;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 
     public String getType() {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public String GetStatusName() {
+        return StatusName(status, startdate, enddate);
+    }
+
+    static String StatusName(String status, String startdate, String enddate) {
+        if ("2".equals(status)) {
+            return "已下架";
+        }
+        if (!"1".equals(status)) {
+            return "";
+        }
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            Date today = df.parse(df.format(new Date()));
+            if (today.after(df.parse(enddate))) {
+                return "已结束";
+            }
+            return df.parse(startdate).after(today) ? "即将开始" : "进行中";
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

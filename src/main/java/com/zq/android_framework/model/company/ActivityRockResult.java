@@ -11,15 +11,7 @@ public class ActivityRockResult implements Serializable {
         return list;
     }
 
-    public void setList(List<ActivityRockInfo> list) {
-        this.list = list;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

@@ -5,20 +5,17 @@ import java.io.Serializable;
 public class AttentionUser implements Serializable {
     private String mobile;
     private String userid;
+    private String username;
 
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     public String getUserid() {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
+    public String getUsername() {
+        return username;
     }
 }

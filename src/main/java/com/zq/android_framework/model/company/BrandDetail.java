@@ -11,23 +11,11 @@ public class BrandDetail implements Serializable {
         return firmid;
     }
 
-    public void setFirmid(String firmid) {
-        this.firmid = firmid;
-    }
-
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

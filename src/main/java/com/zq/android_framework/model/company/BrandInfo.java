@@ -9,8 +9,4 @@ public class BrandInfo implements Serializable {
     public List<BrandDetail> getBrandlist() {
         return brandlist;
     }
-
-    public void setBrandlist(List<BrandDetail> brandlist) {
-        this.brandlist = brandlist;
-    }
 }

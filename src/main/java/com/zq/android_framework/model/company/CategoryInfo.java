@@ -9,8 +9,4 @@ public class CategoryInfo implements Serializable {
     public List<cateInfo> getCategorysublist() {
         return categorysublist;
     }
-
-    public void setCategorysublist(List<cateInfo> categorysublist) {
-        this.categorysublist = categorysublist;
-    }
 }

@@ -11,15 +11,7 @@ public class ComPanyProductInfo implements Serializable {
         return recommendlist;
     }
 
-    public void setRecommendlist(List<CompanyProductDetail> recommendlist) {
-        this.recommendlist = recommendlist;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

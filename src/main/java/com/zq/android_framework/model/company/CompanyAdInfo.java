@@ -10,15 +10,7 @@ public class CompanyAdInfo implements Serializable {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getImgurl() {
         return imgurl;
-    }
-
-    public void setImgurl(String imgurl) {
-        this.imgurl = imgurl;
     }
 }

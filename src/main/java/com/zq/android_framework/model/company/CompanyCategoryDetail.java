@@ -12,23 +12,11 @@ public class CompanyCategoryDetail implements Serializable {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public List<CompanyCategoryDetail> getSubcategory() {
         return subcategory;
     }
 
-    public void setSubcategory(List<CompanyCategoryDetail> subcategory) {
-        this.subcategory = subcategory;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

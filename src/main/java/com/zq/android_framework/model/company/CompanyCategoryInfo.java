@@ -9,8 +9,4 @@ public class CompanyCategoryInfo implements Serializable {
     public List<CompanyCategoryDetail> getCategory() {
         return category;
     }
-
-    public void setCategory(List<CompanyCategoryDetail> category) {
-        this.category = category;
-    }
 }

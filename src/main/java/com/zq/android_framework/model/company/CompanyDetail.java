@@ -20,16 +20,8 @@ public class CompanyDetail implements Serializable {
         return logo;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public ProductTitle getProductTitle() {

@@ -8,8 +8,4 @@ public class CompanyFirstPanel implements Serializable {
     public String getImg() {
         return img;
     }
-
-    public void setImg(String img) {
-        this.img = img;
-    }
 }

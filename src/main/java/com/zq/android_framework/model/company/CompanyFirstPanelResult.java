@@ -1,15 +1,12 @@
 package com.zq.android_framework.model.company;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CompanyFirstPanelResult implements Serializable {
-    private String firstlist;
+    private List<CompanyFirstPanel> firstlist;
 
-    public String getFirstlist() {
+    public List<CompanyFirstPanel> getFirstlist() {
         return firstlist;
-    }
-
-    public void setFirstlist(String firstlist) {
-        this.firstlist = firstlist;
     }
 }

@@ -12,31 +12,15 @@ public class CompanyInfo implements Serializable {
         return companyName;
     }
 
-    public void setCompanyName(String companyName) {
-        this.companyName = companyName;
-    }
-
     public String getCompanylogo() {
         return companylogo;
-    }
-
-    public void setCompanylogo(String companylogo) {
-        this.companylogo = companylogo;
     }
 
     public String getIntro() {
         return intro;
     }
 
-    public void setIntro(String intro) {
-        this.intro = intro;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

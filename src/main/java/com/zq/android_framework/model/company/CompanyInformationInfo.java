@@ -1,24 +1,17 @@
 package com.zq.android_framework.model.company;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CompanyInformationInfo implements Serializable {
-    private String infolist;
+    private List<CompanyInformationDetail> infolist;
     private String ret;
 
-    public String getInfolist() {
+    public List<CompanyInformationDetail> getInfolist() {
         return infolist;
-    }
-
-    public void setInfolist(String infolist) {
-        this.infolist = infolist;
     }
 
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

@@ -11,15 +11,7 @@ public class CompanyJobInfo implements Serializable {
         return recruitlist;
     }
 
-    public void setRecruitlist(List<CompanyJobDetail> recruitlist) {
-        this.recruitlist = recruitlist;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

@@ -9,8 +9,4 @@ public class CompanyJobInfo2 implements Serializable {
     public List<CompanyJobDetail2> getRecruitlist() {
         return recruitlist;
     }
-
-    public void setRecruitlist(List<CompanyJobDetail2> recruitlist) {
-        this.recruitlist = recruitlist;
-    }
 }

@@ -13,39 +13,19 @@ public class CompanyJobOneDetail implements Serializable {
         return condition;
     }
 
-    public void setCondition(String condition) {
-        this.condition = condition;
-    }
-
     public String getDescrip() {
         return descrip;
-    }
-
-    public void setDescrip(String descrip) {
-        this.descrip = descrip;
     }
 
     public String getFirmid() {
         return firmid;
     }
 
-    public void setFirmid(String firmid) {
-        this.firmid = firmid;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

@@ -10,15 +10,7 @@ public class CompanyJobOneInfo implements Serializable {
         return jobinfo;
     }
 
-    public void setJobinfo(CompanyJobOneDetail jobinfo) {
-        this.jobinfo = jobinfo;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

@@ -1,9 +1,11 @@
 package com.zq.android_framework.model.company;
 
 import android.app.Activity;
-import java.io.Serializable;
 
-public class CompanyJumpParameter implements Serializable {
+/**
+ * Client-side jump request; holds an Activity, so like UrlParams it is not Serializable.
+ */
+public class CompanyJumpParameter {
     private Activity activity;
     private String companyID;
     private boolean jump;

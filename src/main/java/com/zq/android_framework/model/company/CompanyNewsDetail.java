@@ -12,31 +12,15 @@ public class CompanyNewsDetail implements Serializable {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getFirmid() {
         return firmid;
-    }
-
-    public void setFirmid(String firmid) {
-        this.firmid = firmid;
     }
 
     public String getTime() {
         return time;
     }
 
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public String getTitle() {
         return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

@@ -12,23 +12,11 @@ public class CompanyPreferentInfo2 implements Serializable {
         return datenow;
     }
 
-    public void setDatenow(String datenow) {
-        this.datenow = datenow;
-    }
-
     public List<CompanyPreferentDetail2> getPreferential() {
         return preferential;
     }
 
-    public void setPreferential(List<CompanyPreferentDetail2> preferential) {
-        this.preferential = preferential;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

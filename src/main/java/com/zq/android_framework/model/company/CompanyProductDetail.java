@@ -12,31 +12,15 @@ public class CompanyProductDetail implements Serializable {
         return frimid;
     }
 
-    public void setFrimid(String frimid) {
-        this.frimid = frimid;
-    }
-
     public String getGoodsid() {
         return goodsid;
-    }
-
-    public void setGoodsid(String goodsid) {
-        this.goodsid = goodsid;
     }
 
     public String getImg() {
         return img;
     }
 
-    public void setImg(String img) {
-        this.img = img;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 }

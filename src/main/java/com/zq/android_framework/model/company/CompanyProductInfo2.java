@@ -11,15 +11,7 @@ public class CompanyProductInfo2 implements Serializable {
         return goodslist;
     }
 
-    public void setGoodslist(List<CompanyProductDetail2> goodslist) {
-        this.goodslist = goodslist;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

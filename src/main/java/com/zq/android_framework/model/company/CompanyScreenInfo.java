@@ -11,15 +11,7 @@ public class CompanyScreenInfo implements Serializable {
         return adlist;
     }
 
-    public void setAdlist(List<CompanyAdInfo> adlist) {
-        this.adlist = adlist;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

@@ -8,8 +8,4 @@ public class FavResult implements Serializable {
     public String getIsfocus() {
         return isfocus;
     }
-
-    public void setIsfocus(String isfocus) {
-        this.isfocus = isfocus;
-    }
 }

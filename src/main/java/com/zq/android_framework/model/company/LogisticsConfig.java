@@ -12,23 +12,11 @@ public class LogisticsConfig implements Serializable {
         return list;
     }
 
-    public void setList(List<LogisticsConfigDetail> list) {
-        this.list = list;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

@@ -11,23 +11,11 @@ public class LogisticsConfigDetail implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getNameSort() {
         return nameSort;
     }
 
-    public void setNameSort(String nameSort) {
-        this.nameSort = nameSort;
-    }
-
     public String getPinyin() {
         return pinyin;
-    }
-
-    public void setPinyin(String pinyin) {
-        this.pinyin = pinyin;
     }
 }

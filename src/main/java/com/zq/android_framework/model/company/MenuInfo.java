@@ -11,23 +11,11 @@ public class MenuInfo implements Serializable {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public String getTruetype() {
         return truetype;
     }
 
-    public void setTruetype(String truetype) {
-        this.truetype = truetype;
-    }
-
     public String getType() {
         return type;
-    }
-
-    public void setType(String type) {
-        this.type = type;
     }
 }

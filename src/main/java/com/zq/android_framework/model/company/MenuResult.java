@@ -11,15 +11,7 @@ public class MenuResult implements Serializable {
         return list;
     }
 
-    public void setList(List<MenuInfo> list) {
-        this.list = list;
-    }
-
     public String getMsg() {
         return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -12,31 +12,15 @@ public class NewsInfo implements Serializable {
         return createtime;
     }
 
-    public void setCreatetime(String createtime) {
-        this.createtime = createtime;
-    }
-
     public String getFirmid() {
         return firmid;
-    }
-
-    public void setFirmid(String firmid) {
-        this.firmid = firmid;
     }
 
     public String getId() {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -11,15 +11,7 @@ public class ParamResult implements Serializable {
         return list;
     }
 
-    public void setList(List<ParamInfo> list) {
-        this.list = list;
-    }
-
     public String getRet() {
         return ret;
-    }
-
-    public void setRet(String ret) {
-        this.ret = ret;
     }
 }

@@ -13,39 +13,19 @@ public class PayKey implements Serializable {
         return account;
     }
 
-    public void setAccount(String account) {
-        this.account = account;
-    }
-
     public String getKey() {
         return key;
-    }
-
-    public void setKey(String key) {
-        this.key = key;
     }
 
     public String getPartner() {
         return partner;
     }
 
-    public void setPartner(String partner) {
-        this.partner = partner;
-    }
-
     public String getPrivatekey() {
         return privatekey;
     }
 
-    public void setPrivatekey(String privatekey) {
-        this.privatekey = privatekey;
-    }
-
     public String getPublickey() {
         return publickey;
-    }
-
-    public void setPublickey(String publickey) {
-        this.publickey = publickey;
     }
 }

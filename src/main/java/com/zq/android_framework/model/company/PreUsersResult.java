@@ -9,8 +9,4 @@ public class PreUsersResult implements Serializable {
     public List<PreUsersResultItem> getList() {
         return list;
     }
-
-    public void setList(List<PreUsersResultItem> list) {
-        this.list = list;
-    }
 }

@@ -11,23 +11,11 @@ public class PreUsersResultItem implements Serializable {
         return userid;
     }
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
-
     public String getUserimg() {
         return userimg;
     }
 
-    public void setUserimg(String userimg) {
-        this.userimg = userimg;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 }

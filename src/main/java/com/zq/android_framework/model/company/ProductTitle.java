@@ -3,19 +3,15 @@ package com.zq.android_framework.model.company;
 import java.io.Serializable;
 
 public class ProductTitle implements Serializable {
-    private String bgDrawable;
+    private int bgDrawable;
     private String title;
 
-    public String getBgDrawable() {
+    public int getBgDrawable() {
         return bgDrawable;
     }
 
-    public void setBgDrawable(String bgDrawable) {
+    public void setBgDrawable(int bgDrawable) {
         this.bgDrawable = bgDrawable;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {

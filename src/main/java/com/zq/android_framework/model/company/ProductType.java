@@ -10,15 +10,7 @@ public class ProductType implements Serializable {
         return typeID;
     }
 
-    public void setTypeID(String typeID) {
-        this.typeID = typeID;
-    }
-
     public String getTypeName() {
         return typeName;
-    }
-
-    public void setTypeName(String typeName) {
-        this.typeName = typeName;
     }
 }

@@ -12,23 +12,11 @@ public class UnitOrMemberTypeInfo implements Serializable {
         return childlist;
     }
 
-    public void setChildlist(List<UnitOrMemberTypeInfo> childlist) {
-        this.childlist = childlist;
-    }
-
     public String getId() {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

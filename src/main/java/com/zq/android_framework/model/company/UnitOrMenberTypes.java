@@ -9,8 +9,4 @@ public class UnitOrMenberTypes implements Serializable {
     public List<UnitOrMemberTypeInfo> getTypelist() {
         return typelist;
     }
-
-    public void setTypelist(List<UnitOrMemberTypeInfo> typelist) {
-        this.typelist = typelist;
-    }
 }

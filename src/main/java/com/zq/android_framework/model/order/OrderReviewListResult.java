@@ -1,15 +1,16 @@
 package com.zq.android_framework.model.order;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class OrderReviewListResult implements Serializable {
-    private String orderdetaillist;
+    private List<Orderdetail> orderdetaillist;
 
-    public String getOrderdetaillist() {
+    public List<Orderdetail> getOrderdetaillist() {
         return orderdetaillist;
     }
 
-    public void setOrderdetaillist(String orderdetaillist) {
+    public void setOrderdetaillist(List<Orderdetail> orderdetaillist) {
         this.orderdetaillist = orderdetaillist;
     }
 }

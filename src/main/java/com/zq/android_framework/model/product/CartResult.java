@@ -1,15 +1,16 @@
 package com.zq.android_framework.model.product;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CartResult implements Serializable {
-    private String comlist;
+    private List<Carts> comlist;
 
-    public String getComlist() {
+    public List<Carts> getComlist() {
         return comlist;
     }
 
-    public void setComlist(String comlist) {
+    public void setComlist(List<Carts> comlist) {
         this.comlist = comlist;
     }
 }

@@ -1,11 +1,12 @@
 package com.zq.android_framework.model.product;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class Carts implements Serializable {
     private String id;
     private String name;
-    private String spcartlist;
+    private List<CartInfo> spcartlist;
 
     public String getId() {
         return id;
@@ -23,11 +24,11 @@ public class Carts implements Serializable {
         this.name = name;
     }
 
-    public String getSpcartlist() {
+    public List<CartInfo> getSpcartlist() {
         return spcartlist;
     }
 
-    public void setSpcartlist(String spcartlist) {
+    public void setSpcartlist(List<CartInfo> spcartlist) {
         this.spcartlist = spcartlist;
     }
 }

@@ -1,9 +1,11 @@
 package com.zq.android_framework.model.product;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 import java.util.List;
 
-public class ConfirmOrderObj implements Serializable {
+/** The order handed to the confirm screen as the Parcelable extra "storderobjkey2014". */
+public class ConfirmOrderObj implements Parcelable {
     private List<ConfirmCompanyObj> companys;
 
     public List<ConfirmCompanyObj> getCompanys() {
@@ -13,4 +15,33 @@ public class ConfirmOrderObj implements Serializable {
     public void setCompanys(List<ConfirmCompanyObj> companys) {
         this.companys = companys;
     }
+
+    public ConfirmOrderObj() {
+    }
+
+    protected ConfirmOrderObj(Parcel in) {
+        companys = in.createTypedArrayList(ConfirmCompanyObj.CREATOR);
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeTypedList(companys);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ConfirmOrderObj> CREATOR = new Creator<ConfirmOrderObj>() {
+        @Override
+        public ConfirmOrderObj createFromParcel(Parcel in) {
+            return new ConfirmOrderObj(in);
+        }
+
+        @Override
+        public ConfirmOrderObj[] newArray(int size) {
+            return new ConfirmOrderObj[size];
+        }
+    };
 }

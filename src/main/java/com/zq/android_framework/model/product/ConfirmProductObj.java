@@ -1,8 +1,10 @@
 package com.zq.android_framework.model.product;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class ConfirmProductObj implements Serializable {
+/** One product line of an order to confirm. */
+public class ConfirmProductObj implements Parcelable {
     private String attrvalue;
     private String cartid;
     private String companyid;
@@ -93,4 +95,51 @@ public class ConfirmProductObj implements Serializable {
     public void setTradetype(String tradetype) {
         this.tradetype = tradetype;
     }
+
+    public ConfirmProductObj() {
+    }
+
+    protected ConfirmProductObj(Parcel in) {
+        attrvalue = in.readString();
+        cartid = in.readString();
+        companyid = in.readString();
+        count = in.readString();
+        detailid = in.readString();
+        img = in.readString();
+        itemid = in.readString();
+        name = in.readString();
+        price = in.readString();
+        tradetype = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(attrvalue);
+        dest.writeString(cartid);
+        dest.writeString(companyid);
+        dest.writeString(count);
+        dest.writeString(detailid);
+        dest.writeString(img);
+        dest.writeString(itemid);
+        dest.writeString(name);
+        dest.writeString(price);
+        dest.writeString(tradetype);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ConfirmProductObj> CREATOR = new Creator<ConfirmProductObj>() {
+        @Override
+        public ConfirmProductObj createFromParcel(Parcel in) {
+            return new ConfirmProductObj(in);
+        }
+
+        @Override
+        public ConfirmProductObj[] newArray(int size) {
+            return new ConfirmProductObj[size];
+        }
+    };
 }

@@ -1,10 +1,11 @@
 package com.zq.android_framework.model.product;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class PropertyInfo implements Serializable {
     private String name;
-    private String valuelist;
+    private List<PropertyValue> valuelist;
 
     public String getName() {
         return name;
@@ -14,11 +15,11 @@ public class PropertyInfo implements Serializable {
         this.name = name;
     }
 
-    public String getValuelist() {
+    public List<PropertyValue> getValuelist() {
         return valuelist;
     }
 
-    public void setValuelist(String valuelist) {
+    public void setValuelist(List<PropertyValue> valuelist) {
         this.valuelist = valuelist;
     }
 }

@@ -6,6 +6,7 @@ public class GoodsInfo implements Serializable {
     private String attrvalue;
     private String captchatitle;
     private String count;
+    private String firmid;
     private String id;
     private String img;
     private String name;
@@ -33,6 +34,14 @@ public class GoodsInfo implements Serializable {
 
     public void setCount(String count) {
         this.count = count;
+    }
+
+    public String getFirmid() {
+        return firmid;
+    }
+
+    public void setFirmid(String firmid) {
+        this.firmid = firmid;
     }
 
     public String getId() {

@@ -1,6 +1,7 @@
 package com.zq.android_framework.model.usercenter;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class OrderInfo implements Serializable {
     private String addr;
@@ -13,9 +14,9 @@ public class OrderInfo implements Serializable {
     private String endexpiredate;
     private String expiredate;
     private String freightname;
-    private String goodslist;
+    private List<GoodsInfo> goodslist;
     private String mobilephone;
-    private String orderstatusinfo;
+    private Orderstatusinfo orderstatusinfo;
     private String tradetype;
 
     public String getAddr() {
@@ -98,11 +99,11 @@ public class OrderInfo implements Serializable {
         this.freightname = freightname;
     }
 
-    public String getGoodslist() {
+    public List<GoodsInfo> getGoodslist() {
         return goodslist;
     }
 
-    public void setGoodslist(String goodslist) {
+    public void setGoodslist(List<GoodsInfo> goodslist) {
         this.goodslist = goodslist;
     }
 
@@ -114,11 +115,11 @@ public class OrderInfo implements Serializable {
         this.mobilephone = mobilephone;
     }
 
-    public String getOrderstatusinfo() {
+    public Orderstatusinfo getOrderstatusinfo() {
         return orderstatusinfo;
     }
 
-    public void setOrderstatusinfo(String orderstatusinfo) {
+    public void setOrderstatusinfo(Orderstatusinfo orderstatusinfo) {
         this.orderstatusinfo = orderstatusinfo;
     }
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class OrderListItem implements Serializable {
     private String allprice;
-    private String firm;
+    private Firm firm;
     private List<GoodsInfo> goodslist;
     private String ordercode;
     private String orderid;
@@ -20,11 +20,11 @@ public class OrderListItem implements Serializable {
         this.allprice = allprice;
     }
 
-    public String getFirm() {
+    public Firm getFirm() {
         return firm;
     }
 
-    public void setFirm(String firm) {
+    public void setFirm(Firm firm) {
         this.firm = firm;
     }
 
@@ -66,5 +66,26 @@ public class OrderListItem implements Serializable {
 
     public void setTradetype(String tradetype) {
         this.tradetype = tradetype;
+    }
+
+    public static class Firm implements Serializable {
+        private String companyid;
+        private String companyname;
+
+        public String getCompanyid() {
+            return companyid;
+        }
+
+        public void setCompanyid(String companyid) {
+            this.companyid = companyid;
+        }
+
+        public String getCompanyname() {
+            return companyname;
+        }
+
+        public void setCompanyname(String companyname) {
+            this.companyname = companyname;
+        }
     }
 }

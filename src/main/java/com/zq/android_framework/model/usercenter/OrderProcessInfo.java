@@ -2,21 +2,25 @@ package com.zq.android_framework.model.usercenter;
 
 import java.io.Serializable;
 
+/**
+ * The order an order action or online payment works on.
+ */
 public class OrderProcessInfo implements Serializable {
-    private String companyID;
-    private String orderCode;
     private String orderID;
+    private String orderCode;
     private double orderPrice;
-    private String payType;
-    private String tranceType;
     private String userID;
+    private int companyID;
+    private String tranceType;
+    private int activityID;
+    private String payType;
 
-    public String getCompanyID() {
-        return companyID;
+    public String getOrderID() {
+        return orderID;
     }
 
-    public void setCompanyID(String companyID) {
-        this.companyID = companyID;
+    public void setOrderID(String orderID) {
+        this.orderID = orderID;
     }
 
     public String getOrderCode() {
@@ -27,14 +31,6 @@ public class OrderProcessInfo implements Serializable {
         this.orderCode = orderCode;
     }
 
-    public String getOrderID() {
-        return orderID;
-    }
-
-    public void setOrderID(String orderID) {
-        this.orderID = orderID;
-    }
-
     public double getOrderPrice() {
         return orderPrice;
     }
@@ -43,12 +39,20 @@ public class OrderProcessInfo implements Serializable {
         this.orderPrice = orderPrice;
     }
 
-    public String getPayType() {
-        return payType;
+    public String getUserID() {
+        return userID;
     }
 
-    public void setPayType(String payType) {
-        this.payType = payType;
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public int getCompanyID() {
+        return companyID;
+    }
+
+    public void setCompanyID(int companyID) {
+        this.companyID = companyID;
     }
 
     public String getTranceType() {
@@ -59,11 +63,19 @@ public class OrderProcessInfo implements Serializable {
         this.tranceType = tranceType;
     }
 
-    public String getUserID() {
-        return userID;
+    public int getActivityID() {
+        return activityID;
     }
 
-    public void setUserID(String userID) {
-        this.userID = userID;
+    public void setActivityID(int activityID) {
+        this.activityID = activityID;
+    }
+
+    public String getPayType() {
+        return payType;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
     }
 }

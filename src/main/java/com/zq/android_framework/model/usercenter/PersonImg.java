@@ -3,14 +3,14 @@ package com.zq.android_framework.model.usercenter;
 import java.io.Serializable;
 
 public class PersonImg implements Serializable {
-    private String info;
+    private Info info;
     private String ret;
 
-    public String getInfo() {
+    public Info getInfo() {
         return info;
     }
 
-    public void setInfo(String info) {
+    public void setInfo(Info info) {
         this.info = info;
     }
 
@@ -20,5 +20,17 @@ public class PersonImg implements Serializable {
 
     public void setRet(String ret) {
         this.ret = ret;
+    }
+
+    public static class Info implements Serializable {
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
     }
 }

@@ -1,16 +1,17 @@
 package com.zq.android_framework.model.usercenter;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class WinnerNameResult implements Serializable {
-    private String list;
+    private List<String> list;
     private String ret;
 
-    public String getList() {
+    public List<String> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<String> list) {
         this.list = list;
     }
 

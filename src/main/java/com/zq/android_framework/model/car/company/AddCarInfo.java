@@ -14,7 +14,7 @@ public class AddCarInfo implements Serializable {
     private String carSign;
     private String companyID;
     private String engineCode;
-    private String mileage;
+    private String mileage = "";
     private String modelsID;
     private String pvareaID;
     private String pvareaName;

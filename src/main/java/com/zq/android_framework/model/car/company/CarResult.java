@@ -1,19 +1,18 @@
 package com.zq.android_framework.model.car.company;
 
-import com.zq.android_framework.model.car.user.CarInfo;
 import java.io.Serializable;
 
 public class CarResult implements Serializable {
-    private CarInfo info;
-    private String msg;
     private String ret;
+    private String msg;
+    private CarInfo info;
 
-    public CarInfo getInfo() {
-        return info;
+    public String getRet() {
+        return ret;
     }
 
-    public void setInfo(CarInfo info) {
-        this.info = info;
+    public void setRet(String ret) {
+        this.ret = ret;
     }
 
     public String getMsg() {
@@ -24,11 +23,11 @@ public class CarResult implements Serializable {
         this.msg = msg;
     }
 
-    public String getRet() {
-        return ret;
+    public CarInfo getInfo() {
+        return info;
     }
 
-    public void setRet(String ret) {
-        this.ret = ret;
+    public void setInfo(CarInfo info) {
+        this.info = info;
     }
 }

@@ -1,6 +1,7 @@
 package com.zq.android_framework.model.car.company;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class RecordDetailInfo implements Serializable {
     private String company_name;
@@ -8,7 +9,7 @@ public class RecordDetailInfo implements Serializable {
     private String content;
     private String crid;
     private String level;
-    private String list;
+    private List<RecordDetail> list;
     private String mileage;
     private String servicedate;
     private String servicetype;
@@ -56,11 +57,11 @@ public class RecordDetailInfo implements Serializable {
         this.level = level;
     }
 
-    public String getList() {
+    public List<RecordDetail> getList() {
         return list;
     }
 
-    public void setList(String list) {
+    public void setList(List<RecordDetail> list) {
         this.list = list;
     }
 

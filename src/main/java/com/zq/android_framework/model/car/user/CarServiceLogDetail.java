@@ -1,11 +1,12 @@
 package com.zq.android_framework.model.car.user;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class CarServiceLogDetail implements Serializable {
-    private String carservicelogitemlist_parts;
-    private String carservicelogitemlist_service;
-    private String carservicetmplist;
+    private List<CarServiceLogItem> carservicelogitemlist_parts;
+    private List<CarServiceLogItem> carservicelogitemlist_service;
+    private List<CarServiceLogItem> carservicetmplist;
     private String companyaddress;
     private String companyfax;
     private String companyid;
@@ -25,27 +26,27 @@ public class CarServiceLogDetail implements Serializable {
     private String servicetime_out;
     private String totalprice;
 
-    public String getCarservicelogitemlist_parts() {
+    public List<CarServiceLogItem> getCarservicelogitemlist_parts() {
         return carservicelogitemlist_parts;
     }
 
-    public void setCarservicelogitemlist_parts(String carservicelogitemlist_parts) {
+    public void setCarservicelogitemlist_parts(List<CarServiceLogItem> carservicelogitemlist_parts) {
         this.carservicelogitemlist_parts = carservicelogitemlist_parts;
     }
 
-    public String getCarservicelogitemlist_service() {
+    public List<CarServiceLogItem> getCarservicelogitemlist_service() {
         return carservicelogitemlist_service;
     }
 
-    public void setCarservicelogitemlist_service(String carservicelogitemlist_service) {
+    public void setCarservicelogitemlist_service(List<CarServiceLogItem> carservicelogitemlist_service) {
         this.carservicelogitemlist_service = carservicelogitemlist_service;
     }
 
-    public String getCarservicetmplist() {
+    public List<CarServiceLogItem> getCarservicetmplist() {
         return carservicetmplist;
     }
 
-    public void setCarservicetmplist(String carservicetmplist) {
+    public void setCarservicetmplist(List<CarServiceLogItem> carservicetmplist) {
         this.carservicetmplist = carservicetmplist;
     }
 

@@ -1,0 +1,43 @@
+package com.zq.goodshantou;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import android.os.AsyncTask;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.webservice.StubServer;
+
+/** The host's part shared by the tests and AppLauncher: the stand-in web service and waiting for the app's work. */
+public class Host {
+
+	/** Starts the stand-in web service once per JVM and points the app's HTTP at it. */
+	public static StubServer server() {
+		try {
+			return StubServer.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the main looper until no background task is left running or queued and the looper is idle. */
+	public static void idle() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 20000;
+		int quiet = 0;
+		while (quiet < 3 && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+				quiet++;
+			} else {
+				quiet = 0;
+			}
+			try {
+				Thread.sleep(30);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		ShadowLooper.idleMainLooper();
+	}
+}
