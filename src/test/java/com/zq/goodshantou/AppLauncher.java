@@ -49,13 +49,13 @@ public class AppLauncher {
             if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        Host.idle();
+        Host.idleFor(4000);
         // the launcher hands over to the next screen: show the one that is on top now
         Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         for (int hops = 0; hops < 5 && next != null && next.getComponent() != null; hops++) {
             activityClass = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             activity = Robolectric.buildActivity(activityClass, next).setup().get();
-            Host.idle();
+            Host.idleFor(4000);
             next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         }
 

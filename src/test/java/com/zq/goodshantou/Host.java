@@ -1,6 +1,7 @@
 package com.zq.goodshantou;
 
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import android.os.AsyncTask;
 
@@ -39,5 +40,13 @@ public class Host {
 			}
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Lets the given time pass on the main looper, step by step, waiting for background tasks at each step. */
+	public static void idleFor(long millis) {
+		for (long passed = 0; passed < millis; passed += 250) {
+			ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+			idle();
+		}
 	}
 }
