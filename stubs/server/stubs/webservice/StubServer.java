@@ -67,15 +67,17 @@ public class StubServer {
 			s.server.createContext("/", s::serve);
 			s.server.start();
 			s.chat = new ChatServer();
-			for (Map<String, Object> param : s.table("params")) {
-				if ("SocketURL".equals(param.get("type"))) param.put("value", s.chat.address());
-			}
 			instance = s;
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
 		System.setProperty("http.nonProxyHosts", "");
 		return instance;
+	}
+
+	/** Drops every change: the tables are read again from the seed files on their next use. */
+	public synchronized void reset() {
+		tables.clear();
 	}
 
 	public void register(String service, String method, Handler handler) {
@@ -96,6 +98,11 @@ public class StubServer {
 					}
 				} catch (Exception e) {
 					throw new IllegalStateException("bad seed file " + f, e);
+				}
+			}
+			if (name.equals("params")) {
+				for (Map<String, Object> param : rows) {
+					if ("SocketURL".equals(param.get("type"))) param.put("value", chat.address());
 				}
 			}
 			tables.put(name, rows);
