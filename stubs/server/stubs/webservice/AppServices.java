@@ -8,12 +8,13 @@ import java.util.List;
 import com.google.gson.Gson;
 import java.util.Map;
 
-/** AppEnterImg.asmx and User/Pushs.asmx: versions, the agreement, feedback, downloads and push settings. */
-class AppServices {
+/** AppEnterImg.asmx and User/Pushs.asmx: versions, the agreement, feedback, downloads and push settings (the types a user switched off). */
+public class AppServices {
 	static final String APP = "AppEnterImg.asmx", PUSH = "User/Pushs.asmx";
 
 	static void register(StubServer s) {
 		s.fallbacks.add(AppServices::poll);
+		s.fallbacks.add(AppServices::download);
 		s.register(APP, "GetAppVersion", p -> versions(p));
 		s.register(APP, "GetAppVersion2", p -> versions(p));
 		s.register(APP, "GetAppEnterImg", p -> obj("ret", "0"));
@@ -35,7 +36,15 @@ class AppServices {
 			Map<String, Object> down = find(p.table("downloads"), "id", p.i("id"));
 			return down == null ? fail("暂无下载") : ok(String.valueOf(down.get("url")));
 		});
-		s.register(PUSH, "GetList", p -> list("list", page(p.table("pushes"), p.i("PageIndex"), 10)));
+		s.register(PUSH, "GetList", p -> {
+			Map<String, Object> user = find(p.table("users"), "userID", p.s("userid"));
+			if (user == null) return fail("用户不存在");
+			List<Map<String, Object>> off = new ArrayList<Map<String, Object>>();
+			for (int type : new int[] { 1, 2, 3, 4, 5, 99 }) {
+				if ("0".equals(String.valueOf(user.get("push" + type)))) off.add(obj("pushtype", type));
+			}
+			return list("list", off);
+		});
 		s.register(PUSH, "Switch", p -> {
 			Map<String, Object> user = find(p.table("users"), "userID", p.s("userid"));
 			if (user == null) return fail("用户不存在");
@@ -71,16 +80,29 @@ class AppServices {
 		return new Gson().toJson(out).getBytes("UTF-8");
 	}
 
+	/** An update download named in the versions table: a few bytes standing in for the package. */
+	static byte[] download(String host, String path, StubServer.Params p) throws Exception {
+		for (Map<String, Object> v : p.table("versions")) {
+			if (String.valueOf(v.get("url")).equals("http://" + host + path)) return ("package " + v.get("versionname")).getBytes("UTF-8");
+		}
+		return null;
+	}
+
 	/** Queues a push message for the client name (and for one user when user is not null). */
-	static void queuePush(StubServer s, String apikey, String user, String title, String message, String uri) {
+	public static void queuePush(StubServer s, String apikey, String user, String title, String message, String uri) {
 		List<Map<String, Object>> q = s.table("pushqueue");
 		q.add(obj("id", String.valueOf(nextId(q, "id")), "apikey", apikey, "user", user, "title", title, "message", message, "uri", uri,
 				"delivered", new ArrayList<Object>()));
 	}
 
-	/** The app's versions of the asked type (1: Android), with the compulsory flag the client checks. */
+	/**
+	 * The app's versions of the asked type (1: Android), with the compulsory flag the client checks; with a
+	 * version (the installed package code, e.g. 21 for "21.0") only that version's row.
+	 */
 	private static Object versions(StubServer.Params p) {
-		return obj("ret", "0", "versioninfolist", where(p.table("versions"), "type", p.s("type")));
+		List<Map<String, Object>> rows = where(p.table("versions"), "type", p.s("type"));
+		if (!p.s("version").isEmpty()) rows.removeIf(v -> !String.valueOf(v.get("version")).replace(".0", "").equals(p.s("version")));
+		return obj("ret", "0", "versioninfolist", rows);
 	}
 
 	private static Map<String, Object> current(List<Map<String, Object>> agreements, int type) {

@@ -116,7 +116,7 @@ class CarServices {
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 			for (Object id : ids) {
 				Map<String, Object> u = user(p, id);
-				if (u != null) out.add(obj("userid", u.get("userID"), "mobile", u.get("mobile")));
+				if (u != null) out.add(obj("userid", u.get("userID"), "username", name(u), "mobile", u.get("mobile")));
 			}
 			return list("list", out, "msg", out.isEmpty() ? "该车辆没有关注用户" : "");
 		});
@@ -214,8 +214,8 @@ class CarServices {
 			for (String tab : p.s("services").split(";")) {
 				for (String item : tab.substring(tab.indexOf(':') + 1).split(",")) {
 					int bar = item.indexOf('|');
-					if (bar < 0) continue;
-					Map<String, Object> known = find(p.table("carserviceitems"), "id", item.substring(0, bar));
+					Map<String, Object> known = find(p.table("carserviceitems"), "id", (bar < 0 ? item : item.substring(0, bar)).trim());
+					if (bar < 0 && known == null) continue;
 					String name = known == null ? item.substring(bar + 1) : str(known.get("projectname"));
 					items.add(obj("name", name, "price", ""));
 					names.append(names.length() == 0 ? "" : ",").append(name);
@@ -271,10 +271,12 @@ class CarServices {
 		return out;
 	}
 
-	/** The number as typed followed by the end-word id, compared per plate prefix. */
+	/** The number as typed followed by the end-word id, compared per plate prefix; no end word is sent as "" or "0". */
 	private static boolean plateTaken(StubServer.Params p, String areaId, String carCode) {
 		for (Map<String, Object> car : where(p.table("cars"), "areaid", areaId)) {
-			if ((str(car.get("carnumber")) + str(car.get("lastareaid"))).equalsIgnoreCase(carCode)) return true;
+			String last = str(car.get("lastareaid")), number = str(car.get("carnumber"));
+			if ((number + last).equalsIgnoreCase(carCode)) return true;
+			if ((last.isEmpty() || "0".equals(last)) && (number.equalsIgnoreCase(carCode) || (number + "0").equalsIgnoreCase(carCode))) return true;
 		}
 		return false;
 	}
@@ -345,7 +347,7 @@ class CarServices {
 			out.add(obj("id", car.get("id"), "usreid", userId, "carimg", car.get("carimg"), "carcode", car.get("carcode"), "model", car.get("carmodel"),
 					"carowner", own ? "车主" : "关注", "carownername", name(owner), "username", owner == null ? "" : owner.get("nickname"),
 					"mobile", owner == null ? "" : owner.get("mobile"), "attentioncode", car.get("attentioncode"), "buydate", car.get("buydate"),
-					"usetype", useType(car), "enginecode", car.get("enginecode"), "carsign", car.get("carsign"), "datenow", today(),
+					"usetype", car.get("usetype"), "enginecode", car.get("enginecode"), "carsign", car.get("carsign"), "datenow", today(),
 					"lastmaintaindate", keep == null ? "" : keep.get("servicedate"), "lastmaintainmilleage", keep == null ? "" : keep.get("mileage"),
 					"nextmaintaindate", car.get("nextmaintaindate"), "lastinsuredate", insure == null ? "" : insure.get("servicedate"),
 					"lastinsuremilleage", insure == null ? "" : insure.get("mileage"), "nextinsurancedate", car.get("nextinsurancedate"),

@@ -259,7 +259,7 @@ class CompanyServices {
 	}
 
 	/** A card with its status: 0 not yet claimable, 1 claimable, 2 all claimed, 3 claim period over, 4 expired, 5 removed. */
-	private static Map<String, Object> card(Map<String, Object> c) {
+	static Map<String, Object> card(Map<String, Object> c) {
 		Map<String, Object> v = obj();
 		v.putAll(c);
 		String day = today();

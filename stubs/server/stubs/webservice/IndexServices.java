@@ -26,10 +26,15 @@ class IndexServices {
 		s.register(INDEX, "GetIndexProduct", p -> obj("ret", "0"));
 		s.register(INDEX, "CompanyList", p -> list("comlist", companies(p.table("companies"), "logo")));
 		s.register(INDEX, "GetCompanyList", p -> list("brandlist", companies(page(p.table("companies"), p.i("pageIndex"), p.i("pageSize")), "img")));
-		s.register(INDEX, "GetCategoryList", p -> list("categorysublist", products(page(where(p.table("products"), "typeid", p.i("id")), p.i("pageIndex"), p.i("pageSize")))));
+		s.register(INDEX, "GetCategoryList", p -> {
+			// a top category (IndexMenuEnum value) holds its products, a sub-category those with its subtypeid
+			List<Map<String, Object>> rows = where(p.table("products"), "typeid", p.i("id"));
+			rows.addAll(where(p.table("products"), "subtypeid", p.i("id")));
+			return list("categorysublist", products(page(rows, p.i("pageIndex"), p.i("pageSize"))));
+		});
 		s.register(INDEX, "GetPreferentialByTopNumber", p -> {
 			List<Map<String, Object>> cards = p.i("id") > 0 ? where(p.table("cards"), "firmid", p.i("id")) : p.table("cards");
-			return list("preferential", page(where(cards, "isdown", "0"), 1, p.i("topNumber")), "datenow", now());
+			return list("preferential", page(where(cards, "isdown", "False"), 1, p.i("topNumber")), "datenow", now());
 		});
 		s.register(INDEX, "TheNew", p -> {
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -40,7 +45,7 @@ class IndexServices {
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> j : p.table("jobs")) {
 				Map<String, Object> c = find(p.table("companies"), "id", j.get("firmid"));
-				out.add(obj("firmname", c == null ? "" : c.get("companyName"), "url", j.get("joburl"), "firmid", j.get("firmid"), "jobname", j.get("jobname")));
+				out.add(obj("firmname", c == null ? "" : c.get("companyName"), "url", "".equals(j.get("joburl")) ? "http://www.backend.example/m/job/" + j.get("jobid") : j.get("joburl"), "firmid", j.get("firmid"), "jobname", j.get("jobname")));
 			}
 			return list("recruitlist", out);
 		});

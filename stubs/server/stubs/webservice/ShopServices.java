@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
  * Shopping: products and their SKUs, the cart, checkout and orders with their status actions,
  * pay records and shop payment keys, order reviews, discount cards (易惠卡) users hold and spend.
  * Payment itself is the billing stand-in's: an order turns paid only when its notify URL is called.
+ * Also the courier's tracking page (kuaidi100 WAP) for the waybills in tracks.json.
  */
 class ShopServices {
 	static final String CART = "User/ShopCar.asmx", ORDER = "User/Order.asmx", DISPATCH = "Shop/CompanyFreight.asmx",
@@ -225,6 +226,16 @@ class ShopServices {
 			}
 		});
 
+		// the courier's tracking page (wap.kuaidi100.com/q.jsp?id=express&postid=number), newest event first
+		s.fallbacks.add((host, path, p) -> {
+			if (!"wap.kuaidi100.com".equals(host) || !path.equals("/q.jsp")) return null;
+			StringBuilder page = new StringBuilder("<html><body><p>快递100</p><p>快递查询结果</p><p>单号：" + p.s("postid") + "</p>");
+			List<Map<String, Object>> events = reversed(where(where(s.table("tracks"), "express", p.s("id")), "numbers", p.s("postid")));
+			if (events.isEmpty()) page.append("<p>建议操作：请核对单号后再查询</p>");
+			for (Map<String, Object> e : events) page.append("<p>").append(e.get("time")).append(' ').append(e.get("context")).append("</p>");
+			return page.append("<p>kuaidi100.com</p><p>返回首页</p></body></html>").toString().getBytes("UTF-8");
+		});
+
 		s.register(ORDER, "OrderReviewList", p -> {
 			Map<String, Object> o = order(p, p.s("userId"), "u", p.s("orderId"));
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
@@ -263,9 +274,9 @@ class ShopServices {
 			if (p.i("selectType") == 3 && own == null) return fail("您还没有店铺");
 			for (Map<String, Object> c : reversed(p.table("cards"))) {
 				String firmid = str(c.get("firmid"));
-				if (own != null ? !firmid.equals(str(own.get("id"))) : (p.i("companyId") != 0 && !firmid.equals(p.s("companyId")) || cardState(c, null) != 0)) continue;
+				if (own != null ? !firmid.equals(str(own.get("id"))) : (p.i("companyId") > 0 && !firmid.equals(p.s("companyId")) || cardState(c, null) != 0)) continue;
 				if (!p.s("kw").isEmpty() && !str(c.get("title")).contains(p.s("kw"))) continue;
-				out.add(c);
+				out.add(CompanyServices.card(c));
 			}
 			return list("preferential", page(out, p.i("pageIndex"), p.i("pageSize")), "datenow", now());
 		});
@@ -433,13 +444,15 @@ class ShopServices {
 		return 0;
 	}
 
-	/** The card as its holder sees it: the holder's remaining uses and balance and the date they got it. */
+	/** The card as its holder sees it: the holder's remaining uses, balance, code, the date they got it and its state (0 usable, 1 used up, 2 expired, 3 removed). */
 	private static Map<String, Object> userCard(Map<String, Object> c, Map<String, Object> uc, String id) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>(c);
 		m.put("id", id);
 		m.put("leavefrequency", str(uc.get("leavefrequency")));
 		m.put("leavemoney", str(uc.get("leavemoney")));
 		m.put("createtime", str(uc.get("createtime")));
+		m.put("captcha", str(uc.get("captcha")));
+		m.put("prestatus", String.valueOf(cardState(c, uc)));
 		return m;
 	}
 

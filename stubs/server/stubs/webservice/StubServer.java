@@ -75,9 +75,10 @@ public class StubServer {
 		return instance;
 	}
 
-	/** Drops every change: the tables are read again from the seed files on their next use. */
+	/** Drops every change and the request log: the tables are read again from the seed files on their next use. */
 	public synchronized void reset() {
 		tables.clear();
+		requests.clear();
 	}
 
 	public void register(String service, String method, Handler handler) {

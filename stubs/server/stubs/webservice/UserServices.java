@@ -141,13 +141,14 @@ class UserServices {
 			return bind("0", p.i("type") == 7 ? "解除绑定成功" : "绑定成功");
 		});
 
+		// code is the mobile (lgncon 1) or e-mail (lgncon 2) the new 6-digit code is sent to; the row is the SMS or mail
 		s.register(CODE, "GenVerifyCode", p -> {
-			String code = p.s("code").isEmpty() ? String.format("%06d", random.nextInt(1000000)) : p.s("code");
-			p.table("verifycodes").add(obj("lgncon", p.s("lgncon"), "busiid", p.s("busiId"), "type", p.i("type"), "code", code, "createtime", now()));
+			if (p.s("code").trim().isEmpty()) return fail(p.i("lgncon") == 2 ? "请输入邮箱地址" : "请输入手机号码");
+			p.table("verifycodes").add(obj("target", p.s("code").trim(), "lgncon", p.i("lgncon"), "busiid", p.s("busiId"), "type", p.i("type"),
+					"code", String.valueOf(100000 + random.nextInt(900000)), "createtime", now()));
 			return ok("验证码已发送");
 		});
-		s.register(CODE, "GSCheckCode", p -> takeCode(p, p.s("value"), p.s("curfcode")) != null || takeCode(p, p.s("busiId"), p.s("curfcode")) != null
-				? ok("验证成功") : fail("验证码错误"));
+		s.register(CODE, "GSCheckCode", p -> takeCode(p, p.s("value"), p.s("curfcode")) != null ? ok("验证成功") : fail("验证码错误"));
 
 		s.register(ShopServices.CART, "GetShopCarNum", p -> obj("num", String.valueOf(where(p.table("carts"), "userid", p.s("userid")).size())));
 
@@ -401,7 +402,7 @@ class UserServices {
 
 	private static Map<String, Object> takeCode(StubServer.Params p, String target, String code) {
 		for (Map<String, Object> c : where(p.table("verifycodes"), "code", code)) {
-			if (target.equals(c.get("lgncon")) || target.equals(c.get("busiid"))) {
+			if (target.trim().equals(c.get("target"))) {
 				p.table("verifycodes").remove(c);
 				return c;
 			}

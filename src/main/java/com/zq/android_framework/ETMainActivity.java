@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ import com.zq.android_framework.guidepage.GuidePageAdapter;
 import com.zq.android_framework.guidepage.GuidePageChangeListener;
 import com.zq.android_framework.interfaces.IFragmentUpdate;
 import com.zq.android_framework.interfaces.IGuideSelectResult;
+import com.zq.android_framework.model.UrlParams;
 import com.zq.android_framework.model.User;
 import com.zq.android_framework.push.PushLogActivity;
 import com.zq.android_framework.push.PushSqlite;
@@ -44,6 +46,7 @@ import com.zq.android_framework.tplogin.TokenUtil;
 import com.zq.android_framework.utils.AppUtil;
 import com.zq.android_framework.utils.ConfigHelper;
 import com.zq.android_framework.utils.IntentUtil;
+import com.zq.android_framework.utils.ZQUrlFilter;
 import com.zq.common.anim.AnimationDemo;
 import com.zq.common.other.StringUtils;
 import com.zq.common.update.UpdateManager;
@@ -73,7 +76,6 @@ public class ETMainActivity extends BaseFragmentActivity implements View.OnClick
     private int homeId, brandId, personId, scanId, menuId;
 
     //运行变量
-    MyApplication application;
     private User user;
 
     @Override
@@ -145,8 +147,13 @@ public class ETMainActivity extends BaseFragmentActivity implements View.OnClick
         final List<View> guideViews = new ArrayList<View>();
         for (int i = 0; i < guides.length; i++) {
             String file = guides[i];
-            String path = String.format("/assets/guide/%s", file);
-            Drawable da = Drawable.createFromStream(getClass().getResourceAsStream(path), null);
+            String path = String.format("guide/%s", file);
+            Drawable da;
+            try {
+                da = Drawable.createFromStream(getAssets().open(path), null);
+            } catch (IOException e) {
+                continue;
+            }
             if (da == null) {
                 continue;
             }
@@ -186,6 +193,9 @@ public class ETMainActivity extends BaseFragmentActivity implements View.OnClick
 
             if(getIntent().getBooleanExtra("isFromPush", false)){
                 IntentUtil.ShowActivity(ETMainActivity.this, PushLogActivity.class);
+            }
+            if (!TextUtils.isEmpty(getIntent().getStringExtra("isFromAppoint"))) {
+                ZQUrlFilter.urlToActivity(new UrlParams(ETMainActivity.this, getIntent().getStringExtra("isFromAppoint"), true, true));
             }
 
             mHandler.sendEmptyMessage(1);

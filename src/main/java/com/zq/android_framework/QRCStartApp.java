@@ -44,10 +44,13 @@ public class QRCStartApp extends BaseActivity {
                 startActivity(intent);
             } else {
                 Log.i("ZQConfig", "当前登录的是示例应用");
-                IntentUtil.ShowActivity(this, ETMainActivity.class);
+                Intent intent = new Intent(this, ETMainActivity.class);
+                intent.putExtra("QRCStartApp", true);
+                startActivity(intent);
             }
 
-            finishActivity();
+            // stays in the stack: the shell's welcome runnable opens a deep link through startPage
+            finish();
         }
 
     }

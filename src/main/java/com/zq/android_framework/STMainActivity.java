@@ -555,6 +555,10 @@ public class STMainActivity extends BaseFragmentActivity
 				case 0:
 				case -2:
 					Log.i(TAG, "自动登录成功 " + user.getUserName());
+					// 更新头像
+					user.setHeadimg(gsLoginResult.getHeadimg());
+					String key = "JSlogin2014";
+					ConfigHelper.SetSharePReferencesValue(key, ConfigHelper.SetUserInfo(user), 0, STMainActivity.this);
 					break;
 
 				default:
@@ -563,10 +567,6 @@ public class STMainActivity extends BaseFragmentActivity
 					AppUtil.DoLogout(STMainActivity.this, false);
 
 				}
-				// 更新头像
-				user.setHeadimg(gsLoginResult.getHeadimg());
-				String key = "JSlogin2014";
-				ConfigHelper.SetSharePReferencesValue(key, ConfigHelper.SetUserInfo(user), 0, STMainActivity.this);
 				setHeadImg();
 				user = ConfigHelper.GetUserInfo(STMainActivity.this);
 				if (user != null && StringUtils.isNotEmpty(user.getUserID()))

@@ -7,6 +7,7 @@ import java.io.FileReader;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import com.google.gson.Gson;
 import com.zq.android_framework.config.ZQConfig;
@@ -26,6 +28,7 @@ import com.zq.goodshantou.Host;
 
 /** S01: the launcher opens the flavour's shell, whose home shows data from the web service. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h4000dp")
 public class QRCStartAppTest {
 
 	@After
@@ -68,6 +71,10 @@ public class QRCStartAppTest {
 		ZQConfig.Init(new Gson().fromJson(new FileReader("src/main/assets-etui/zqproject.json"), ZQProject.class));
 		Activity shell = start();
 		assertEquals(ETMainActivity.class, shell.getClass());
+		// the first run's guide, swiped to its end
+		ViewPager guide = (ViewPager) shell.findViewById(R.id.layout_viewpager);
+		guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+		Host.idleFor(1000);
 		// the price of a product the web service recommends for the first category
 		assertTrue(shows(shell.getWindow().getDecorView(), "￥199.00"));
 	}

@@ -133,6 +133,9 @@ public class HomeAdapter_ET extends BaseAdapter {
         keyList.clear();
         // Numbering restarts at 0 for keys added after this call.
         viewType = 0;
+        VALUE_SCREEN = VALUE_PRODUCT = VALUE_NEWS = VALUE_CLOTHES = VALUE_FOOD = VALUE_ROOM = VALUE_TOUR = VALUE_CAR = -1;
+        VALUE_SHUMA = VALUE_MOTHER = VALUE_HAIR = VALUE_COMPANY = VALUE_PREFERENT = VALUE_ACTIVITY = VALUE_LOTTERY = VALUE_JOB = -1;
+        brandLoadFirst = true;
     }
 
     public void AddData(String key, Object obj) {

@@ -140,8 +140,8 @@ public class NewsTabAdapter extends BaseAdapter {
 		if (listener != null)
 			holder.relation_layout.setOnClickListener(listener);
 
-		// Only the hot id is tagged on the row itself. The type id lives on relation_layout alone.
 		convertView.setTag(R.id.ST_HOT_ID, info.getId());
+		convertView.setTag(R.id.ST_TYPE_ID, info.getTypeid());
 	}
 
 	private class ViewHolder {

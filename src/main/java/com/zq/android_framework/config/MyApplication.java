@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.zq.android_framework.R;
+import com.zq.android_framework.ETMainActivity;
 import com.zq.android_framework.STMainActivity;
 import com.zq.android_framework.chat.socket.BackSocketService;
 import com.zq.android_framework.model.Power;
@@ -122,6 +123,8 @@ public class MyApplication extends Application {
 				.build();
 
 
+		ZQConfig.ScreenWidth = scrrenRect[0];
+		ZQConfig.ScreenHeight = scrrenRect[1];
 		ZQConfig.statusbarheight = CommonUtil.getStatusBarHeight(context);
 		ImageLoader.getInstance().init(config);
 	}
@@ -298,7 +301,7 @@ public class MyApplication extends Application {
 		}
 
 		for (Activity enumeration : activityStack) {
-			if (enumeration.getClass().equals(STMainActivity.class)) {
+			if (enumeration.getClass().equals(STMainActivity.class) || enumeration.getClass().equals(ETMainActivity.class)) {
 				continue;
 			}
 			Log.i(LOG_TAG, enumeration.getComponentName().toString());

@@ -8,15 +8,15 @@ import com.zq.push.model.PushInfoResult;
 import com.zq.push.model.PushServiceResult;
 
 /**
- * Push messages, switches and the push server address.
+ * Push switches and the push server address.
  */
 public class PushDao implements IPush {
 
-	public PushInfoResult GetList(int PageIndex) {
-		return ServiceClient.Post(ZQConfig.ST_PUSH_SERVICE, "GetList", PushInfoResult.class, "PageIndex", PageIndex);
+	public PushInfoResult GetList(int userid) {
+		return ServiceClient.Post(ZQConfig.ST_PUSH_SERVICE, "GetList", PushInfoResult.class, "userid", userid);
 	}
 
-	public UserResult Switch(int status, int type, String userid) {
+	public UserResult Switch(int userid, int type, String status) {
 		return ServiceClient.Post(ZQConfig.ST_PUSH_SERVICE, "Switch", UserResult.class, "status", status, "type", type, "userid", userid);
 	}
 

@@ -439,7 +439,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 		@Override
 		protected RecomResult doInBackground(Void... params)
 		{
-			return ZQFactory.Instance().CreateIndex().TheCarRecom();
+			return ZQFactory.Instance().CreateIndex().TheUseRecom();
 		}
 		@Override
 		protected void onPostExecute(RecomResult result)
@@ -476,7 +476,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 		@Override
 		protected RecomResult doInBackground(Void... params)
 		{
-			return ZQFactory.Instance().CreateIndex().TheUseRecom();
+			return ZQFactory.Instance().CreateIndex().TheCarRecom();
 		}
 		@Override
 		protected void onPostExecute(RecomResult result)

@@ -6,13 +6,13 @@ import com.zq.push.model.PushInfoResult;
 import com.zq.push.model.PushServiceResult;
 
 /**
- * Push list and settings. GetList pages by PageIndex alone; page size is not a parameter.
+ * Push settings and the push server. GetList gives the push types the user has switched off.
  */
 public interface IPush {
 
-    PushInfoResult GetList(int PageIndex);
+    PushInfoResult GetList(int userid);
 
-    UserResult Switch(int status, int type, String userid);
+    UserResult Switch(int userid, int type, String status);
 
     PushServiceResult GetPushURL();
 

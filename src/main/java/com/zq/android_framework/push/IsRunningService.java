@@ -6,9 +6,11 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.zq.android_framework.ETMainActivity;
 import com.zq.android_framework.STMainActivity;
 import com.zq.android_framework.config.MyApplication;
 import com.zq.android_framework.config.ZQConfig;
+import com.zq.android_framework.enums.ZQProjectEnum;
 import com.zq.android_framework.model.UrlParams;
 import com.zq.android_framework.utils.CommonUtil;
 import com.zq.android_framework.utils.ZQUrlFilter;
@@ -60,7 +62,8 @@ public class IsRunningService extends Service {
 						Log.i(LOGTAG, "类型51直接跳转");
 						if (!TextUtils.isEmpty(url)) {
 							ZQConfig.isStartNewTask = true;
-							ZQUrlFilter.urlToActivity(new UrlParams(this,url, true,true));
+							// the screens the filter opens start from an activity: the app's top one
+							ZQUrlFilter.urlToActivity(new UrlParams(application.getLastActivity(),url, true,true));
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -80,7 +83,7 @@ public class IsRunningService extends Service {
 			} else {
 				// 应用程序不存在，重新启动
 				Log.i(LOGTAG, "启动应用");
-				intent = new Intent(this, STMainActivity.class);
+				intent = new Intent(this, ZQConfig.zqProjectEnum == ZQProjectEnum.Shantou ? STMainActivity.class : ETMainActivity.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				// The main activity is told why it was launched: a type 51 passes its url as
 				// "isFromAppoint", and every other type passes "isFromPush".

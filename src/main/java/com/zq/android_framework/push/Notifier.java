@@ -159,7 +159,8 @@ public class Notifier {
 			intent.putExtra("NOTIFICATION_URI", notificationUri);
 			// FLAG_UPDATE_CURRENT lets the newest extras replace those of any matching pending
 			// intent.
-			PendingIntent contentIntent = PendingIntent.getService(context,random.nextInt(),intent,PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent contentIntent = this.uriType(notificationUri) == 1 ? PendingIntent.getActivity(context,random.nextInt(),intent,PendingIntent.FLAG_UPDATE_CURRENT)
+					: PendingIntent.getService(context,random.nextInt(),intent,PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.setLatestEventInfo(context, notificationTitle,notificationMessage, contentIntent);
 			switch(this.uriType(notificationUri)){
 			case 1:

@@ -47,7 +47,6 @@ public class ProgressDialogSecondDomainName extends QRProgressDialogBase impleme
 	protected void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
-		setContentView( R.layout.progressdialog);
 		url = getIntent().getStringExtra( "url" );
 		new GetCompanyId().execute( url );
 		mHandler.postDelayed( runnable, 1000 );

@@ -16,6 +16,7 @@ import com.zq.android_framework.model.UrlInfo;
 import com.zq.android_framework.model.UrlParams;
 import com.zq.android_framework.model.User;
 import com.zq.android_framework.utils.ConfigHelper;
+import com.zq.android_framework.utils.IntentUtil;
 import com.zq.android_framework.utils.ZQUrlFilter;
 import com.zq.common.other.StringUtils;
 import com.zq.common.update.MyAlertDialog;
@@ -99,7 +100,8 @@ public class QRScanActivity extends CaptureActivity {
 				System.out.println( TAG + "这是一级地址" );
 				application.setScan( true );
 				UrlInfo data = ZQUrlFilter.superFighterFirst( resultString );
-				ZQUrlFilter.startActivity( new UrlParams( this , resultString , true , true ) , data );
+				if( ZQUrlFilter.startActivity( new UrlParams( this , resultString , true , true ) , data ) == -1 )
+					IntentUtil.ShowWebView( this , resultString );
 			}
 			else if( ZQUrlFilter.isSecondDomain( resultString ) )
 			{

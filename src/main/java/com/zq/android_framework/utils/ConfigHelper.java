@@ -364,9 +364,7 @@ public class ConfigHelper {
 		// Reverses SetServiceJson: Base64, then decompress, then Base64 again for each field. Only
 		// a JSONException is caught and turned into null.
 		CarConfigInfo configInfo = null;
-		SharedPreferences sp = context.getSharedPreferences(key, mode);
-
-		String agreeString = sp.getString(key, null);
+		String agreeString = GetValueBySharePreference(key, mode, context);
 		if (agreeString != null && agreeString != "") {
 			try {
 				configInfo = new CarConfigInfo();

@@ -530,9 +530,9 @@ public class IntentUtil {
 			int typeid, String typename) {
 		if (activity.getClass().equals(CompanyActivity.class)) {
 			Bundle bundle = new Bundle();
-			bundle.putString("STcompanyidkey2014", cid);
+			bundle.putString("STproductcompany2014", cid);
 			bundle.putInt("stproducttypeid2014", typeid);
-			bundle.putString("stproducttitle2014", typename);
+			bundle.putString("sttitlekey2014", typename);
 			CompanyProductsFragment companyProductsFragment = new CompanyProductsFragment();
 			companyProductsFragment.setArguments(bundle);
 			((CompanyActivity) activity)
@@ -1358,7 +1358,7 @@ public class IntentUtil {
 		case 48:
 			// 评价服务
 			ShowEvaluateServiceActivity(activity,
-					String.valueOf(info.getWebPushId()), "from",
+					String.valueOf(info.getWebPushId()), "push",
 					String.valueOf(info.getPushid()));
 			break;
 		case 13:
@@ -1775,7 +1775,7 @@ public class IntentUtil {
 		intent.putExtra("etcarservertypekey", CarKeyType);//服务类型
 		intent.putExtra("etcartypekey", userType);
 		intent.putExtra("content", contentString);
-		intent.putExtra("companyName", companyTitle);
+		intent.putExtra("etcompanynamekey2014", companyTitle);
 		activity.startActivity(intent);
 	}
 

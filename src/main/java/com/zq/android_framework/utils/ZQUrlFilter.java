@@ -220,7 +220,7 @@ public class ZQUrlFilter
 			return it;
 		}
 
-		if (urlInfo.getParam() == null || urlInfo.getParam().size() == 0)
+		if ((urlInfo.getParam() == null || urlInfo.getParam().size() == 0) && urlInfo.getType() != STAllEnum.TabMain.GetSTAllValue())
 		{
 			return it;
 		}

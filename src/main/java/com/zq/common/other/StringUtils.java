@@ -8,8 +8,9 @@ import android.text.style.ForegroundColorSpan;
 /** Null-safe string conversions and checks. */
 public class StringUtils {
 
+	/** Empty also for the text "null", which ConfigHelper stores for a null value. */
 	public static boolean isEmpty(CharSequence str) {
-		return str == null || str.length() == 0;
+		return str == null || str.length() == 0 || "null".equals(str.toString());
 	}
 
 	public static boolean isNotEmpty(CharSequence str) {

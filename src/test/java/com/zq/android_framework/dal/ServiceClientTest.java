@@ -40,6 +40,7 @@ public class ServiceClientTest {
 	@Test
 	public void postsTheMethodsParametersToTheFlavoursServiceUrl() {
 		ZQConfig.zqProjectEnum = ZQProjectEnum.Shantou;
+		ZQConfig.isCompany = 0;
 		ZQConfig.CLIENT = "jingzhishantou";
 		STNewsInfo news = ZQFactory.Instance().CreateFragmentDao().GetNewsListByType(STEnum.Tour.GetSTAllValue(), 1, 2);
 		String request = lastRequest();

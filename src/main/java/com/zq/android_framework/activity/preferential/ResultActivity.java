@@ -263,8 +263,9 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 	}
 	
 	private void insertScanLog_MeCard(){
-		// Nothing is logged unless the launching intent sets "stissankey2014" to true.
-		if(this.getIntent().getBooleanExtra("stissankey2014", false)==true){
+		// Logged once, for the scan that opened this screen (the scan flag QRScanActivity sets).
+		if(myApplication.isScan()){
+			myApplication.setScan(false);
 			insertScanLog=new InsertScanLog(ResultActivity.this);
 			String qr_name = null;
 			int q=result.indexOf(";");
@@ -286,7 +287,8 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 		}
 	}
 	private void insertScanLog_Text(){
-		if(this.getIntent().getBooleanExtra("stissankey2014", false)==true){
+		if(myApplication.isScan()){
+			myApplication.setScan(false);
 			insertScanLog=new InsertScanLog(ResultActivity.this);
 			// Text that contains a link is logged through insertOtherLink. Anything else is logged
 			// as plain text with the whole result.

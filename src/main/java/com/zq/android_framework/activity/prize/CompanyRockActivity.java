@@ -146,6 +146,7 @@ public class CompanyRockActivity extends BaseActivity implements
 			WinnerObj winnerObj = (WinnerObj) getIntent().getSerializableExtra(
 					"WinnerObj");
 			intent.putExtra("WinnerObj", winnerObj);
+			intent.putExtra("drawid", rockId);
 			startActivityForResult(intent, 0);
 		}
 		

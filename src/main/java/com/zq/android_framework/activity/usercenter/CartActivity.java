@@ -845,15 +845,18 @@ public class CartActivity extends BaseActivity implements View.OnClickListener,
 				// watcher are renumbered.
 				item_btn_sub.setTag(R.id.CART_ID, k);
 				item_btn_add.setTag(R.id.CART_ID, k);
+				item_btn_sub.setTag(R.id.COMPANY_ID, i);
+				item_btn_add.setTag(R.id.COMPANY_ID, i);
 
 				child_item_number.setTag(R.id.CART_ID, k);
+				child_item_number.setTag(R.id.COMPANY_ID, i);
 			}
 		}
 	}
 
 	/**
-	 * Clamps typed quantities to 1..stock and keeps the selection total current. Its position
-	 * fields are fixed when the row is created.
+	 * Clamps typed quantities to 1..stock and keeps the selection total current. It finds its row
+	 * by the EditText's position tags, which DeleteCart renumbers.
 	 */
 	class MyTextWatcher implements TextWatcher {
 		EditText editText;
@@ -897,9 +900,9 @@ public class CartActivity extends BaseActivity implements View.OnClickListener,
 						editText.setText(String.valueOf(stock));
 						editText.setSelection(editText.length());
 					} else {
-						LinearLayout cart_item = (LinearLayout) layoutContent.getChildAt(companyId);
+						LinearLayout cart_item = (LinearLayout) layoutContent.getChildAt(StringUtils.SafeInt(editText.getTag(R.id.COMPANY_ID), companyId));
 						LinearLayout layout = (LinearLayout) cart_item.findViewById(R.id.layout_child_items);
-						RelativeLayout layout_child_items = (RelativeLayout) layout.getChildAt(cartId);
+						RelativeLayout layout_child_items = (RelativeLayout) layout.getChildAt(StringUtils.SafeInt(editText.getTag(R.id.CART_ID), cartId));
 						CheckBox chk = (CheckBox) layout_child_items.findViewById(R.id.item_chk2);
 						CartInfo info = (CartInfo) chk.getTag(R.id.OBJ);
 						if (info != null) {

@@ -144,7 +144,7 @@ public class CompanyActivity extends BaseFragmentActivity {
 			} else if (activityEnum == CompanyActivityEnum.CompanyProductList.GetActivityValue()) {
 				TurnFragment(new CompanyProductListFragment(), CompanyProductListFragment.class.getSimpleName(), bundle);
 			} else if (activityEnum == CompanyActivityEnum.CompanyProducts.GetActivityValue()) {
-				bundle.putString("stproducttypeid2014", keyID);
+				bundle.putInt("stproducttypeid2014", StringUtils.SafeInt(keyID, 0));
 				TurnFragment(new CompanyProductsFragment(), CompanyProductsFragment.class.getSimpleName(), bundle);
 			} else if (activityEnum == CompanyActivityEnum.CompanyType.GetActivityValue()) {
 				TurnFragment(new CompanyTypeFragment(), CompanyTypeFragment.class.getSimpleName(), bundle);
@@ -165,8 +165,10 @@ public class CompanyActivity extends BaseFragmentActivity {
 				bundle.putString("stdrawidkey2014", keyID);
 				TurnFragment(new DrawDetailFragment(), DrawDetailFragment.class.getSimpleName(), bundle);
 			}else if (activityEnum == CompanyActivityEnum.MemberList.GetActivityValue()) {
+				bundle.putString("STclassname2014", CompanyIndexFragment.class.getSimpleName());
 				TurnFragment(new MemberListFragment(), MemberListFragment.class.getSimpleName(), bundle);
 			} else if (activityEnum == CompanyActivityEnum.UnitList.GetActivityValue()) {
+				bundle.putString("STclassname2014", CompanyIndexFragment.class.getSimpleName());
 				TurnFragment(new UnitListFragment(), UnitListFragment.class.getSimpleName(), bundle);
 			} else if (activityEnum == CompanyActivityEnum.MemberDetail.GetActivityValue()) {
 				bundle.putString("stjobidkey2014", keyID);

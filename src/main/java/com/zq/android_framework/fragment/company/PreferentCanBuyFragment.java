@@ -142,8 +142,6 @@ public class PreferentCanBuyFragment extends BaseCompanyFragment implements View
 		btn_right.setOnClickListener(this);
 		layout_tv_title = (TextView) getView().findViewById(R.id.layout_tv_title);
 		layout_tv_title.setText("可用商品");
-		pt = new ProductTask();
-		pt.execute();
 		if (obj != null)
 		{
 			if(obj.getPreferential().size()>0){
@@ -209,6 +207,8 @@ public class PreferentCanBuyFragment extends BaseCompanyFragment implements View
 
 			
 		}
+		pt = new ProductTask();
+		pt.execute();
 	}
 
 	@Override

@@ -754,7 +754,9 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 				user = ConfigHelper.GetUserInfo(getActivity());
 				if(user == null)
 				{
-					IntentUtil.ShowLogin(getActivity(),tradeType);
+					Intent intent = new Intent(getActivity(),LoginWoShareActivity.class);
+					intent.putExtra("STloginflag2014", tradeType);
+					startActivityForResult(intent, 0);
 				}
 				else
 				{
@@ -769,6 +771,7 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 			if(user ==null || StringUtils.isEmpty(user.getUserID()))
 			{
 				Intent intent = new Intent(getActivity(),LoginWoShareActivity.class);
+				intent.putExtra("STloginflag2014", 1);
 				startActivityForResult(intent, 0);
 			}
 			else{

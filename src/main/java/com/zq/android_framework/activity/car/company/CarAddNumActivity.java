@@ -498,7 +498,7 @@ public class CarAddNumActivity extends Activity  implements View.OnClickListener
 		Intent i = new Intent(context, CarAddNumActivity.class);
 		i.setAction("com.goetui.activity.company.car.CarAddNumActivity");
 		i.putExtra(EXTRA_PROVINCE, code);
-		i.putExtra(EXTRA_ID, codeId);
+		i.putExtra("firstId", codeId);
 		((Activity) context).startActivityForResult(i, 1);
 	}
 	

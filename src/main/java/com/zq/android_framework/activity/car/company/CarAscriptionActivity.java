@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -70,6 +71,15 @@ public class CarAscriptionActivity extends Activity implements View.OnClickListe
 		dialog = new MyProgressDialog(this, getResources().getString(R.string.str_loading));
 
 		layout_gridview = (GridView) findViewById(R.id.layout_gridview);
+		adapter = new CarAscriptionAdapter(this, 1);
+		adapter.setItemWidthAndHeight(getResources().getDisplayMetrics().widthPixels / 8);
+		layout_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				AreaShort area = (AreaShort) view.getTag(R.id.OBJ);
+				CarAddNumActivity.actionLaunch(CarAscriptionActivity.this, area.getArea(), area.getId());
+			}
+		});
 
 		layout_btn_back.setOnClickListener(this);
 

@@ -490,9 +490,9 @@ public class CarServerDetailActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// A result code of 1 from the rating screen means the rating was saved. Any other result
-		// leaves the screen unchanged.
-		if (requestCode == 101 && resultCode == 1) {
+		// The rating screen returns the star count (1–5) once the rating was saved. Any other
+		// result leaves the screen unchanged.
+		if (requestCode == 101 && resultCode >= 1) {
 			myAlertDialog = new MyAlertDialog(CarServerDetailActivity.this);
 			myAlertDialog.setMessage("发表评价成功！");
 

@@ -63,12 +63,12 @@ public class OrderActivity extends FragmentActivity implements View.OnClickListe
 	 */
 	private void TurnFragment(String tag, Fragment rtrn,String type){
 		FragmentTransaction ft = fMgr.beginTransaction();
-		for (int i = 0; i < fMgr.getBackStackEntryCount(); i++) {
-			fMgr.popBackStack();
-		}
 		// The tag is the class name plus the search type, e.g. type "3" gives "OrderNewFragment3".
 		// rtrn is used only when no fragment has that tag yet.
 		Fragment fragment = fMgr.findFragmentByTag(tag);
+		for (int i = 0; fragment == null && i < fMgr.getBackStackEntryCount(); i++) {
+			fMgr.popBackStack();
+		}
 		if(fragment == null){
 			Bundle bundle=new Bundle();
 			bundle.putString("OrderType", type);

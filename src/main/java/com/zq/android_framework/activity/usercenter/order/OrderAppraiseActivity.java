@@ -57,6 +57,7 @@ public class OrderAppraiseActivity extends BaseActivity implements
 	String orderID;
 	String orderStatusID;
 	String trancetype;
+	List<Orderdetail> orderdetaillist;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -98,8 +99,6 @@ public class OrderAppraiseActivity extends BaseActivity implements
 		dialog = new MyProgressDialog(this, getResources().getString(
 				R.string.str_loading));
 
-		// The review task reads the grid's child views built from the goods list, so it is started
-		// after the goods task.
 		new NewsTask().execute();
 
 		new OrderReviewListTask().execute();
@@ -182,16 +181,8 @@ public class OrderAppraiseActivity extends BaseActivity implements
 			super.onPostExecute(result);
 			dialog.cancel();
 			if (result!=null&&result.getOrderdetaillist()!=null&&result.getOrderdetaillist().size()!=0) {
-				for (int i = 0; i < gridView.getChildCount(); i++) {
-					LinearLayout linearLayout = (LinearLayout) gridView.getChildAt(i);
-					RatingBar atingBar = (RatingBar) linearLayout.findViewById(R.id.ratingBar1);
-					if (atingBar!=null) {
-						if (result.getOrderdetaillist()!=null&&result.getOrderdetaillist().size()>0) {
-							Orderdetail o=result.getOrderdetaillist().get(i);
-							atingBar.setTag(R.id.ORDER_DETAIL_ID,o.getOrderdetailid());
-						}
-					}
-				}
+				// The grid may not be laid out yet, so the ids are matched to its rows at submit time.
+				orderdetaillist = result.getOrderdetaillist();
 			}else{
 				gridView.setVisibility(View.GONE);
 				btnsubmit.setVisibility(View.GONE);
@@ -273,9 +264,9 @@ public class OrderAppraiseActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Builds a JSON array with one entry per visible row that carries an order detail ID tag.
-	 * Untagged rows are skipped, and an empty grid gives "[]". The stored ID is parsed back to an
-	 * int, with 0 on failure.
+	 * Builds a JSON array with one entry per visible row, paired by position with the order detail
+	 * IDs of the review list. Rows without an ID are skipped, and an empty grid gives "[]". The ID
+	 * is parsed to an int, with 0 on failure.
 	 */
 	public String getJsonString() {
 		reviewList = new ArrayList<AReviewInfo>();
@@ -284,9 +275,9 @@ public class OrderAppraiseActivity extends BaseActivity implements
 			RatingBar atingBar = (RatingBar) linearLayout.findViewById(R.id.ratingBar1);
 			EditText et_appraise = (EditText) linearLayout.findViewById(R.id.et_appraise);
 			if (atingBar!=null&&et_appraise!=null) {
-				if (atingBar.getTag(R.id.ORDER_DETAIL_ID)!=null) {
+				if (orderdetaillist!=null&&i<orderdetaillist.size()) {
 					aReviewInfo = new AReviewInfo();
-					aReviewInfo.setOrderDetailID(StringUtils.SafeInt(atingBar.getTag(R.id.ORDER_DETAIL_ID).toString(), 0));
+					aReviewInfo.setOrderDetailID(StringUtils.SafeInt(orderdetaillist.get(i).getOrderdetailid(), 0));
 					aReviewInfo.setRevLevel(atingBar.getRating());
 					aReviewInfo.setRevContent(et_appraise.getText().toString());
 					reviewList.add(aReviewInfo);

@@ -136,6 +136,7 @@ public class CarAdapter extends BaseAdapter {
 		holder.item_btn_ok.setTag(R.id.CAROWNER, data.getCarowner());
 		holder.item_btn_ok.setOnClickListener((MyCarsActivity) context);
 		holder.layout_img.setTag(R.id.CAR_ID, data.getId());
+		holder.layout_img.setTag(R.id.CAR_LIST_ID, position);
 		holder.layout_img.setOnClickListener((MyCarsActivity) context);
 		holder.relation_logo.setTag(R.id.CAR_ID, data.getId());
 		// This is the position at bind time; it shifts after InsertData until the row is redrawn.
