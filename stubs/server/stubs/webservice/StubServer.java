@@ -72,6 +72,8 @@ public class StubServer {
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(instance.server.getAddress().getPort()));
 		System.setProperty("http.nonProxyHosts", "");
+		// jsoup's JDK HttpClient takes no proxy from these settings; its URLConnection path does
+		System.setProperty("jsoup.useHttpClient", "false");
 		return instance;
 	}
 

@@ -85,8 +85,8 @@ public class QRScanActivity extends CaptureActivity {
 		        intent.putExtra( "type" , "card" );
 		        intent.putExtra( "result" , resultString );
 		        startActivity(intent);
+				application.setScan( true );
 			}
-			application.setScan( true );
 		}
 		else
 		{
@@ -118,7 +118,7 @@ public class QRScanActivity extends CaptureActivity {
 				application.setScan( true );
 				Intent intent = new Intent( getApplicationContext() , ResultActivity.class );
 		        intent.putExtra( "type" , "other" );
-		        intent.putExtra( "result" , resultString );
+		        intent.putExtra( "result" , result.getText() );
 				startActivity( intent );
 			}
 			// Only non-MECARD results reach the base handler.

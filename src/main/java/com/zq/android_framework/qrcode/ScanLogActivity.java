@@ -208,14 +208,14 @@ public class ScanLogActivity extends BaseActivity implements View.OnClickListene
                     sl_db.delScanLogById(logId);
                     Toast.makeText(ScanLogActivity.this, "删除成功", Toast.LENGTH_LONG)
                             .show();
-                    new ScanLogTask().execute();
+                    onHeaderRefresh(refreshView);
                     break;
                 case 1:
                     myAlertDialog.dismiss();
                     sl_db.delScanLog();
                     Toast.makeText(ScanLogActivity.this, "删除成功", Toast.LENGTH_LONG)
                             .show();
-                    new ScanLogTask().execute();
+                    onHeaderRefresh(refreshView);
                     break;
                 }
             }
