@@ -10,10 +10,15 @@ import com.zq.android_framework.config.MyApplication;
 import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.enums.ZQProjectEnum;
 import com.zq.android_framework.factory.ZQFactory;
+import com.zq.android_framework.model.company.CompanyJumpInfo;
+import com.zq.android_framework.model.company.CompanyJumpResult;
 import com.zq.android_framework.model.company.ParamInfo;
 import com.zq.android_framework.model.company.ParamResult;
 import com.zq.android_framework.utils.ConfigHelper;
 import com.zq.common.other.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 获取app的参数和服务地址
@@ -25,9 +30,11 @@ public class ParamTask extends AsyncTask<Void, Integer, ParamResult> {
 	}
 
 	private Context context;
+	private CompanyJumpResult jumps;// 配置了跳转地址的商家
 
 	@Override
 	protected ParamResult doInBackground(Void... arg0) {
+		jumps = ZQFactory.Instance().CreateCompany().GetCompanyJumpParam();
 		ParamResult pr = ZQFactory.Instance().CreateCompany().GetParam();
 		return pr;
 	}
@@ -38,6 +45,13 @@ public class ParamTask extends AsyncTask<Void, Integer, ParamResult> {
 				.getApplication();
 		if (StringUtils.isEmpty(myApp.getRootUrl()))
 			myApp.setRootUrl(ZQConfig.RootUrl);
+		if (jumps != null && jumps.getList() != null) {
+			List<String> ids = new ArrayList<String>();
+			for (CompanyJumpInfo cj : jumps.getList())
+				ids.add(cj.getCompanyid());
+			myApp.setCompanyJumpIds(ids);
+			myApp.setCompanyJumps(jumps.getList());
+		}
 		if (result != null && result.getList() != null) {
 			if (result.getRet().equals("0")) {
 				for (ParamInfo param : result.getList()) {

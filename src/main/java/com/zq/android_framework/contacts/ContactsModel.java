@@ -26,7 +26,7 @@ public class ContactsModel
 
 	public static synchronized void addMusicData(ContactsInfo contactInfo)
 	{
-		contactsList.add(contactInfo);
+		getContactsList().add(contactInfo);
 	}
 
 	public static synchronized void removeMusicData(ContactsInfo contactInfo)

@@ -12,6 +12,7 @@ import com.zq.android_framework.factory.ZQFactory;
 import com.zq.android_framework.model.Current;
 import com.zq.android_framework.model.UrlInfo;
 import com.zq.android_framework.model.UrlParams;
+import com.zq.android_framework.utils.IntentUtil;
 import com.zq.android_framework.utils.ZQUrlFilter;
 
 /**
@@ -89,6 +90,9 @@ public class ProgressDialogSecondDomainName extends QRProgressDialogBase impleme
 				// Otherwise msg is taken as the company id, and routing goes through ZQUrlFilter.
 				urlInfo.setCompanyID( result.getMsg() );
 				type = ZQUrlFilter.startActivity( new UrlParams( ProgressDialogSecondDomainName.this , url , true , true ) , urlInfo );
+				// No screen for this address: it opens in the browser, as ZQUrlFilter.urlToActivity does
+				if( type == -1 )
+					IntentUtil.ShowWebView( this , url );
     			layout_2.setVisibility( View.GONE );
     			progressDialog.setVisibility( View.GONE );
 		        finishActivity();
