@@ -209,7 +209,14 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 							public void returnCameraPath(String path) {
 								mCameraFilePath = path;
 							}
-						}));
+						}) {
+					// the page's upload callback, answered in onActivityResult
+					@Override
+					public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+						mUploadMessage = uploadMsg;
+						super.openFileChooser(uploadMsg, acceptType, capture);
+					}
+				});
 				webView.setDownloadListener(new DownloadListener() {
 
 					@Override

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -62,7 +63,7 @@ public class WebViewActivityTest {
 		return (WebView) browser.findViewById(R.id.webView);
 	}
 
-	// S22: a unit's page counts the visit; on it, site links open app screens, others load here, files download, share
+	// S22: a unit's page counts the visit; on it, site links open app screens, others load here, files upload and download, share
 	@Test
 	public void unitPageCountsTheVisitAndRoutesItsLinks() {
 		Host.signIn(RuntimeEnvironment.getApplication(), "WS10001");
@@ -99,6 +100,21 @@ public class WebViewActivityTest {
 		assertEquals("正在下载…", ShadowToast.getTextOfLatestToast());
 		DownloadManager downloads = (DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE);
 		assertEquals(1, Shadows.shadowOf(downloads).getRequestCount());
+
+		// a file input of the page: the chooser opens and the chosen file reaches the page
+		final Uri[][] uploaded = new Uri[1][];
+		Shadows.shadowOf(page).getWebChromeClient().onShowFileChooser(page, value -> uploaded[0] = value, new WebChromeClient.FileChooserParams() {
+			public int getMode() { return MODE_OPEN; }
+			public String[] getAcceptTypes() { return new String[] { "image/*" }; }
+			public boolean isCaptureEnabled() { return false; }
+			public CharSequence getTitle() { return null; }
+			public String getFilenameHint() { return null; }
+			public Intent createIntent() { return null; }
+		});
+		Intent chooser = Shadows.shadowOf(browser).getNextStartedActivity();
+		assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+		Shadows.shadowOf(browser).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/7")));
+		assertEquals("content://media/external/images/7", uploaded[0][0].toString());
 
 		browser.findViewById(R.id.layout_btn_add).performClick();
 		OnekeyShare shared = OnekeyShare.shared.get(OnekeyShare.shared.size() - 1);
