@@ -35,6 +35,7 @@ public class CompanyActivityDetail extends Activity implements View.OnClickListe
 	private void InitControlAndBind() {
 		((TextView) findViewById(R.id.layout_tv_title)).setText("详情");
 		acitivityID = getIntent().getStringExtra("aid");
+		findViewById(R.id.layout_btn_back).setOnClickListener(this);
 		// A missing or empty "aid" closes the screen before any load starts, so LoadTask never
 		// runs without an activity ID.
 		if (!StringUtils.isNotEmpty(acitivityID)) {
@@ -105,9 +106,6 @@ public class CompanyActivityDetail extends Activity implements View.OnClickListe
 						.setVisibility(View.GONE);
 				((TextView) findViewById(R.id.layout_tv_opentime))
 						.setText(activitiesInfo.getPublishdate());
-				// The back button gets its listener here, only after a successful result.
-				findViewById(R.id.layout_btn_back)
-						.setOnClickListener(CompanyActivityDetail.this);
 				// Only status "2" shows the tooltip, with the state name and the down reason;
 				// other statuses leave it as the layout defines it.
 				if (activitiesInfo.getStatus().equals("2")) {
