@@ -57,7 +57,8 @@ public class AppServices {
 			Map<String, Object> push = find(p.table("pushes"), "id", p.i("tradeID"));
 			if (push == null) return fail("消息不存在");
 			push.put("attention", 1);
-			return ok("已确认");
+			// the push's link, which the app opens
+			return ok(push.get("url") == null ? "" : String.valueOf(push.get("url")));
 		});
 	}
 

@@ -65,8 +65,9 @@ public class ChatServer {
 	@SuppressWarnings("unchecked")
 	private void serve(Socket socket) {
 		String id = null;
+		PrintWriter out = null;
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"))) {
-			PrintWriter out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"), true);
+			out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "UTF-8"), true);
 			for (String line; (line = in.readLine()) != null; ) {
 				received.add(line);
 				Map<String, Object> msg = gson.fromJson(line, Map.class);
@@ -79,7 +80,8 @@ public class ChatServer {
 			}
 		} catch (Exception ignored) {
 		} finally {
-			if (id != null) clients.remove(id);
+			// only this connection's login: the user may have logged in again on a newer one
+			if (id != null) clients.remove(id, out);
 		}
 	}
 }

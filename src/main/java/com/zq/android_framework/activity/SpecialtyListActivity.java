@@ -193,6 +193,7 @@ public class SpecialtyListActivity extends BaseActivity implements
 			// if the adapter holds nothing.
 			if (result != null && result.getList().size() != 0) {
 				layout_empty.setVisibility(View.GONE);
+				layout_pull_refresh_view.setVisibility(View.VISIBLE);
 				adapter.AddMoreData(result.getList());
 				
 				if(firstAsynFlag){

@@ -250,9 +250,12 @@ public class HomeAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
 
-            // This cast requires the adapter to be built with an STMainActivity. Any other context
-            // throws ClassCastException here; the null check only covers a null context.
-            STMainActivity mainActivity = (STMainActivity) context;
+            // The 更多 links switch the shell's tabs, so they need the adapter built with an
+            // STMainActivity. Another host (OverSeaTestActivity) only opens the news rows.
+            STMainActivity mainActivity = context instanceof STMainActivity ? (STMainActivity) context : null;
+            if (mainActivity == null && (v.getId() == R.id.layout_layout || v.getId() == R.id.relation_layout)) {
+                IntentUtil.ShowSTNewsDetail((Activity) context, v.getTag(R.id.ST_HOT_ID).toString(), v.getTag(R.id.ST_TYPE_ID).toString());
+            }
             if (mainActivity != null) {
                 int id = v.getId();
                 if (id == R.id.layout_tv_more) {

@@ -303,13 +303,13 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
 	private void ClearGridView(int mode) {
 		// Other types' adapters are emptied only when the shown type differs from the last one
 		// rendered. beforeTypeID starts at 0, so the first result always clears them.
-		if (TypeID != beforeTypeID) {
+		if (searchType != beforeTypeID) {
 			if (gridview != null) {
 				int count = gridview.getChildCount();
 			}
 
-			beforeTypeID = TypeID;
-			ClearAdapter(TypeID);
+			beforeTypeID = searchType;
+			ClearAdapter(searchType);
 		}
 
 		SetGridView(mode);

@@ -1428,7 +1428,9 @@ public class IntentUtil {
 			if (user.getUserType().GetTypeValue() == UserTypeEnum.Company
 					.GetTypeValue())// 商家跳商家
 			{
-				ShowActivity(activity, CompCenterPrizeManagerActivity.class);
+				Intent intent = new Intent(activity, CompCenterPrizeManagerActivity.class);
+				intent.putExtra("STAETIONKEY2014", 2);// 活动管理
+				activity.startActivity(intent);
 			}
 			break;
 		case 31:
@@ -1440,7 +1442,9 @@ public class IntentUtil {
 			}
 			if (user.getUserType().GetTypeValue() == UserTypeEnum.Company.GetTypeValue())// 商家跳商家
 			{
-				ShowActivity(activity, CompCenterPrizeManagerActivity.class);
+				Intent intent = new Intent(activity, CompCenterPrizeManagerActivity.class);
+				intent.putExtra("STAETIONKEY2014", 2);// 活动管理
+				activity.startActivity(intent);
 			}
 			break;
 		case 39:// apk升级
@@ -1523,7 +1527,10 @@ public class IntentUtil {
 		if (!url.contains("http://")) {
 			url = "http://" + url;
 		}
-		ZQUrlFilter.urlToActivity(new UrlParams(context, url, true, true));
+		// a link the filter has opened as a screen is not routed a second time
+		if (ZQUrlFilter.urlToActivity(new UrlParams(context, url, true, true))) {
+			return;
+		}
 		if (ZQUrlFilter.isFirstDomain(url)) {
 			// 是否为AMS
 			UrlInfo info = ZQUrlFilter.superFighterFirst(url);

@@ -474,8 +474,11 @@ public class CollectShopFragment extends Fragment implements OnHeaderRefreshList
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a result code of 100 with data can trigger a reload.
 		if (resultCode == 100 && data != null) {
+			// 登录后返回：此前未初始化
+			if (user == null) {
+				InitControlsAndBind();
 			// isCollectShop 为 false 时重新加载数据
-			if (!myApplication.isCollectShop) {
+			} else if (!myApplication.isCollectShop) {
 				FirstLoad();
 			}
 		}

@@ -99,9 +99,8 @@ public class UpdatePwdActivity extends  Activity implements View.OnClickListener
 		
 		@Override
 		protected BindResult doInBackground(User... params) {
-			// Sends the confirmation field, which onClick has checked matches the new password
-			// after trimming.
-			BindResult bdrlt = ZQFactory.Instance().CreateUser().GSUpdateLgnCon(user.getToken(), Integer.parseInt(user.getUserID()), 1, etPwd2.getText().toString(), "");
+			// Sends the confirmation field trimmed, as onClick checked it against the new password.
+			BindResult bdrlt = ZQFactory.Instance().CreateUser().GSUpdateLgnCon(user.getToken(), Integer.parseInt(user.getUserID()), 1, etPwd2.getText().toString().trim(), "");
 			return bdrlt;
 		}
 		@Override
@@ -157,7 +156,7 @@ public class UpdatePwdActivity extends  Activity implements View.OnClickListener
 		
 		@Override
 		protected BindResult doInBackground(User... params) {
-			BindResult bdrlt = ZQFactory.Instance().CreateUser().VerifyLgnCon(Integer.parseInt(user.getUserID()), 1, etOldPwd.getText().toString());
+			BindResult bdrlt = ZQFactory.Instance().CreateUser().VerifyLgnCon(Integer.parseInt(user.getUserID()), 1, etOldPwd.getText().toString().trim());
 			return bdrlt;
 		}
 		@Override

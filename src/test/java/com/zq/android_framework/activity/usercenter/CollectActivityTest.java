@@ -19,9 +19,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +144,17 @@ public class CollectActivityTest {
 		assertEquals("3", detail.getStringExtra("stobjkey2014"));
 		assertEquals("2", detail.getStringExtra("STproductcompany2014"));
 		assertEquals(CompanyActivityEnum.ProductDetail.GetActivityValue(), detail.getIntExtra("STAETIONKEY2014", 0));
+	}
+
+	// U05, U07: opened signed out, the favourites ask for the sign-in first and show the list after it
+	@Test
+	public void signedOutTheFavouritesShowAfterTheSignIn() {
+		CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+		ShadowActivity.IntentForResult asked = Shadows.shadowOf(collect).getNextStartedActivityForResult();
+		LoginWoShareActivity login = LoginWoShareActivityTest.login(asked.intent, "?access_token=WS10001");
+		Shadows.shadowOf(collect).receiveResult(asked.intent, Shadows.shadowOf(login).getResultCode(), Shadows.shadowOf(login).getResultIntent());
+		ListView list = (ListView) tab(collect, "shop").getView().findViewById(R.id.layout_listview);
+		assertEquals("[蓝牙耳机, 手打鱼丸, 潮汕牛肉丸, 纯棉T恤]", titles(list).toString());
 	}
 
 	// U08

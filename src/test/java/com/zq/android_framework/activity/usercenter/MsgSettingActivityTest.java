@@ -7,16 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zq.android_framework.R;
 import com.zq.goodshantou.Host;
+import com.zq.push.service.ZQPush;
 import com.zq.push.utils.PushState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +75,28 @@ public class MsgSettingActivityTest {
 		Host.idle();
 		assertEquals(0, user.get("push99"));
 		assertEquals(View.GONE, push.findViewById(R.id.layout_show).getVisibility());
+	}
+
+	// U24 (issue 8): offline, each switch shows the state stored on the phone for its own type (PushState.getSettingState's order)
+	@Test
+	public void offlineTheStoredSwitchesShowInTheirPlaces() {
+		Context app = RuntimeEnvironment.getApplication();
+		Host.signIn(app, "WS10001");
+		PushState.writeState(app, ZQPush.typeToName(1), false);
+		PushState.writeState(app, ZQPush.typeToName(3), false);
+		PushState.writeState(app, ZQPush.typeToName(5), false);
+		System.setProperty("http.proxyPort", "1");
+		try {
+			MsgSettingActivity push = Robolectric.buildActivity(MsgSettingActivity.class).setup().get();
+			Host.idle();
+			assertTrue(on(push, R.id.switchbutton_newmsg));
+			assertFalse(on(push, R.id.switchbutton_shop));
+			assertTrue(on(push, R.id.switchbutton_service));
+			assertFalse(on(push, R.id.switchbutton_sysmsg));
+			assertTrue(on(push, R.id.switchbutton_sound));
+			assertFalse(on(push, R.id.switchbutton_vibration));
+		} finally {
+			Host.server();
+		}
 	}
 }

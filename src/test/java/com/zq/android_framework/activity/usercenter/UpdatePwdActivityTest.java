@@ -52,7 +52,7 @@ public class UpdatePwdActivityTest {
 		assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals("123456", user.get("pwd"));
 
-		submit(screen, "123456", "abc12345", "abc12345");
+		submit(screen, "123456 ", "abc12345", "abc12345 ");
 		assertEquals("abc12345", user.get("pwd"));
 		CollectActivityTest.tapDialog("确定");
 		assertTrue(screen.isFinishing());

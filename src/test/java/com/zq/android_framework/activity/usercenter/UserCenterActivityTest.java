@@ -148,11 +148,14 @@ public class UserCenterActivityTest {
 	// U04
 	@Test
 	public void theQrCodeOpensWithTheUsersCode() {
+		String image = "GET http://img.backend.example/upload/code_WS10001_u04.png";
+		Host.server().table("users").get(0).put("usercodeing", image.substring(4));
 		UserCenterActivity centre = open("WS10001");
 		centre.findViewById(R.id.img_2dcode).performClick();
 		User2DCodeActivity code = next(centre, User2DCodeActivity.class);
 		assertEquals("我的二维码", text(code, R.id.layout_tv_title));
 		assertEquals("陈小明", text(code, R.id.tv_name));
-		assertEquals("http://img.backend.example/upload/code_WS10001.png", code.getIntent().getStringExtra("2dcode"));
+		for (int i = 0; i < 40 && !Host.server().requests.contains(image); i++) Host.idleFor(250);
+		assertTrue("the code image was not fetched", Host.server().requests.contains(image));
 	}
 }
