@@ -306,6 +306,7 @@ public class CompanyCenterIndexActivity extends BaseActivity implements View.OnC
 		} else {
 			img_num.setVisibility(View.VISIBLE);
 		}
+		reload();
 		super.onResume();
 	}
 

@@ -80,6 +80,7 @@ public class OrderSpendActivity extends Activity implements
 		companyId = getIntent().getStringExtra("STcompanyidkey2014");
 		getIntent().getStringExtra("ST_WAIT_CONFIRM_ORDERINFO_KEY2014");
 		application = (MyApplication) getApplication();
+		application.addActivity(this);
 		user = ConfigHelper.GetUserInfo(this);
 
 		tv_line = (TextView) findViewById(R.id.tv_line);
