@@ -320,7 +320,7 @@ public class CarAddActivity extends Activity implements View.OnClickListener, Vi
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Enter in any of the four inline editors moves focus to the save button and runs the same
 		// save path. Returning false lets the key event continue to the EditText.
-		if(keyCode== KeyEvent.KEYCODE_ENTER)
+		if(keyCode== KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN)
 		{
 			layout_btn_more.setFocusable(true);
 			layout_btn_more.setFocusableInTouchMode(true);

@@ -81,7 +81,7 @@ public class CarSearchActivity extends BaseActivity implements View.OnClickListe
 			
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if(keyCode == KeyEvent.KEYCODE_ENTER && !searchFlag){
+				if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN && !searchFlag){
 					// Hide the no-data panel from an earlier "-1" result before the new search
 					// runs.
 					layout_tv_notdata.setVisibility(View.GONE);

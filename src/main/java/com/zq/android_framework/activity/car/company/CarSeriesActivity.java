@@ -153,15 +153,15 @@ public class CarSeriesActivity extends Activity implements View.OnClickListener{
 				break;
 				
 			case 3:
-				// flag becomes 4 here, so the fetch below stores car types in
-				// CarAddActivity.carTypeList for a later isShowType launch instead of listing
-				// them.
-				flag = 4;
 				if(pos==adapter.getCount()){
 					Intent intent = new Intent(CarSeriesActivity.this,AddCarOtherDialog.class);
 					intent.putExtra("title", "添加其他排量：");
 					startActivityForResult(intent, 1);
 				}else{
+					// flag becomes 4 here, so the fetch below stores car types in
+					// CarAddActivity.carTypeList for a later isShowType launch instead of listing
+					// them. A cancelled "其他" dialog leaves flag at 3.
+					flag = 4;
 					outVolume = carModel.getName();
 					OutVolumeID = carModel.getId();
 					new GetCarModelsByParentID(carModel.getId()).execute();

@@ -31,7 +31,7 @@ public class MyCarGuideView extends Activity {
         img_guide.setOnClickListener(clickListener);
         isRemoveHead = getIntent().getBooleanExtra("carguide_isremove_head2014", false);
         // Screen width picks the image set: below 720 uses 640x960, below 1080 uses 720x1280,
-        // below 2000 uses 1080x1920. Each set has 5 images.
+        // 1080 and wider uses 1080x1920. Each set has 5 images.
         if (ZQConfig.ScreenWidth < 720) {// 540
             guideImage = new int[]{
                     AppUtil.getDrawbleByName(this, "start_640x960_101"),
@@ -54,7 +54,7 @@ public class MyCarGuideView extends Activity {
             img_guide.getLayoutParams().width = 600;
             img_guide.getLayoutParams().height = 987;
             Log.i(TAG, "----------------720----------------");
-        } else if (ZQConfig.ScreenWidth < 2000) {// 1080
+        } else {// 1080
             guideImage = new int[]{
                     AppUtil.getDrawbleByName(this, "start_1080x1920_101"),
                     AppUtil.getDrawbleByName(this, "start_1080x1920_102"),

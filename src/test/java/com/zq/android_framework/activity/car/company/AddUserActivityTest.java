@@ -80,6 +80,27 @@ public class AddUserActivityTest {
 		assertEquals("老客户", Screens.row(Host.server().table("customerremarks"), "userid", owner.get("userID")).get("remark"));
 	}
 
+	// K05: a name that is no account opens the new-user form; a mobile that has one is attached there
+	@Test
+	public void attachesByMobileFromTheNewUserForm() {
+		add("王五");
+		AddNewUserActivity form = Screens.next(a, AddNewUserActivity.class);
+		EditText mobile = (EditText) form.findViewById(R.id.number);
+		mobile.setText("12345");
+		form.findViewById(R.id.layout_btn_more).performClick();
+		assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+		mobile.setText("13800138001");
+		form.findViewById(R.id.layout_btn_more).performClick();
+		Host.idle();
+		Screens.click(ShadowDialog.getLatestDialog(), "直接添加");
+		BindUserActivity done = Screens.next(form, BindUserActivity.class);
+		assertEquals("1", Screens.row(Host.server().table("cars"), "id", "4").get("userid"));
+		done.findViewById(R.id.sure).performClick();
+		Screens.returnTo(form, done);
+		Screens.returnTo(a, form);
+		assertEquals(102, Shadows.shadowOf(a).getResultCode());
+	}
+
 	// K05: an empty entry asks for a name or number; a real name with a symbol is refused
 	@Test
 	public void checksWhatIsTyped() {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Map;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -33,7 +34,7 @@ public class CarAddActivityTest {
 		add = Screens.open(CarAddActivity.class, new Intent());
 	}
 
-	/** Picks brand, series, year and displacement in the pickers that open with the screen. */
+	/** Picks brand, series, year and displacement in the pickers that open with the screen; "其他" is opened and cancelled on the way. */
 	private void pickModel() {
 		CarBrandActivity brand = Screens.next(add, CarBrandActivity.class);
 		Screens.pick((ListView) brand.findViewById(R.id.city_list), "丰田");
@@ -41,6 +42,10 @@ public class CarAddActivityTest {
 		ListView list = (ListView) series.findViewById(R.id.car_list);
 		Screens.pick(list, "卡罗拉");
 		Screens.pick(list, "2014款");
+		Screens.pick(list, "其他");
+		AddCarOtherDialog other = Screens.next(series, AddCarOtherDialog.class);
+		other.findViewById(R.id.btnCancel).performClick();
+		Screens.returnTo(series, other);
 		Screens.pick(list, "1.6L");
 		Screens.returnTo(brand, series);
 		Screens.returnTo(add, brand);
@@ -56,7 +61,7 @@ public class CarAddActivityTest {
 		Screens.returnTo(add, plate);
 	}
 
-	// K03: brand, series, year and displacement, plate, use type, engine number, annual check; saved, then the owner step
+	// K03: brand, series, year and displacement, plate, use type, engine number, annual check; saved by the enter key, then the owner step
 	@Test
 	public void addsACar() {
 		pickModel();
@@ -69,8 +74,13 @@ public class CarAddActivityTest {
 		add.findViewById(R.id.relation_mature).performClick();
 		Screens.click(ShadowDialog.getLatestDialog(), "确定");
 		add.findViewById(R.id.tv_engine_number).performClick();
-		((EditText) add.findViewById(R.id.et_engine_number)).setText("ENG123");
-		add.findViewById(R.id.layout_btn_more).performClick();
+		EditText engine = (EditText) add.findViewById(R.id.et_engine_number);
+		engine.setText("ENG123");
+		// the keyboard's enter key saves, once
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		engine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		engine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 		Screens.click(ShadowDialog.getLatestDialog(), "确定");
 
 		AddUserActivity owner = Screens.next(add, AddUserActivity.class);

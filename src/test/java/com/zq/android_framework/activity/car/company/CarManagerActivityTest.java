@@ -3,6 +3,10 @@ package com.zq.android_framework.activity.car.company;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -13,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import com.zq.android_framework.R;
 import com.zq.android_framework.activity.car.Screens;
@@ -44,6 +49,27 @@ public class CarManagerActivityTest {
 		Intent detail = Shadows.shadowOf(a).getNextStartedActivity();
 		assertEquals(CarDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("carInfos"));
+	}
+
+	// K01: ten cars a page; pulling up loads the rest, then says all are loaded
+	@Test
+	public void pagesByTen() {
+		List<Map<String, Object>> cars = Host.server().table("cars");
+		for (int i = 0; i < 8; i++) {
+			Map<String, Object> car = new HashMap<String, Object>(cars.get(3));
+			car.put("id", String.valueOf(100 + i));
+			car.put("carcode", "粤X1000" + i);
+			cars.add(car);
+		}
+		CarManagerActivity a = Screens.open(CarManagerActivity.class, new Intent());
+		GridView grid = (GridView) a.findViewById(R.id.layout_gridview);
+		assertEquals(10, grid.getAdapter().getCount());
+		a.onFooterRefresh(null);
+		Host.idleFor(600);
+		assertEquals(12, grid.getAdapter().getCount());
+		a.onFooterRefresh(null);
+		Host.idleFor(600);
+		assertEquals("内容已全部加载完成", ShadowToast.getTextOfLatestToast());
 	}
 
 	// K01: a merchant without cars sees the empty view

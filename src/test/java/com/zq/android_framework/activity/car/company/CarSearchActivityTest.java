@@ -41,13 +41,23 @@ public class CarSearchActivityTest {
 		// the box typed into is the window's focus, as on a device
 		Shadows.shadowOf(a).setCurrentFocus(box);
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 		Host.idle();
 	}
 
-	// K02: search by plate, by owner's name and by mobile
+	private int searches() {
+		int n = 0;
+		for (String r : Host.server().requests) {
+			if (r.contains("/GetCompanyCarList ")) n++;
+		}
+		return n;
+	}
+
+	// K02: search by plate, by owner's name and by mobile; one key press, one search
 	@Test
 	public void findsCarsByPlateOwnerOrMobile() {
 		search("DB6688");
+		assertEquals(1, searches());
 		GridView grid = (GridView) a.findViewById(R.id.layout_gridview);
 		assertEquals(1, grid.getAdapter().getCount());
 		assertTrue(Screens.shows(grid.getChildAt(0), "粤DB6688"));

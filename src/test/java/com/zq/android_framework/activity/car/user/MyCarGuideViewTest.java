@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import com.zq.android_framework.R;
 import com.zq.android_framework.activity.car.Screens;
@@ -41,12 +42,13 @@ public class MyCarGuideViewTest {
 		return pages;
 	}
 
-	// K16, S34: five pages; at the end an owner with cars goes to "my cars"
+	// K16, S34: five pages, on a screen over 2000 pixels wide; at the end an owner with cars goes to "my cars"
 	@Test
+	@Config(qualifiers = "w1024dp-h1366dp-xxhdpi")
 	public void leadsAnOwnerToHisCars() {
 		Host.signIn(RuntimeEnvironment.application, "WS10001");
 		MyCarGuideView a = open(true);
-		assertTrue(ZQConfig.ScreenWidth > 0);
+		assertTrue(ZQConfig.ScreenWidth >= 2000);
 		assertEquals(5, tapThrough(a));
 		assertEquals(MyCarsActivity.class.getName(), Shadows.shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
