@@ -70,7 +70,7 @@ class IndexServices {
 		s.register(INDEX, "SearchByJob", p -> {
 			List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> j : page(inShop(p, search(p.table("jobs"), p.s("keyWords"), "jobname", "descrip")), p.i("pageIndex"), p.i("pageSize"))) {
-				out.add(obj("jobsn", j.get("jobid"), "firmid", j.get("firmid"), "jobname", j.get("jobname"), "jobpeoplecount", j.get("condition"), "url", j.get("joburl")));
+				out.add(obj("jobsn", j.get("jobid"), "firmid", j.get("firmid"), "jobname", j.get("jobname"), "jobpeoplecount", j.get("peoplecount"), "url", j.get("joburl")));
 			}
 			return list("searchjoblist", out);
 		});

@@ -361,6 +361,11 @@ class ShopServices {
 				sp.put("status", 2);
 				return current("0", "已取消本次消费");
 			}
+			// a takeout order's spend holds no card
+			if (str(sp.get("usercardid")).isEmpty()) {
+				sp.put("status", 1);
+				return current("0", "消费成功");
+			}
 			Map<String, Object> uc = find(p.table("usercards"), "id", sp.get("usercardid"));
 			Map<String, Object> c = uc == null ? null : card(p, uc);
 			if (c == null || cardState(c, uc) != 0) return current("-1", "该易惠卡不可使用");

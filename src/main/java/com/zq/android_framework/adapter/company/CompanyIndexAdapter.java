@@ -50,30 +50,30 @@ public class CompanyIndexAdapter extends BaseAdapter {
 	private ArrayList<String> keyList = new ArrayList<String>();
 	
 	/**
-	 * These VALUE_ fields are static, so every instance of this adapter shares them and the latest
-	 * assignment wins. Each stays -1 until its key is added, and ClearData does not reset them.
+	 * These VALUE_ fields belong to each adapter, so one shop's view types never carry over to the
+	 * next shop's home page. Each stays -1 until its key is added, and ClearData does not reset them.
 	 */
-	public static int VALUE_SCREEN = -1;
+	public int VALUE_SCREEN = -1;
 	public static String KEY_SCREEN = "01_KEY_SCREEN";
-	public static int VALUE_NEWS = -1;
+	public int VALUE_NEWS = -1;
 	public static String KEY_NEWS = "02_KEY_NEWS";
-	public static int VALUE_GOODS = -1;
+	public int VALUE_GOODS = -1;
 	public static String KEY_GOODS = "03_KEY_GOODS";
-	public static int VALUE_PRESENTS = -1;
+	public int VALUE_PRESENTS = -1;
 	/**
 	 * This key shares the "04_" prefix with the activity and lottery keys, so their rows sort by
 	 * the rest of the string: "04_KEY_ACTIVITYS", then "04_KEY_LOTTERYS", then "04_KEY_PRESETS".
 	 */
 	public static String KEY_PRESENTS = "04_KEY_PRESETS";
-	public static int VALUE_ACTIVITYS = -1;
+	public int VALUE_ACTIVITYS = -1;
 	public static String KEY_ACTIVITYS = "04_KEY_ACTIVITYS";
-	public static int VALUE_LOTTERYS = -1;
+	public int VALUE_LOTTERYS = -1;
 	public static String KEY_LOTTERYS = "04_KEY_LOTTERYS";
-	public static int VALUE_UNIT = -1;
+	public int VALUE_UNIT = -1;
 	public static String KEY_UNIT = "07_KEY_UNIT";
-	public static int VALUE_MEMBER = -1;
+	public int VALUE_MEMBER = -1;
 	public static String KEY_MEMBER = "08_KEY_MEMBER";
-	public static int VALUE_JOB = -1;
+	public int VALUE_JOB = -1;
 	public static String KEY_JOB = "09_KEY_JOB";
 
 	View.OnClickListener clickListener;

@@ -72,7 +72,7 @@ public class CompanyActivity extends BaseFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.company_layout);
-		// Set to 1 here and cleared to 0 in onDestroy, so it is 1 only while this activity exists.
+		// Set to 1 here and cleared to 0 in onDestroy of the last shop, so it is 1 while a shop exists.
 		ZQConfig.isCompany = 1;
 		
 		InitControlsAndBind();
@@ -617,7 +617,10 @@ public class CompanyActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		application.finishActivity(this);
-		ZQConfig.isCompany = 0;
+		// A shop opened in this one's place is created before this one is destroyed; it keeps
+		// the merchant service.
+		if (application.GetExistActivity(CompanyActivity.class) == null)
+			ZQConfig.isCompany = 0;
 		super.onDestroy();
 	}
 	

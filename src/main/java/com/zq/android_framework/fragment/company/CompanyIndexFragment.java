@@ -815,7 +815,9 @@ public class CompanyIndexFragment extends Fragment{
 	{
 		@Override
 		protected ActivityRockResult doInBackground(Void... params) {
-			return !GetMenuVisible(CompanyMenuEnum.Prize) ? null : ZQFactory.Instance().CreateActivities().GetLotteryList(companyID, "6", "1","1");
+			// Activity and Prize menus share type 9; the draw menu is the one with truetype 10, whose
+			// title the section shows.
+			return companyIndexAdapter.GetMenuVisible(10) == null ? null : ZQFactory.Instance().CreateActivities().GetLotteryList(companyID, "6", "1","1");
 		}
 
 		@Override
@@ -835,7 +837,8 @@ public class CompanyIndexFragment extends Fragment{
 	{
 		@Override
 		protected ActivityRockResult doInBackground(Void... params) {
-			return !GetMenuVisible(CompanyMenuEnum.Activity) ? null : ZQFactory.Instance().CreateActivities().GetActivityList(companyID, "6", "1","1");
+			// The activity menu is the type-9 menu with truetype 9, whose title the section shows.
+			return companyIndexAdapter.GetMenuVisible(9) == null ? null : ZQFactory.Instance().CreateActivities().GetActivityList(companyID, "6", "1","1");
 		}
 
 		@Override

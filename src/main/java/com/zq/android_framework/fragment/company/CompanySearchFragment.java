@@ -219,6 +219,11 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 		super.onActivityCreated(savedInstanceState);
 		InitControlsAndBind();
 		InitDownPopupWindow();//设置类型选择按钮的数据
+		// Search starts right away only when the arguments mark this as a URL jump. It runs after
+		// the dropdown is set, so the type and title of the link stay shown.
+		if(isUrlJump){
+			autoSearch();
+		}
 	}
 	
 	/************************************************************类型选择按钮信息设置结束*************************************/
@@ -309,11 +314,7 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 		if(bundle!=null&&bundle.containsKey("sturljumpkey2014")){
 			isUrlJump=bundle.getBoolean("sturljumpkey2014",false);
 		}	
-		
-		// Search starts right away only when the arguments mark this as a URL jump.
-		if(isUrlJump){
-			autoSearch();
-		}
+
 	}
 
 	@Override

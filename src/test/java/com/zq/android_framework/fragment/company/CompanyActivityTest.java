@@ -9,6 +9,7 @@ import java.io.FileReader;
 import java.util.List;
 import java.util.Map;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -16,7 +17,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import com.google.gson.Gson;
@@ -25,6 +29,7 @@ import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.enums.CompanyActivityEnum;
 import com.zq.android_framework.enums.ZQProjectEnum;
 import com.zq.android_framework.model.ZQProject;
+import com.zq.android_framework.utils.IntentUtil;
 import com.zq.goodshantou.Host;
 
 /** The merchant mini-site shell: tabs from the shop's menus, action codes, back stack, guide pages. */
@@ -105,6 +110,23 @@ public class CompanyActivityTest {
 		CompanyActivity shop = open("99", CompanyActivityEnum.CompanyIndex, null);
 		answer("确定");
 		assertTrue(shop.isFinishing());
+	}
+
+	// C04: a shop opened from another (which closes behind it) keeps calling the merchant service
+	@Test
+	public void aShopOpenedFromAnotherKeepsTheMerchantService() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyActivity.class).putExtra("STproductcompany2014", "1");
+		ActivityController<CompanyActivity> first = Robolectric.buildActivity(CompanyActivity.class, intent).setup();
+		Host.idle();
+		IntentUtil.ShowCompanyActivity(first.get(), "2", null, CompanyActivityEnum.CompanyIndex);
+		CompanyActivity second = start(next(first.get()));
+		first.pause().stop().destroy();
+		tap(second, R.id.TabScancode);
+		String about = null;
+		for (String call : Host.server().requests) {
+			if (call.contains("GetAboutUs")) about = call;
+		}
+		assertTrue(about, about.startsWith("POST http://etInterface.backend.example/"));
 	}
 
 	// C04: the Etui app opens a shop the same way

@@ -26,6 +26,7 @@ import com.zq.android_framework.activity.usercenter.LoginWoShareActivity;
 import com.zq.android_framework.config.MyApplication;
 import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.enums.CompanyActivityEnum;
+import com.zq.android_framework.fragment.etui.Etui;
 import com.zq.android_framework.qrcode.ScanLogDBHelper;
 import com.zq.goodshantou.Host;
 
@@ -57,13 +58,37 @@ public class CompanyIndexFragmentTest {
 			assertTrue(t, shows(shop, t));
 		}
 		assertFalse(shows(shop, "礼品50元现金券"));
+		// pulling down loads every section again
+		Host.server().table("jobs").get(0).put("jobname", "汽车维修高级技师");
+		Etui.pullDown(shop.findViewById(R.id.pull_listview));
+		Host.idleFor(500);
+		assertTrue(shows(shop, "汽车维修高级技师"));
+		assertTrue(shows(shop, "美食8.5折卡"));
 
 		tap(shop, "美食8.5折卡");
 		assertTrue(shop.GetFragmentVisible(PreferentDetailFragment.class.getSimpleName()));
 		shop.onBackPressed();
 		Host.idle();
-		tap(shop, "汽车维修技师");
+		tap(shop, "汽车维修高级技师");
 		assertTrue(shows(shop, "负责车辆保养和维修，薪资面议。"));
+	}
+
+	// C05: a shop's home after another's shows its own sections; activities and draws share menu
+	// type 9, so a shop without the draw menu shows no draws
+	@Test
+	public void theNextShopShowsItsOwnSectionsAndNoDrawsWithoutADrawMenu() {
+		open("1", CompanyActivityEnum.CompanyIndex, null);
+		Map<String, Object> draw = new java.util.HashMap<String, Object>(Host.server().table("lotteries").get(0));
+		draw.put("id", 9);
+		draw.put("companyid", "2");
+		draw.put("title", "文旅抽奖");
+		Host.server().table("lotteries").add(draw);
+		CompanyActivity shop = open("2", CompanyActivityEnum.CompanyIndex, null);
+		assertTrue(shows(shop, "汕头老城主题T恤上新"));
+		assertTrue(shows(shop, "礼品50元现金券"));
+		assertTrue(shows(shop, "文创T恤设计大赛"));
+		assertFalse(shows(shop, "文旅抽奖"));
+		assertFalse(shows(shop, "招聘"));
 	}
 
 	// C05: a guest's visit is counted with user 0
@@ -124,6 +149,48 @@ public class CompanyIndexFragmentTest {
 		assertEquals("http://st.backend.example/m/company/1", share.url);
 		assertTrue(share.text.startsWith("车友汇生活馆"));
 		assertEquals("http://img.backend.example/upload/company1.png", share.imageUrl);
+	}
+
+	// C23: the product, card, unit and member pages share their own links
+	@Test
+	public void eachDetailPageSharesItsOwnLink() {
+		Object[][] pages = { { CompanyActivityEnum.ProductDetail, "2", "3", R.id.btn_share, "m/pr3" },
+				{ CompanyActivityEnum.PreferentDetail, "1", "2", R.id.btn_share, "m/co2" },
+				{ CompanyActivityEnum.UnitDetail, "1", "2", R.id.layout_btn_add, "m/UnitDetail/2" },
+				{ CompanyActivityEnum.MemberDetail, "1", "12", R.id.layout_btn_add, "m/LeaguerDetail/12" } };
+		for (Object[] p : pages) {
+			OnekeyShare.shared.clear();
+			CompanyActivity shop = open((String) p[1], (CompanyActivityEnum) p[0], (String) p[2]);
+			((MyApplication) shop.getApplication()).setRootUrl(ZQConfig.RootUrl);
+			tap(shop, (Integer) p[3]);
+			assertEquals("http://st.backend.example/" + p[4], OnekeyShare.shared.get(0).url);
+		}
+	}
+
+	// C24: a news item, card, product, unit or member opened by a scan is kept with its type and id
+	@Test
+	public void eachDetailOpenedByAScanIsKeptInTheScanHistory() {
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		Object[][] pages = { { CompanyActivityEnum.CompanyNewsDetail, "1", "3", R.id.LINKSELF_NEW },
+				{ CompanyActivityEnum.PreferentDetail, "1", "2", R.id.LINKSELF_PRE },
+				{ CompanyActivityEnum.ProductDetail, "2", "3", R.id.LINKSELF_PRO },
+				{ CompanyActivityEnum.UnitDetail, "1", "2", R.id.LINKSELF_UNIT },
+				{ CompanyActivityEnum.MemberDetail, "1", "12", R.id.LINKSELF_MEMBER } };
+		for (Object[] p : pages) {
+			app.setScan(true);
+			open((String) p[1], (CompanyActivityEnum) p[0], (String) p[2]);
+			assertFalse(app.isScan());
+		}
+		ScanLogDBHelper db = new ScanLogDBHelper(app);
+		Cursor rows = db.queryScanLog();
+		for (int i = pages.length - 1; i >= 0; i--) {
+			assertTrue(rows.moveToNext());
+			assertEquals(String.valueOf(pages[i][3]), rows.getString(rows.getColumnIndex("type")));
+			assertEquals(pages[i][2], rows.getString(rows.getColumnIndex("message")));
+		}
+		assertFalse(rows.moveToNext());
+		rows.close();
+		db.close();
 	}
 
 	// C24

@@ -66,13 +66,15 @@ public class CompanySearchFragmentTest {
 		assertTrue(shows(shop, "暂无数据"));
 	}
 
-	// C08: a search link opens the shop's search with its keyword and type and runs it
+	// C08: a search link opens the shop's search with its keyword and type (here jobs) and runs it
 	@Test
 	public void aSearchLinkRunsAtOnce() {
 		CompanyActivity shop = open("1", CompanyActivityEnum.CompanyIndex, null);
-		IntentUtil.ShowCompanySearchActivity(shop, true, "丸", "1", 1, CompanyActivityEnum.CompanySearch);
+		IntentUtil.ShowCompanySearchActivity(shop, true, "技师", "1", 3, CompanyActivityEnum.CompanySearch);
 		CompanyActivity search = start(next(shop));
-		assertEquals("丸", text(search, R.id.layout_et_search));
-		assertTrue(shows(search, "手打鱼丸"));
+		assertEquals("技师", text(search, R.id.layout_et_search));
+		assertEquals("招聘", text(search, R.id.layout_tv_title));
+		tap(search, "汽车维修技师(2人)");
+		assertTrue(search.GetFragmentVisible(CompanyJobDetailFragment.class.getSimpleName()));
 	}
 }

@@ -42,6 +42,8 @@ public class Shop {
 		Host.server();
 		CompanyActivity shop = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
 		Host.idle();
+		// a frame, so the rows the loading added are laid out
+		Host.idleFor(250);
 		return shop;
 	}
 
