@@ -165,4 +165,30 @@ public class OrderConfirmActivityTest {
 		confirm.onBackPressed();
 		assertEquals(ZQConfig.ST_ADD_ORDER_SUCCESS.intValue(), Shadows.shadowOf(confirm).getResultCode());
 	}
+
+	// S30: a discount card with three uses on a line of two: the dialog offers at most two, one is chosen, the line is priced by it
+	@Test
+	public void aCardTakesTheChosenNumberOfUses() {
+		Host.server().table("usercards").add(Services.obj("id", "4", "preid", "5", "userid", "1", "captcha", "640399", "leavefrequency", "3",
+				"leavemoney", "0", "createtime", "2026-12-01 10:00:00"));
+		Host.server().table("cards").get(4).put("userendtime", "2099-12-31 23:59:59");
+		OrderConfirmActivity confirm = open(buyNow("2", "汕头文旅礼品店", "302", "纯棉T恤", "79.00", 2));
+		confirm.findViewById(R.id.layout_card).performClick();
+		Screens.settle();
+		Screens.pick("文创T恤9折卡");
+		Intent uses = Shadows.shadowOf(confirm).getNextStartedActivity();
+		assertEquals(OrderDialog.class.getName(), uses.getComponent().getClassName());
+		OrderDialog dialog = Robolectric.buildActivity(OrderDialog.class, uses).setup().get();
+		TextView number = (TextView) dialog.findViewById(R.id.layout_et_number);
+		assertEquals("2", number.getText().toString());
+		dialog.findViewById(R.id.layout_btn_add2).performClick();
+		assertEquals("2", number.getText().toString());
+		dialog.findViewById(R.id.layout_btn_sub2).performClick();
+		dialog.findViewById(R.id.btnOK).performClick();
+		assertEquals(1, Shadows.shadowOf(dialog).getResultIntent().getIntExtra("ucount", 0));
+		Shadows.shadowOf(confirm).receiveResult(uses, Shadows.shadowOf(dialog).getResultCode(), Shadows.shadowOf(dialog).getResultIntent());
+		// one T-shirt at 9折 (71.10) and one at full price, plus the delivery
+		assertTrue(Screens.texts(confirm.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("文创T恤9折卡", "店铺小计:¥150.10")));
+		assertEquals("¥162.10", total(confirm));
+	}
 }
