@@ -65,6 +65,12 @@ public class StubServer {
 			Services.registerAll(s);
 			s.server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			s.server.createContext("/", s::serve);
+			// one request waiting for its body does not hold up the others (the handlers run one at a time)
+			s.server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+				Thread t = new Thread(r, "stub-web-service");
+				t.setDaemon(true);
+				return t;
+			}));
 			s.server.start();
 			s.chat = new ChatServer();
 			instance = s;
