@@ -13,6 +13,7 @@ import com.zq.android_framework.activity.BaseActivity;
 import com.zq.android_framework.chat.sqlite.MsgUtil;
 import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.model.User;
+import com.zq.android_framework.utils.AppUtil;
 import com.zq.android_framework.utils.ConfigHelper;
 import com.zq.android_framework.utils.IntentUtil;
 import com.zq.common.other.Toast;
@@ -71,19 +72,22 @@ public class PushLogActivity extends BaseActivity {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<ListView> refreshView) {
-				// Another page is requested only when the last one came back full. A shorter
-				// page marks the list as having no more data.
-				if(preLoadSize >= 10){
-					// 上拉加载 操作
-					page++;
-					new PageTask(false).execute();
-				}else{
-					//item小于每页限制，则设置底部显示"加载完毕"状态
-					pullToRefreshListView.setHasMoreData(false);
-					// 加载完成刷新列表
-					pullToRefreshListView.onPullDownRefreshComplete();
-					// 加载列表更多数据
-					pullToRefreshListView.onPullUpRefreshComplete();
+				if (AppUtil.CheckNetworkState(PushLogActivity.this)) {
+					// Another page is requested only when the last one came back full. A shorter
+					// page marks the list as having no more data.
+					if(preLoadSize >= 10){
+						// 上拉加载 操作
+						page++;
+						new PageTask(false).execute();
+					}else{
+						//item小于每页限制，则设置底部显示"加载完毕"状态
+						pullToRefreshListView.setHasMoreData(false);
+						// 加载完成刷新列表
+						pullToRefreshListView.onPullDownRefreshComplete();
+						// 加载列表更多数据
+						pullToRefreshListView.onPullUpRefreshComplete();
+					}
+
 				}
 			}
 		});
@@ -127,9 +131,10 @@ public class PushLogActivity extends BaseActivity {
 	}
 	
 	public void DoFirstLoad() {
-		// the messages are in the local database: they load with or without a network
-		InitVariable();
-		new PageTask(true).execute();
+		if (AppUtil.CheckNetworkState(PushLogActivity.this)) {
+			InitVariable();
+			new PageTask(true).execute();
+		}
 	}
 
 
@@ -265,7 +270,7 @@ public class PushLogActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// The list is reloaded from page 1 every time the screen returns, so messages that arrived
-		// in the meantime appear.
+		// in the meantime appear. This happens only when the network check passes.
 		DoFirstLoad();
 		super.onResume();
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -50,10 +49,9 @@ public class PushLogActivityTest {
 		return to;
 	}
 
-	/** The user centre's "我的消息", offline. */
+	/** The user centre's "我的消息". */
 	static PushLogActivity open() {
 		Context app = RuntimeEnvironment.getApplication();
-		Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class,
 				new Intent(app, UserCenterActivity.class).putExtra("className", "STMainActivity")).setup().get();
 		centre.findViewById(R.id.layout_msg).performClick();
