@@ -953,10 +953,11 @@ public class OrderConfirmActivity extends BaseActivity implements
 					}
 				}
 				if (preCount <= 0) {
-					ot = new OrderTask();
-					ot.execute();
+					// cleared before the task fills them on its own thread
 					prolist.clear();
 					comlist.clear();
+					ot = new OrderTask();
+					ot.execute();
 				} else {
 					final MyAlertDialog dialog = new MyAlertDialog(this);
 					dialog.setMessage("一旦提交订单，易惠卡就会被使用！");
@@ -976,10 +977,10 @@ public class OrderConfirmActivity extends BaseActivity implements
 							if (AppUtil
 									.CheckNetworkState(OrderConfirmActivity.this)) {
 								dialog.dismiss();
-								ot = new OrderTask();
-								ot.execute();
 								prolist.clear();
 								comlist.clear();
+								ot = new OrderTask();
+								ot.execute();
 							}
 
 						}
