@@ -72,40 +72,23 @@ public class PushSqlite {
 				+ " and q.companyid is p.companyid and q.pushtype is p.pushtype) as groupread from pushlog p"
 				+ " where p.id in (select max(id) from pushlog where receiveid = ? group by companyid, pushtype)"
 				+ " order by p.id desc limit " + (end - start) + " offset " + start, new String[] { userId });
-		List<PushLogInfo> list = new ArrayList<PushLogInfo>();
-		try {
-			while (cursor.moveToNext()) {
-				PushLogInfo info = new PushLogInfo();
-				info.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-				info.setCompanyid(cursor.getString(cursor.getColumnIndex("companyid")));
-				info.setReceiveid(cursor.getString(cursor.getColumnIndex("receiveid")));
-				info.setContent(cursor.getString(cursor.getColumnIndex("content")));
-				info.setPushid(cursor.getInt(cursor.getColumnIndex("pushid")));
-				info.setPtype(cursor.getInt(cursor.getColumnIndex("type")));
-				info.setPushtype(cursor.getString(cursor.getColumnIndex("pushtype")));
-				info.setIsRead(cursor.getInt(cursor.getColumnIndex("groupread")));
-				info.setWebPushId(cursor.getString(cursor.getColumnIndex("webpushid")));
-				list.add(info);
-			}
-		} finally {
-			cursor.close();
-		}
-		return list;
+		return readList(cursor, "groupread");
 	}
 
 	/** 某组（商家、推送类别）的消息，新的在前；取第 start 到 end 条（不含 end） */
 	public static synchronized List<PushLogInfo> queryPushLogByType(String userId, String companyId, String pushtype, int start, int end) {
 		return readList(db.rawQuery("select * from pushlog where receiveid = ? and companyid = ? and pushtype = ?"
-				+ " order by id desc limit " + (end - start) + " offset " + start, new String[] { userId, companyId, pushtype }));
+				+ " order by id desc limit " + (end - start) + " offset " + start, new String[] { userId, companyId, pushtype }), "isread");
 	}
 
 	/** 标题或内容含关键字的消息，新的在前 */
 	public static synchronized List<PushLogInfo> queryPushLogByKey(String userId, String key) {
 		return readList(db.rawQuery("select * from pushlog where receiveid = ? and (title like ? or content like ?)"
-				+ " order by id desc", new String[] { userId, "%" + key + "%", "%" + key + "%" }));
+				+ " order by id desc", new String[] { userId, "%" + key + "%", "%" + key + "%" }), "isread");
 	}
 
-	private static List<PushLogInfo> readList(Cursor cursor) {
+	/** The rows as messages; readColumn holds their read state (a group's is that of its least read message). */
+	private static List<PushLogInfo> readList(Cursor cursor, String readColumn) {
 		List<PushLogInfo> list = new ArrayList<PushLogInfo>();
 		try {
 			while (cursor.moveToNext()) {
@@ -117,7 +100,7 @@ public class PushSqlite {
 				info.setPushid(cursor.getInt(cursor.getColumnIndex("pushid")));
 				info.setPtype(cursor.getInt(cursor.getColumnIndex("type")));
 				info.setPushtype(cursor.getString(cursor.getColumnIndex("pushtype")));
-				info.setIsRead(cursor.getInt(cursor.getColumnIndex("isread")));
+				info.setIsRead(cursor.getInt(cursor.getColumnIndex(readColumn)));
 				info.setWebPushId(cursor.getString(cursor.getColumnIndex("webpushid")));
 				list.add(info);
 			}
