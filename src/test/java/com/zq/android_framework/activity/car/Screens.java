@@ -14,6 +14,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import com.zq.android_framework.Views;
 import com.zq.goodshantou.Host;
 
 /** What the car-service tests share: opening a screen the way its caller does, tapping and reading it. */
@@ -43,14 +44,7 @@ public class Screens {
 
 	/** The first shown TextView (or Button) below v that reads text, or null. */
 	public static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return (TextView) Views.find(v, text);
 	}
 
 	public static boolean shows(View v, String text) {

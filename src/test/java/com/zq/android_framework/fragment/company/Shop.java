@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import com.google.gson.Gson;
+import com.zq.android_framework.Views;
 import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.enums.CompanyActivityEnum;
 import com.zq.android_framework.fragment.etui.IncludeFragmentActivity;
@@ -70,15 +70,7 @@ public class Shop {
 
 	/** The shown view whose text is this, or null. */
 	public static View find(View v, String text) {
-		if (!v.isShown()) return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return Views.find(v, text);
 	}
 
 	public static boolean shows(Activity a, String text) {

@@ -7,16 +7,15 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.google.gson.Gson;
+import com.zq.android_framework.Views;
 import com.zq.android_framework.QRCStartApp;
 import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.enums.ZQProjectEnum;
@@ -56,15 +55,7 @@ public class Etui {
 
 	/** The shown view whose text is this, or null. */
 	public static View find(View v, String text) {
-		if (!v.isShown()) return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) return found;
-			}
-		}
-		return null;
+		return Views.find(v, text);
 	}
 
 	public static View find(Activity a, String text) {

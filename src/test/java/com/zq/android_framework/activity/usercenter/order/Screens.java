@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zq.android_framework.Views;
 import com.zq.common.dialog.DialogEntity;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -58,15 +59,7 @@ public class Screens {
 
 	/** The first shown TextView (or Button) under v with exactly this text, or null. */
 	public static TextView find(View v, String text) {
-		if (!v.isShown()) return null;
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView t = find(((ViewGroup) v).getChildAt(i), text);
-				if (t != null) return t;
-			}
-		}
-		return null;
+		return (TextView) Views.find(v, text);
 	}
 
 	/** Taps the button with this text on the latest dialog. */
