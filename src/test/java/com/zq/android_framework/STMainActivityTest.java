@@ -97,6 +97,24 @@ public class STMainActivityTest {
 		assertTrue(shell.isFinishing());
 	}
 
+	// S03: a tab left at once for Home, or by Back, before its lists have loaded keeps them and shows them when opened again
+	@Test
+	public void aTabLeftBeforeItsListsLoadShowsThemWhenOpenedAgain() throws Exception {
+		STMainActivity shell = (STMainActivity) Views.startApp();
+		int[] tabs = {R.id.rbIndex, R.id.rbHot, R.id.rbChanel, R.id.rbFeatureSpot};
+		String[] ads = {"资讯广告1", "旅游广告1", "文化广告1", "服务广告1"};
+		for (int i = 0; i < tabs.length; i++) {
+			shell.findViewById(tabs[i]).performClick();
+			if (i == 0) shell.onBackPressed();
+			else shell.findViewById(R.id.my_btn_home).performClick();
+			Host.idle();
+			assertTrue(visible(shell, HomeFragment.class));
+			shell.findViewById(tabs[i]).performClick();
+			Host.idle();
+			assertTrue(ads[i], Views.shows(shell, ads[i]));
+		}
+	}
+
 	// S04, S09: the head image's menu scans, or opens login, then the centre for the signed-in user's type
 	@Test
 	public void headImageMenuScansOrOpensLoginThenTheUserCentre() throws Exception {

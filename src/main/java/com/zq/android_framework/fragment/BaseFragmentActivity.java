@@ -47,14 +47,19 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 显示底部标签页：已打开过的标签页回到它所在的返回栈位置（其上的页出栈）；缓存的直接显示，其余的换成新的实例
+	 * 显示底部标签页：缓存的标签页直接显示，只让栈顶在它之前的非标签页出栈（出栈会移除其上的标签页，而它们要隐藏保留）；
+	 * 其余已打开过的标签页连同其上的页出栈，换成新的实例
 	 */
 	public void TurnTabFragment(String tag, Fragment fragment) {
 		fMgr.executePendingTransactions();
 		Fragment to = fMgr.findFragmentByTag(tag);
 		boolean cached = cacheFragments != null && cacheFragments.contains(tag);
-		if (to != null) {
-			fMgr.popBackStackImmediate(tag, cached ? 0 : FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		if (to != null && !cached) {
+			fMgr.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		}
+		while (to != null && cached && fMgr.getBackStackEntryCount() > 0
+				&& !cacheFragments.contains(fMgr.getBackStackEntryAt(fMgr.getBackStackEntryCount() - 1).getName())) {
+			fMgr.popBackStackImmediate();
 		}
 		FragmentTransaction ft = fMgr.beginTransaction();
 		if (to != null && cached) {
@@ -127,7 +132,11 @@ public class BaseFragmentActivity extends FragmentActivity {
 	 * 该 tag 的页是否正在显示
 	 */
 	public boolean GetFragmentVisible(String tag) {
-		fMgr.executePendingTransactions();
+		try {
+			fMgr.executePendingTransactions();
+		} catch (IllegalStateException e) {
+			// 在管理器执行事务时被调用（页在启动中就返回）：不能再次进入，按当前状态判断
+		}
 		Fragment fragment = fMgr.findFragmentByTag(tag);
 		return fragment != null && fragment.isAdded() && !fragment.isHidden();
 	}

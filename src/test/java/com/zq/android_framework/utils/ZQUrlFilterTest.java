@@ -3,6 +3,7 @@ package com.zq.android_framework.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import com.zq.android_framework.activity.WebViewActivity;
 import com.zq.android_framework.asynctask.GetScanRedirectConfig;
 import com.zq.android_framework.enums.CompanyActivityEnum;
 import com.zq.android_framework.fragment.company.CompanyActivity;
+import com.zq.android_framework.fragment.company.Shop;
 import com.zq.android_framework.model.UrlParams;
 import com.zq.goodshantou.Host;
 
@@ -65,6 +67,13 @@ public class ZQUrlFilterTest {
 		assertEquals("http://portal.example/m/zzz", open("http://portal.example/m/zzz").getStringExtra("stloadurl2014"));
 		assertFalse(ZQUrlFilter.urlToActivity(new UrlParams(from, "http://www.other.example/x", true, true)));
 		assertNull(Views.next());
+	}
+
+	// S23: a job-detail address carries no job id, so the shop it opens leaves the detail and closes, without a crash
+	@Test
+	public void aJobDetailAddressClosesItsShopWithoutACrash() {
+		Intent detail = open("http://portal.example/m/company/2/jobdetail");
+		assertTrue(Shop.start(detail).isFinishing());
 	}
 
 	// S23: a shop's own subdomain is looked up for its shop; an unknown subdomain opens nothing
