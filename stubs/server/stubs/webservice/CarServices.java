@@ -14,7 +14,7 @@ import java.util.Random;
 /**
  * Cars/* and v1.21/*: cars of merchants and owners, plates, car models, attention, authorisation,
  * service registration, service logs and records (servicetype 1 服务, 2 保养, 3 维修, 4 保险) and
- * their reviews and follow-up visits. A merchant is named by its user id; its shop comes from the user.
+ * their reviews and follow-up visits. A merchant is named by its user id, which is its shop's id.
  */
 class CarServices {
 	static final String CARS = "Cars/Cars.asmx", SYS = "Cars/SystemParam.asmx", ATT = "Cars/CarAttention.asmx", REVIEW = "Cars/CarReview.asmx",

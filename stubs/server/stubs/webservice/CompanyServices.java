@@ -171,6 +171,8 @@ class CompanyServices {
 			for (Map<String, Object> held : where(p.table("usercards"), "userid", p.s("useid"))) {
 				Map<String, Object> view = held(p, held);
 				if (view != null && (p.s("companyid").isEmpty() || p.s("companyid").equals(view.get("firmid")))) rows.add(view);
+				// each row under its user card's id, by which the app loads the held card
+				if (view != null) view.put("id", held.get("id"));
 			}
 			return cards(page(rows, p.i("pageindex"), p.i("pagesize")));
 		});
@@ -227,10 +229,9 @@ class CompanyServices {
 		return str(id).isEmpty() ? null : find(p.table("users"), "userID", id);
 	}
 
-	/** The shop a merchant account runs (companies.userid), or "" for an ordinary user. */
+	/** The shop a merchant account runs: a company account's user id is its shop's id ("" when no shop has that id). */
 	static String companyOf(StubServer.Params p, Object userId) {
-		Map<String, Object> c = str(userId).isEmpty() ? null : find(p.table("companies"), "userid", userId);
-		return c == null ? "" : str(c.get("id"));
+		return str(userId).isEmpty() || company(p, userId) == null ? "" : str(userId);
 	}
 
 	/** A user's display name: the true name, else the nickname. */
@@ -291,7 +292,7 @@ class CompanyServices {
 		return null;
 	}
 
-	/** Status 1 lists a shop's public units or members; status 2 is the merchant's own list (cpyid is the merchant's user id). */
+	/** Status 1 lists a shop's public units or members; status 2 is the merchant's own list (cpyid is the merchant's user id, his shop's id). */
 	private static Map<String, Object> members(StubServer.Params p, String table, String type, int page, int size) {
 		String cid = p.i("status") == 2 ? companyOf(p, p.s("cpyid")) : p.s("cpyid");
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();

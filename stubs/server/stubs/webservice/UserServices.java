@@ -372,9 +372,9 @@ class UserServices {
 		return field(c, "companyName", "name");
 	}
 
-	/** The shop whose merchant is the user, or null. */
+	/** The shop the merchant runs, whose id is his user id, or null. */
 	static Map<String, Object> merchantCompany(StubServer.Params p, String userId) {
-		return userId.isEmpty() ? null : find(p.table("companies"), "userid", userId);
+		return userId.isEmpty() ? null : company(p, userId);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -181,8 +181,8 @@ public class STMainActivityTest {
 		assertTrue(server.requests.toString().matches("(?s).*/GSLogin [^,]*token=WS10001.*"));
 		assertFalse(Shadows.shadowOf(app).getBoundServiceConnections().isEmpty());
 		socket.create();
-		for (int i = 0; i < 50 && !server.chat.isConnected("1"); i++) Thread.sleep(100);
-		assertTrue(server.chat.isConnected("1"));
+		for (int i = 0; i < 50 && !server.chat.isConnected("2"); i++) Thread.sleep(100);
+		assertTrue(server.chat.isConnected("2"));
 		String started = "";
 		for (Intent i; (i = Shadows.shadowOf(app).getNextStartedService()) != null; ) started += i.getComponent().getClassName() + " ";
 		assertTrue(started.contains("com.zq.push.service.ZQPushService"));

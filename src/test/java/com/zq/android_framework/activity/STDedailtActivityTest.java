@@ -68,7 +68,7 @@ public class STDedailtActivityTest {
 		Map<String, Object> visit = server.table("visits").get(0);
 		assertEquals(7, visit.get("type"));
 		assertEquals(1, visit.get("objid"));
-		assertEquals(1, visit.get("userid"));
+		assertEquals(2, visit.get("userid"));
 		ScanLogDBHelper db = new ScanLogDBHelper(RuntimeEnvironment.getApplication());
 		Cursor log = db.queryScanLog();
 		assertTrue(log.moveToFirst());

@@ -74,7 +74,7 @@ public class WebViewActivityTest {
 		Host.idle();
 		WebView page = web(browser);
 		assertEquals("http://www.partner.example/unit/3", Shadows.shadowOf(page).getLastLoadedUrl());
-		assertEquals("[9, 3, 1]", "[" + server.table("visits").get(0).get("type") + ", " + server.table("visits").get(0).get("objid") + ", "
+		assertEquals("[9, 3, 2]", "[" + server.table("visits").get(0).get("type") + ", " + server.table("visits").get(0).get("objid") + ", "
 				+ server.table("visits").get(0).get("userid") + "]");
 		assertEquals("13", server.table("units").get(2).get("accesscount"));
 

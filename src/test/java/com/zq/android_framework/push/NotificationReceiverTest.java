@@ -60,10 +60,10 @@ public class NotificationReceiverTest {
 		PushSqlite.close();
 	}
 
-	/** A "new:" message of the web service (JSON), to user 1. */
+	/** A "new:" message of the web service (JSON), to user 2. */
 	static String message(int type, String webPushId, String companyId, String pushtype, String title, String content, int pushid) {
 		return "{'id':'" + webPushId + "','type':'" + type + "','title':'" + title + "','content':'" + content + "','companyid':'"
-				+ companyId + "','receiveid':'1','time':'2026-12-17 08:00','pushid':'" + pushid + "','pushtype':'" + pushtype
+				+ companyId + "','receiveid':'2','time':'2026-12-17 08:00','pushid':'" + pushid + "','pushtype':'" + pushtype
 				+ "','url':'','pic':''}";
 	}
 
@@ -98,7 +98,7 @@ public class NotificationReceiverTest {
 		ShadowLooper.idleMainLooper();
 
 		PushSqlite.openDatabase(app);
-		List<PushLogInfo> stored = PushSqlite.queryPushLogByType("1", "1", "3", 0, 10);
+		List<PushLogInfo> stored = PushSqlite.queryPushLogByType("2", "1", "3", 0, 10);
 		assertEquals(2, stored.size());
 		assertEquals("官方公告", stored.get(0).getTitle());
 		assertEquals(6, stored.get(0).getPtype());

@@ -50,9 +50,9 @@ public class PushLogForTypeActivityTest {
 		PushSqlite.close();
 	}
 
-	/** A push the web service sent to user 1 and keeps as a system message; the phone has it too. */
+	/** A push the web service sent to user 2 and keeps as a system message; the phone has it too. */
 	static void sent(int type, String webPushId, String title, String content, int pushid) {
-		Host.server().table("systemmsgs").add(Services.obj("id", webPushId, "userid", "1", "ptype", type, "pushid", String.valueOf(pushid),
+		Host.server().table("systemmsgs").add(Services.obj("id", webPushId, "userid", "2", "ptype", type, "pushid", String.valueOf(pushid),
 				"companyid", "0", "title", title, "content", content, "isread", 0));
 		arrive(type, webPushId, "0", "3", title, content, pushid);
 	}
@@ -89,7 +89,7 @@ public class PushLogForTypeActivityTest {
 		View row = (View) Views.find(group, "停电通知").getParent();
 		assertEquals(View.GONE, row.findViewById(R.id.layout_num).getVisibility());
 		assertEquals(1, Services.find(Host.server().table("systemmsgs"), "id", "53").get("isread"));
-		assertEquals(2, PushSqlite.queryAllUnread("1"));
+		assertEquals(2, PushSqlite.queryAllUnread("2"));
 		assertTrue(app.isUnread());
 
 		Intent cars = tap(group, "年检提醒");
@@ -101,7 +101,7 @@ public class PushLogForTypeActivityTest {
 		assertEquals("http://www.backend.example/download/goodshantou.apk", link.getStringExtra("stloadurl2014"));
 		assertNull(Shadows.shadowOf(group).getNextStartedActivity());
 		assertFalse(app.isUnread());
-		List<PushLogInfo> all = PushSqlite.queryPushLogByType("1", "0", "3", 0, 10);
+		List<PushLogInfo> all = PushSqlite.queryPushLogByType("2", "0", "3", 0, 10);
 		for (PushLogInfo info : all) assertEquals(1, info.getIsRead());
 		Map<String, Object> upgrade = Services.find(Host.server().table("systemmsgs"), "id", "52");
 		assertEquals(1, upgrade.get("isread"));

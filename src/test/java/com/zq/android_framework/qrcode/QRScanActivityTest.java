@@ -105,9 +105,9 @@ public class QRScanActivityTest {
 	@Test
 	public void aMerchantScanningAUserCardOpensTheUserAndLogsNothing() throws Exception {
 		Host.signIn(RuntimeEnvironment.getApplication(), "WS10002");
-		Intent user = scan("MECARD:ETID:1;N:陈小明;;");
+		Intent user = scan("MECARD:ETID:2;N:陈小明;;");
 		assertEquals(ResultByUserActivity.class.getName(), user.getComponent().getClassName());
-		assertEquals("1", user.getStringExtra("uid"));
+		assertEquals("2", user.getStringExtra("uid"));
 		STDedailtActivity next = Robolectric.buildActivity(STDedailtActivity.class, new Intent().putExtra("id", "1")).setup().get();
 		Host.idleFor(500);
 		assertTrue(Views.shows(next, "汕头港口新航线开通"));

@@ -51,16 +51,17 @@ public class NewsManagerActivityTest {
 		NewsManagerActivity screen = Robolectric.buildActivity(NewsManagerActivity.class, open).setup().get();
 		Host.idleFor(500);
 		String all = Views.texts(tab(screen, 0));
-		assertTrue(all, all.contains("汕头老城主题T恤上新|2026-12-05 08:30:00|南澳一日游套票热卖|"));
-		assertFalse(all, all.contains("冬季用车保养小贴士"));
+		// the merchant's user id is its shop's id: shop 1's news, not shop 2's
+		assertTrue(all, all.contains("冬季用车保养小贴士|2026-12-01 09:00:00|车友汇新店开业|"));
+		assertFalse(all, all.contains("汕头老城主题T恤上新"));
 		assertTrue(Views.texts(tab(screen, 3)).contains("暂无资讯"));
 		Views.find(screen, "冻结").performClick();
 		assertEquals(3, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
 
-		Views.clickItem(Views.find(tab(screen, 0), "南澳一日游套票热卖"));
+		Views.clickItem(Views.find(tab(screen, 0), "车友汇新店开业"));
 		Intent news = Views.next();
 		assertEquals(CompanyActivity.class.getName(), news.getComponent().getClassName());
-		assertEquals("6", news.getStringExtra("stobjkey2014"));
+		assertEquals("2", news.getStringExtra("stobjkey2014"));
 		assertEquals(CompanyActivityEnum.CompanyNewsDetail.GetActivityValue(), news.getIntExtra("STAETIONKEY2014", -1));
 
 		assertFalse(screen.findViewById(R.id.layout_btn_two).isShown());

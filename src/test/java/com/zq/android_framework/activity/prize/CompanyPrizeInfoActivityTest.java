@@ -133,7 +133,7 @@ public class CompanyPrizeInfoActivityTest {
 		Host.signIn(RuntimeEnvironment.application, "WS10001");
 		Shadows.shadowOf(result).receiveResult(login, 100, new Intent());
 		CompanyPrizeInfoActivity info = claim(result);
-		assertEquals("1", lastWin().get("userid"));
+		assertEquals("2", lastWin().get("userid"));
 		info.findViewById(R.id.myBtn).performClick();
 		Host.idle();
 		assertEquals("1", lastWin().get("status"));

@@ -83,12 +83,12 @@ public class CompanyRockActivityTest {
 		CompanyRockActivity rock = join();
 		assertTrue(Screens.text(rock).contains("摇一摇"));
 		shake();
-		assertEquals(1, wins("1").size());
+		assertEquals(1, wins("2").size());
 		Intent next = Shadows.shadowOf(rock).getNextStartedActivity();
 		assertEquals("1", next.getStringExtra("drawid"));
 		CompanyRockResultActivity result = Robolectric.buildActivity(CompanyRockResultActivity.class, next).setup().get();
 		Host.idleFor(1500);
-		Map<String, Object> award = award(wins("1").get(0));
+		Map<String, Object> award = award(wins("2").get(0));
 		String shown = Screens.text(result);
 		assertTrue(shown, shown.contains("抽奖结果|" + award.get("grade") + "|" + award.get("name") + "|恭喜您，中奖了！"));
 		assertTrue(shown, shown.contains("请在30分钟内绑定您的手机"));
@@ -103,11 +103,11 @@ public class CompanyRockActivityTest {
 		CompanyRockActivity rock = join();
 		shake();
 		assertTrue(Screens.dialog(), Screens.dialog().contains("请先关注该商家"));
-		assertTrue(wins("1").isEmpty());
+		assertTrue(wins("2").isEmpty());
 		Screens.tapInDialog("关注");
 		Host.idleFor(3000);
 		assertEquals(1, Services.where(Services.where(Host.server().table("favorites"), "type", "2"), "favid", "1").size());
-		assertEquals(1, wins("1").size());
+		assertEquals(1, wins("2").size());
 	}
 
 	// K34: a winner who comes back is shown the prize at once, without another draw
@@ -116,13 +116,13 @@ public class CompanyRockActivityTest {
 		Host.signIn(RuntimeEnvironment.application, "WS10001");
 		join();
 		shake();
-		Map<String, Object> award = award(wins("1").get(0));
+		Map<String, Object> award = award(wins("2").get(0));
 		CompanyRockActivity again = join();
 		Intent next = Shadows.shadowOf(again).getNextStartedActivity();
 		assertEquals(CompanyRockResultActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("drawid"));
 		shake();
-		assertEquals(1, wins("1").size());
+		assertEquals(1, wins("2").size());
 		CompanyRockResultActivity result = Robolectric.buildActivity(CompanyRockResultActivity.class, next).setup().get();
 		String shown = Screens.text(result);
 		assertTrue(shown, shown.contains(award.get("grade") + "|" + award.get("name")));

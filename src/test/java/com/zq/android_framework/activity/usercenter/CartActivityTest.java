@@ -37,7 +37,7 @@ public class CartActivityTest {
 	public void openCart() {
 		Host.server().reset();
 		// a second line of shop 1: 手打鱼丸 x1, next to the seed's 潮汕牛肉丸 x2 (shop 1) and 纯棉T恤 x1 (shop 2)
-		Host.server().table("carts").add(Services.obj("id", 3, "userid", "1", "goodsid", "2", "detailid", "201", "count", 1,
+		Host.server().table("carts").add(Services.obj("id", 3, "userid", "2", "goodsid", "2", "detailid", "201", "count", 1,
 				"tradetype", "0", "addtime", "2026-12-02 09:00:00"));
 		Host.signIn(RuntimeEnvironment.getApplication(), "WS10001");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartActivity.class).putExtra("className", "UserCenterActivity");

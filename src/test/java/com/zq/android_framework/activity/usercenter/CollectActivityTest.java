@@ -43,11 +43,11 @@ public class CollectActivityTest {
 	public void favourites() {
 		Host.server().reset();
 		List<Map<String, Object>> rows = Host.server().table("favorites");
-		rows.add(Services.obj("id", 11, "userid", "1", "type", "1", "favid", "1", "sourcetype", "", "addtime", "2026-12-02 08:00:00"));
-		rows.add(Services.obj("id", 12, "userid", "1", "type", "1", "favid", "2", "sourcetype", "", "addtime", "2026-12-02 08:10:00"));
-		rows.add(Services.obj("id", 13, "userid", "1", "type", "1", "favid", "5", "sourcetype", "", "addtime", "2026-12-02 08:20:00"));
-		rows.add(Services.obj("id", 14, "userid", "1", "type", "3", "favid", "2", "sourcetype", "2", "addtime", "2026-12-02 08:30:00"));
-		rows.add(Services.obj("id", 15, "userid", "1", "type", "3", "favid", "3", "sourcetype", "1", "addtime", "2026-12-02 08:40:00"));
+		rows.add(Services.obj("id", 11, "userid", "2", "type", "1", "favid", "1", "sourcetype", "", "addtime", "2026-12-02 08:00:00"));
+		rows.add(Services.obj("id", 12, "userid", "2", "type", "1", "favid", "2", "sourcetype", "", "addtime", "2026-12-02 08:10:00"));
+		rows.add(Services.obj("id", 13, "userid", "2", "type", "1", "favid", "5", "sourcetype", "", "addtime", "2026-12-02 08:20:00"));
+		rows.add(Services.obj("id", 14, "userid", "2", "type", "3", "favid", "2", "sourcetype", "2", "addtime", "2026-12-02 08:30:00"));
+		rows.add(Services.obj("id", 15, "userid", "2", "type", "3", "favid", "3", "sourcetype", "1", "addtime", "2026-12-02 08:40:00"));
 	}
 
 	static CollectActivity open() {
@@ -101,7 +101,7 @@ public class CollectActivityTest {
 
 	private static Map<String, Object> favourite(String type, String id, String source) {
 		for (Map<String, Object> f : Host.server().table("favorites")) {
-			if ("1".equals(f.get("userid")) && type.equals(f.get("type")) && id.equals(f.get("favid")) && source.equals(f.get("sourcetype"))) return f;
+			if ("2".equals(f.get("userid")) && type.equals(f.get("type")) && id.equals(f.get("favid")) && source.equals(f.get("sourcetype"))) return f;
 		}
 		return null;
 	}
@@ -126,7 +126,7 @@ public class CollectActivityTest {
 		assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
 		assertNull(favourite("1", "1", ""));
 		assertNull(favourite("1", "2", ""));
-		assertEquals(2, Services.where(Services.where(Host.server().table("favorites"), "userid", "1"), "type", "1").size());
+		assertEquals(2, Services.where(Services.where(Host.server().table("favorites"), "userid", "2"), "type", "1").size());
 		assertEquals(View.VISIBLE, shop.getView().findViewById(R.id.layout_empty).getVisibility());
 	}
 

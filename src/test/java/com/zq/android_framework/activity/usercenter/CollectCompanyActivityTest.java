@@ -31,9 +31,9 @@ public class CollectCompanyActivityTest {
 	@Before
 	public void followedShops() {
 		Host.server().reset();
-		Host.server().table("favorites").add(Services.obj("id", 11, "userid", "1", "type", "2", "favid", "3", "sourcetype", "", "addtime", "2026-12-02 08:00:00"));
+		Host.server().table("favorites").add(Services.obj("id", 11, "userid", "2", "type", "2", "favid", "3", "sourcetype", "", "addtime", "2026-12-02 08:00:00"));
 		List<Map<String, Object>> visits = Host.server().table("visits");
-		for (int i = 0; i < 3; i++) visits.add(Services.obj("id", i + 1, "type", 3, "objid", 2, "userid", 1, "createtime", "2026-12-02 09:00:00"));
+		for (int i = 0; i < 3; i++) visits.add(Services.obj("id", i + 1, "type", 3, "objid", 2, "userid", 2, "createtime", "2026-12-02 09:00:00"));
 	}
 
 	static List<String> rows(ListView list, int id) {
@@ -68,7 +68,7 @@ public class CollectCompanyActivityTest {
 		Host.idle();
 		assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("[车友汇生活馆]", rows(list, R.id.tv_name).toString());
-		List<Map<String, Object>> left = Services.where(Services.where(Host.server().table("favorites"), "userid", "1"), "type", "2");
+		List<Map<String, Object>> left = Services.where(Services.where(Host.server().table("favorites"), "userid", "2"), "type", "2");
 		assertEquals(1, left.size());
 		assertEquals("1", left.get(0).get("favid"));
 	}

@@ -41,7 +41,7 @@ public class IdeaFeedbackActivityTest {
 		Host.idle();
 		List<Map<String, Object>> sent = Host.server().table("feedback");
 		assertEquals(1, sent.size());
-		assertEquals(1, sent.get(0).get("userid"));
+		assertEquals(2, sent.get(0).get("userid"));
 		assertEquals("希望增加夜间模式", sent.get(0).get("content"));
 		CollectActivityTest.tapDialog("确定");
 		assertTrue(feedback.isFinishing());

@@ -70,7 +70,7 @@ public class LoginWoShareActivityTest {
 		Shadows.shadowOf(login.webView).getWebViewClient().onPageStarted(login.webView, CALLBACK + "?access_token=WS10001&igpd=0", null);
 		Host.idle();
 		User user = ConfigHelper.GetUserInfo(login);
-		assertEquals("1", user.getUserID());
+		assertEquals("2", user.getUserID());
 		assertEquals(UserTypeEnum.User, user.getUserType());
 		assertEquals("WS10001", user.getUserCode());
 		assertEquals("陈小明", user.getUserTrueName());
@@ -90,7 +90,7 @@ public class LoginWoShareActivityTest {
 		LoginWoShareActivity login = login(new Intent().putExtra("STloginflag2014", 1), "?access_token=WS10002");
 		User user = ConfigHelper.GetUserInfo(login);
 		assertEquals(UserTypeEnum.Company, user.getUserType());
-		assertEquals("2", user.getUserID());
+		assertEquals("1", user.getUserID());
 		assertEquals("y", user.getPower());
 		assertEquals(100, Shadows.shadowOf(login).getResultCode());
 		assertEquals(1, Shadows.shadowOf(login).getResultIntent().getIntExtra("STloginflag2014", 0));

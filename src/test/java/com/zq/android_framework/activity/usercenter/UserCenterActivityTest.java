@@ -95,9 +95,9 @@ public class UserCenterActivityTest {
 	public void showsTheUserWithUnreadAndCartCountsAndNoPasswordTip() {
 		PushSqlite.close();
 		PushSqlite.openDatabase(RuntimeEnvironment.getApplication());
-		PushSqlite.insertPushLog(new String[] { "订单已发货", "1", "1", "您的订单已发货", "2026-12-02 10:00", "2", "1", "2", "0", "2", "" });
-		PushSqlite.insertPushLog(new String[] { "新品上架", "2", "1", "T恤上新", "2026-12-02 11:00", "3", "1", "1", "0", "3", "" });
-		PushSqlite.insertPushLog(new String[] { "欢迎使用好汕头", "0", "1", "点击查看最新活动", "2026-12-01 09:00", "1", "1", "3", "1", "1", "" });
+		PushSqlite.insertPushLog(new String[] { "订单已发货", "1", "2", "您的订单已发货", "2026-12-02 10:00", "2", "1", "2", "0", "2", "" });
+		PushSqlite.insertPushLog(new String[] { "新品上架", "2", "2", "T恤上新", "2026-12-02 11:00", "3", "1", "1", "0", "3", "" });
+		PushSqlite.insertPushLog(new String[] { "欢迎使用好汕头", "0", "2", "点击查看最新活动", "2026-12-01 09:00", "1", "1", "3", "1", "1", "" });
 		UserCenterActivity centre = open("WS10001");
 		assertEquals("陈小明", text(centre, R.id.tv_nickname));
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.layout_num).getVisibility());

@@ -60,8 +60,8 @@ public class CompanyCenterIndexActivityTest {
 	@Test
 	public void showsTheMerchantItsUnreadMessagesAndItsManageMenu() {
 		// title, companyid, receiveid, content, time, pushid, type, pushtype, isread, webpushid, pic
-		PushSqlite.insertPushLog(new String[] { "易惠卡消费确认", "1", "2", "客户已确认消费", "2026-12-02 10:00", "1", "5", "5", "0", "1", "" });
-		PushSqlite.insertPushLog(new String[] { "订单已发货", "1", "1", "您的订单已发货", "2026-12-02 11:00", "2", "2", "2", "0", "2", "" });
+		PushSqlite.insertPushLog(new String[] { "易惠卡消费确认", "1", "1", "客户已确认消费", "2026-12-02 10:00", "1", "5", "5", "0", "1", "" });
+		PushSqlite.insertPushLog(new String[] { "订单已发货", "1", "2", "您的订单已发货", "2026-12-02 11:00", "2", "2", "2", "0", "2", "" });
 		CompanyCenterIndexActivity centre = open().get();
 		assertTrue(Views.texts(centre), Views.texts(centre).startsWith("返回|信|林强|待办事宜|1||易惠卡管理|>|活动管理|>|抽奖管理|>|资讯管理|>|单位管理|>|成员管理|>|汽车服务|>|"));
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.layout_num).getVisibility());
@@ -79,6 +79,8 @@ public class CompanyCenterIndexActivityTest {
 		centre.get().findViewById(R.id.layout_tv_headimg).performClick();
 		Intent shop = Shadows.shadowOf(centre.get()).getNextStartedActivity();
 		assertEquals(CompanyActivity.class.getName(), shop.getComponent().getClassName());
+		// its own shop: a company account's user id is its shop's id
+		assertEquals("1", shop.getStringExtra("STproductcompany2014"));
 		centre.pause().stop().restart().start().resume();
 		Host.idle();
 		assertEquals(View.GONE, centre.get().findViewById(R.id.img_num).getVisibility());

@@ -107,13 +107,13 @@ public class CompanyIndexFragmentTest {
 	public void theStarFollowsAndUnfollowsTheShop() {
 		Host.signIn(RuntimeEnvironment.getApplication(), "WS10001");
 		CompanyActivity shop = open("1", CompanyActivityEnum.CompanyIndex, null);
-		assertEquals(1, follows("1", "1"));
+		assertEquals(1, follows("2", "1"));
 		tap(shop, R.id.layout_btn_favorite);
 		assertEquals("取消关注成功", toast());
-		assertEquals(0, follows("1", "1"));
+		assertEquals(0, follows("2", "1"));
 		tap(shop, R.id.layout_btn_favorite);
 		assertEquals("关注成功", toast());
-		assertEquals(1, follows("1", "1"));
+		assertEquals(1, follows("2", "1"));
 	}
 
 	// C06: a guest signs in first and the shop is followed on return; a merchant account is refused
@@ -128,13 +128,13 @@ public class CompanyIndexFragmentTest {
 		Host.signIn(RuntimeEnvironment.getApplication(), "WS10001");
 		Shadows.shadowOf(shop).receiveResult(login, 100, new Intent().putExtra("STloginflag2014", login.getIntExtra("STloginflag2014", -1)));
 		Host.idle();
-		assertEquals(1, follows("1", "1"));
+		assertEquals(1, follows("2", "1"));
 
 		Host.signIn(RuntimeEnvironment.getApplication(), "WS10002");
 		shop = open("1", CompanyActivityEnum.CompanyIndex, null);
 		tap(shop, R.id.layout_btn_favorite);
 		assertEquals("您登陆的是商家账号，请使用用户账号登陆", toast());
-		assertEquals(0, follows("2", "1"));
+		assertEquals(0, follows("1", "1"));
 	}
 
 	// C23

@@ -52,7 +52,7 @@ public class CompanyJobFragmentTest {
 		assertEquals("简历投递成功", toast());
 		List<Map<String, Object>> resumes = Host.server().table("resumes");
 		assertEquals(1, resumes.size());
-		assertEquals("1", resumes.get(0).get("userid"));
+		assertEquals("2", resumes.get(0).get("userid"));
 		assertEquals("2", resumes.get(0).get("jobid"));
 		tap(shop, R.id.layout_btn_addjob);
 		assertEquals("您已投递过该职位", toast());

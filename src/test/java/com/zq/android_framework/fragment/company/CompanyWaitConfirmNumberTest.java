@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -15,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zq.android_framework.R;
@@ -22,10 +26,11 @@ import com.zq.android_framework.activity.preferential.ScanLookForPreferentActivi
 import com.zq.android_framework.activity.preferential.ScanLookForPreferentActivityTest;
 import com.zq.android_framework.activity.prize.Screens;
 import com.zq.android_framework.chat.socket.BackSocketService;
-import com.zq.android_framework.chat.socket.Result;
 import com.zq.android_framework.chat.socket.SocketReceiver;
 import com.zq.android_framework.config.MyApplication;
-import com.zq.android_framework.factory.ZQFactory;
+import com.zq.android_framework.config.ZQConfig;
+import com.zq.android_framework.activity.usercenter.order.OrderSpendActivityTest;
+import com.zq.android_framework.utils.ConfigHelper;
 import com.zq.goodshantou.Host;
 
 import stubs.webservice.Services;
@@ -36,9 +41,15 @@ public class CompanyWaitConfirmNumberTest {
 
 	// C27
 	@Test
-	public void redeemsAnAmountOnceTheCustomerConfirms() {
+	public void redeemsAnAmountOnceTheCustomerConfirms() throws Exception {
 		Host.server().reset();
-		Host.signIn(RuntimeEnvironment.application, "WS10002");
+		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+		Host.signIn(app, "WS10002");
+		// the merchant's chat is online with the shell's receiver, as the shell sets them up from SocketURL
+		ConfigHelper.SetSharePReferencesValue(ZQConfig.ST_SOCKET_KEY, Host.server().chat.address(), Context.MODE_PRIVATE, app);
+		app.registerReceiver(new SocketReceiver(app), new IntentFilter(BackSocketService.ACTION_RECEIVE));
+		ServiceController<BackSocketService> merchantChat = Robolectric.buildService(BackSocketService.class).create();
+		for (int i = 0; i < 100 && !Host.server().chat.isConnected("1"); i++) Thread.sleep(50);
 		ScanLookForPreferentActivity card = ScanLookForPreferentActivityTest.open(2);
 		card.findViewById(R.id.layout_btn_uses).performClick();
 		CompanyWaitConfirmNumber number = Robolectric.buildActivity(CompanyWaitConfirmNumber.class,
@@ -60,15 +71,20 @@ public class CompanyWaitConfirmNumberTest {
 		assertTrue(Screens.text(wait).contains("等待客户确认中……"));
 		Map<String, Object> spend = Host.server().table("spends").get(0);
 		assertEquals("2", spend.get("usercardid"));
-		// the customer confirms on the phone and the socket brings the answer back
-		ZQFactory.Instance().CreateUser().UseSale(String.valueOf(spend.get("webpushid")), "1");
-		Result answer = new Result();
-		answer.setType("0");
-		answer.setId(String.valueOf(spend.get("id")));
-		answer.setResult("1");
-		answer.setReceiveid("2");
-		new SocketReceiver((MyApplication) RuntimeEnvironment.getApplication()).onReceive(wait,
-				new Intent(BackSocketService.ACTION_RECEIVE).putExtra(BackSocketService.EXTRA_RESULT, answer));
+		// the customer confirms the push on his phone; his chat answers the shop, whose id is the merchant's user id
+		Host.signIn(app, "WS10001");
+		ServiceController<BackSocketService> customerChat = Robolectric.buildService(BackSocketService.class).create();
+		app.setService(customerChat.get());
+		for (int i = 0; i < 100 && !Host.server().chat.isConnected("2"); i++) Thread.sleep(50);
+		Map<String, Object> msg = Services.find(Host.server().table("systemmsgs"), "pushid", spend.get("id"));
+		OrderSpendActivityTest.confirm(OrderSpendActivityTest.open(OrderSpendActivityTest.push(5, String.valueOf(spend.get("id")),
+				String.valueOf(msg.get("id")), String.valueOf(msg.get("companyid")), String.valueOf(msg.get("content")))));
+		for (int i = 0; i < 100 && !Screens.text(wait).contains("消费成功"); i++) {
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper();
+		}
+		customerChat.destroy();
+		merchantChat.destroy();
 		String shown = Screens.text(wait);
 		assertTrue(shown, shown.contains("消费成功|卡中余额 270.00 元/本次消费扣除卡中余额 50.0 元|查看易惠卡"));
 		assertEquals("270.00", Services.find(Host.server().table("usercards"), "id", "2").get("leavemoney"));

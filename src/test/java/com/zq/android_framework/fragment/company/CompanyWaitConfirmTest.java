@@ -54,7 +54,7 @@ public class CompanyWaitConfirmTest {
 		app.registerReceiver(new SocketReceiver(app), new IntentFilter(BackSocketService.ACTION_RECEIVE));
 		chat = Robolectric.buildService(BackSocketService.class).create();
 		app.setService(chat.get());
-		for (int i = 0; i < 100 && !(chat.get().isConnected() && Host.server().chat.isConnected("2")); i++) Thread.sleep(50);
+		for (int i = 0; i < 100 && !(chat.get().isConnected() && Host.server().chat.isConnected("1")); i++) Thread.sleep(50);
 	}
 
 	@After
@@ -89,11 +89,11 @@ public class CompanyWaitConfirmTest {
 		assertTrue(Screens.shows(wait, "等待车主授权中……"));
 
 		// an answer about another car leaves the screen waiting
-		customerAnswers("{\"type\":\"5\",\"id\":\"1\",\"result\":\"1\",\"receiveid\":\"2\"}");
+		customerAnswers("{\"type\":\"5\",\"id\":\"1\",\"result\":\"1\",\"receiveid\":\"1\"}");
 		assertEquals(View.VISIBLE, wait.findViewById(R.id.layout_wait).getVisibility());
 
 		ZQFactory.Instance().CreateCarControl().AnswerForAuthor("2", "1");
-		customerAnswers("{\"type\":\"5\",\"id\":\"3\",\"result\":\"1\",\"receiveid\":\"2\"}");
+		customerAnswers("{\"type\":\"5\",\"id\":\"3\",\"result\":\"1\",\"receiveid\":\"1\"}");
 		assertTrue(Screens.shows(wait, "授权结果"));
 		assertTrue(Screens.shows(wait, "授权成功！"));
 		Screens.click(wait.getWindow().getDecorView(), "服务登记");
@@ -110,7 +110,7 @@ public class CompanyWaitConfirmTest {
 		IntentUtil.ShowWaitConfirm(order, 4, "1");
 		CompanyWaitConfirm wait = Screens.next(order, CompanyWaitConfirm.class);
 		assertTrue(Screens.shows(wait, "等待客户确认中……"));
-		customerAnswers("{\"type\":\"4\",\"id\":\"1\",\"result\":\"1\",\"receiveid\":\"2\"}");
+		customerAnswers("{\"type\":\"4\",\"id\":\"1\",\"result\":\"1\",\"receiveid\":\"1\"}");
 		assertTrue(Screens.shows(wait, "消费结果"));
 		assertEquals(View.GONE, wait.findViewById(R.id.layout_wait).getVisibility());
 		Screens.click(wait.getWindow().getDecorView(), "返回");

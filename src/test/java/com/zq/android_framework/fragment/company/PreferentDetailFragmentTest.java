@@ -50,12 +50,12 @@ public class PreferentDetailFragmentTest {
 		tap(shop, R.id.layout_btn_add);
 		answer("关注");
 		assertEquals("领取成功", toast());
-		assertEquals(1, held("1", "2"));
-		assertEquals(1, CompanyIndexFragmentTest.follows("1", "1"));
+		assertEquals(1, held("2", "2"));
+		assertEquals(1, CompanyIndexFragmentTest.follows("2", "1"));
 
 		tap(shop, R.id.layout_btn_add);
 		assertEquals("您已领取了该易惠卡", toast());
-		assertEquals(1, held("1", "2"));
+		assertEquals(1, held("2", "2"));
 	}
 
 	// C17: a guest claims after signing in; a removed card says so
@@ -69,7 +69,7 @@ public class PreferentDetailFragmentTest {
 		Host.signIn(RuntimeEnvironment.getApplication(), "WS10001");
 		Shadows.shadowOf(shop).receiveResult(login, 100, new Intent().putExtra("STloginflag2014", 5));
 		Host.idle();
-		assertEquals(1, held("1", "2"));
+		assertEquals(1, held("2", "2"));
 
 		shop = open("3", CompanyActivityEnum.PreferentDetail, "6");
 		assertTrue(shows(shop, "易惠卡已下架"));

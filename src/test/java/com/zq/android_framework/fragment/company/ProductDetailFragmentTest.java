@@ -38,10 +38,10 @@ public class ProductDetailFragmentTest {
 		Host.server().reset();
 	}
 
-	/** User 1's cart line of this SKU. */
+	/** User 2's cart line of this SKU. */
 	private static Map<String, Object> cart(String detailId) {
 		for (Map<String, Object> c : Host.server().table("carts")) {
-			if ("1".equals(c.get("userid")) && detailId.equals(c.get("detailid"))) return c;
+			if ("2".equals(c.get("userid")) && detailId.equals(c.get("detailid"))) return c;
 		}
 		return null;
 	}

@@ -53,7 +53,7 @@ public class WordsFragmentTest {
 
 		List<Map<String, Object>> messages = Host.server().table("messages");
 		Map<String, Object> m = messages.get(messages.size() - 1);
-		assertEquals("1", m.get("userid"));
+		assertEquals("2", m.get("userid"));
 		assertEquals("1", m.get("companyid"));
 		assertEquals("王小明", m.get("name"));
 		assertEquals("13800001111", m.get("mobile"));

@@ -46,7 +46,7 @@ public class AddUserActivityTest {
 	public void attachesAnExistingAccount() {
 		add("13800138001");
 		BindUserActivity done = Screens.next(a, BindUserActivity.class);
-		assertEquals("1", Screens.row(Host.server().table("cars"), "id", "4").get("userid"));
+		assertEquals("2", Screens.row(Host.server().table("cars"), "id", "4").get("userid"));
 		assertEquals(View.VISIBLE, done.findViewById(R.id.relation_bindname).getVisibility());
 		done.findViewById(R.id.sure).performClick();
 		Screens.returnTo(a, done);
@@ -94,7 +94,7 @@ public class AddUserActivityTest {
 		Host.idle();
 		Screens.click(ShadowDialog.getLatestDialog(), "直接添加");
 		BindUserActivity done = Screens.next(form, BindUserActivity.class);
-		assertEquals("1", Screens.row(Host.server().table("cars"), "id", "4").get("userid"));
+		assertEquals("2", Screens.row(Host.server().table("cars"), "id", "4").get("userid"));
 		done.findViewById(R.id.sure).performClick();
 		Screens.returnTo(form, done);
 		Screens.returnTo(a, form);

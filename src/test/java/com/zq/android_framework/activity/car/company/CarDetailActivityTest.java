@@ -72,7 +72,7 @@ public class CarDetailActivityTest {
 		assertEquals(1, pushes.size());
 		assertEquals("8", pushes.get(0).get("type"));
 		assertEquals("3", pushes.get(0).get("carid"));
-		assertEquals("1", pushes.get(0).get("userid"));
+		assertEquals("2", pushes.get(0).get("userid"));
 	}
 
 	// K06: a car already in service cannot be registered again

@@ -67,7 +67,7 @@ public class ServiceRegisterMainActivityTest {
 		Map<String, Object> log = logs.get(logs.size() - 1);
 		assertEquals("1", log.get("carid"));
 		assertEquals("0", log.get("servicestatus"));
-		assertEquals("1", log.get("notifyuserid"));
+		assertEquals("2", log.get("notifyuserid"));
 		for (String item : new String[] { "更换机油", "更换空滤", "更换刹车片", "洗车" }) {
 			assertTrue(item, ((String) log.get("projectname")).contains(item));
 		}

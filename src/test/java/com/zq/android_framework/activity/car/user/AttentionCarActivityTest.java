@@ -22,7 +22,7 @@ import com.zq.goodshantou.Host;
 @RunWith(RobolectricTestRunner.class)
 public class AttentionCarActivityTest {
 
-	/** User 2 has no cars of his own. */
+	/** User 1 (the merchant) has no cars of his own. */
 	@Before
 	public void userWithoutCars() {
 		Host.server().reset();
@@ -46,7 +46,7 @@ public class AttentionCarActivityTest {
 		AttentionCarActivity a = open("MyCarsActivity");
 		follow(a, "80000002");
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-		assertEquals("2", Screens.row(Host.server().table("carattentions"), "userid", "2").get("carid"));
+		assertEquals("2", Screens.row(Host.server().table("carattentions"), "userid", "1").get("carid"));
 		assertEquals(101, Shadows.shadowOf(a).getResultCode());
 		assertEquals("2", Shadows.shadowOf(a).getResultIntent().getStringExtra("carID"));
 

@@ -67,9 +67,9 @@ public class AuthorizeServiceActivityTest {
 		merchant.connect(new InetSocketAddress(address[0], Integer.parseInt(address[1])), 5000);
 		merchant.setSoTimeout(5000);
 		Writer out = new OutputStreamWriter(merchant.getOutputStream(), "UTF-8");
-		out.write("{\"type\":\"login\",\"id\":\"2\"}\n");
+		out.write("{\"type\":\"login\",\"id\":\"1\"}\n");
 		out.flush();
-		for (int i = 0; i < 100 && !Host.server().chat.isConnected("2"); i++) Thread.sleep(50);
+		for (int i = 0; i < 100 && !Host.server().chat.isConnected("1"); i++) Thread.sleep(50);
 		return new BufferedReader(new InputStreamReader(merchant.getInputStream(), "UTF-8"));
 	}
 
@@ -81,7 +81,7 @@ public class AuthorizeServiceActivityTest {
 		push.setIsRead(1);
 		push.setWebPushId("2");
 		push.setPushid(3);
-		push.setReceiveid("2");
+		push.setReceiveid("1");
 		push.setContent("车友汇生活馆申请操作您的车辆粤D9Q876");
 		IntentUtil.JumpByPush(host, push, host.getWindow().getDecorView());
 		return Screens.next(host, AuthorizeServiceActivity.class);

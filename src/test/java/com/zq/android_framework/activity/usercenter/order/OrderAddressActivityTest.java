@@ -110,7 +110,7 @@ public class OrderAddressActivityTest {
 		Screens.settle();
 		List<Map<String, Object>> stored = Host.server().table("addresses");
 		Map<String, Object> row = stored.get(stored.size() - 1);
-		assertEquals("1", row.get("userid"));
+		assertEquals("2", row.get("userid"));
 		assertEquals("440515", row.get("area"));
 		assertEquals("莲下镇1号", row.get("addr"));
 		assertTrue(add.isFinishing());

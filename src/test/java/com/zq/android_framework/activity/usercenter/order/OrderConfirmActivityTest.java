@@ -90,7 +90,7 @@ public class OrderConfirmActivityTest {
 	// U12
 	@Test
 	public void twoLinesOfOneShopBecomeOneOrderWithTheChosenDelivery() {
-		Host.server().table("carts").add(Services.obj("id", 3, "userid", "1", "goodsid", "2", "detailid", "201", "count", 1,
+		Host.server().table("carts").add(Services.obj("id", 3, "userid", "2", "goodsid", "2", "detailid", "201", "count", 1,
 				"tradetype", "0", "addtime", "2026-12-02 09:00:00"));
 		OrderConfirmActivity confirm = buyFromCart("车友汇生活馆");
 		List<String> shown = Screens.texts(confirm.getWindow().getDecorView());
@@ -169,7 +169,7 @@ public class OrderConfirmActivityTest {
 	// S30: a discount card with three uses on a line of two: the dialog offers at most two, one is chosen, the line is priced by it
 	@Test
 	public void aCardTakesTheChosenNumberOfUses() {
-		Host.server().table("usercards").add(Services.obj("id", "4", "preid", "5", "userid", "1", "captcha", "640399", "leavefrequency", "3",
+		Host.server().table("usercards").add(Services.obj("id", "4", "preid", "5", "userid", "2", "captcha", "640399", "leavefrequency", "3",
 				"leavemoney", "0", "createtime", "2026-12-01 10:00:00"));
 		Host.server().table("cards").get(4).put("userendtime", "2099-12-31 23:59:59");
 		OrderConfirmActivity confirm = open(buyNow("2", "汕头文旅礼品店", "302", "纯棉T恤", "79.00", 2));

@@ -48,14 +48,14 @@ public class OrderSpendActivityTest {
 
 	/** The merchant asks to use one of the customer's cards (as CompanyWaitConfirm does); the push it sends, as the message list holds it. */
 	static PushLogInfo cardUseAsked(int userCard, int company, int count) {
-		assertEquals("0", ZQFactory.Instance().CreateUser().UsePreferential(userCard, company, 1, count, "0").getRet());
+		assertEquals("0", ZQFactory.Instance().CreateUser().UsePreferential(userCard, company, 2, count, "0").getRet());
 		List<Map<String, Object>> msgs = Host.server().table("systemmsgs");
 		Map<String, Object> msg = msgs.get(msgs.size() - 1);
 		return push(5, String.valueOf(msg.get("pushid")), String.valueOf(msg.get("id")), String.valueOf(msg.get("companyid")),
 				String.valueOf(msg.get("content")));
 	}
 
-	static PushLogInfo push(int ptype, String pushId, String webPushId, String companyId, String content) {
+	public static PushLogInfo push(int ptype, String pushId, String webPushId, String companyId, String content) {
 		PushLogInfo push = new PushLogInfo();
 		push.setPtype(ptype);
 		push.setPushid(Integer.parseInt(pushId));
@@ -67,7 +67,7 @@ public class OrderSpendActivityTest {
 	}
 
 	/** Opens the push as a tap in the message list does (IntentUtil.JumpByPush); the password field has the focus. */
-	static OrderSpendActivity open(PushLogInfo push) {
+	public static OrderSpendActivity open(PushLogInfo push) {
 		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 		IntentUtil.JumpByPush(list, push, list.getWindow().getDecorView());
 		OrderSpendActivity spend = Robolectric.buildActivity(OrderSpendActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
@@ -77,7 +77,7 @@ public class OrderSpendActivityTest {
 	}
 
 	/** Confirms with the right password and waits for the result screen. */
-	static void confirm(OrderSpendActivity spend) {
+	public static void confirm(OrderSpendActivity spend) {
 		confirmWith(spend, "888888");
 		Screens.await(() -> spend.findViewById(R.id.layout_success).isShown());
 	}
@@ -99,7 +99,7 @@ public class OrderSpendActivityTest {
 		ConfigHelper.SetSharePReferencesValue(ZQConfig.ST_SOCKET_KEY, Host.server().chat.address(), Context.MODE_PRIVATE, app);
 		ServiceController<BackSocketService> chat = Robolectric.buildService(BackSocketService.class).create();
 		((MyApplication) app).setService(chat.get());
-		for (int i = 0; i < 100 && !Host.server().chat.isConnected("1"); i++) Thread.sleep(50);
+		for (int i = 0; i < 100 && !Host.server().chat.isConnected("2"); i++) Thread.sleep(50);
 		try {
 			confirmsTheCardUse();
 			String answer = "{\"id\":\"1\",\"receiveid\":\"1\",\"result\":\"1\",\"type\":\"0\"}";
@@ -131,7 +131,7 @@ public class OrderSpendActivityTest {
 	// U22: a takeout order (push type 7); its text holds the price
 	@Test
 	public void aTakeoutSpendIsConfirmedAndShowsItsPrice() {
-		Host.server().table("spends").add(Services.obj("id", "7", "orderid", "3", "userid", "1", "firmid", "1", "count", 1, "money", "30.00",
+		Host.server().table("spends").add(Services.obj("id", "7", "orderid", "3", "userid", "2", "firmid", "1", "count", 1, "money", "30.00",
 				"status", 0, "webpushid", "9", "createtime", "2026-12-17 08:00:00"));
 		OrderSpendActivity spend = open(push(7, "3", "9", "1", "牛肉丸套餐 价格:30.00元 订单号3"));
 		assertTrue(shown(spend), shown(spend).contains("牛肉丸套餐 价格:30.00元 订单号3"));
