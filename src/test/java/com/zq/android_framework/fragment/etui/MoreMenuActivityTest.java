@@ -16,13 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import com.zq.android_framework.QRCStartApp;
 import com.zq.android_framework.R;
 import com.zq.android_framework.Views;
 import com.zq.android_framework.enums.CompanyActivityEnum;
 import com.zq.goodshantou.Host;
 
-/** The Etui "more" menu: platform-wide pages (S13) and the sister app (S14). */
+/** The Etui "more" menu: platform-wide pages (S13); its 汕头 item (S14) is tested in the Etui build, EtuiAppTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h4000dp")
 public class MoreMenuActivityTest {
@@ -72,12 +71,4 @@ public class MoreMenuActivityTest {
 		}
 	}
 
-	// S14: 汕头 starts the installed Shantou app from its launcher
-	@Test
-	public void shantouStartsTheSisterApp() throws Exception {
-		Intent app = choose("汕头");
-		assertEquals("com.zq.goodshantou", app.getPackage());
-		assertEquals(QRCStartApp.class.getName(), app.getComponent().getClassName());
-		assertTrue(app.hasCategory(Intent.CATEGORY_LAUNCHER));
-	}
 }
