@@ -290,7 +290,7 @@ public class ZQUrlFilter
 		// 优惠列表页
 		if (urlInfo.getType() == STAllEnum.PreferentList.GetSTAllValue())
 		{
-			IntentUtil.ShowCompanyActivity((Activity) params.context, null, StringUtils.SafeString(urlInfo.getParam().get(0)), CompanyActivityEnum.CompanyYouHui);
+			IntentUtil.ShowCompanyActivity((Activity) params.context, StringUtils.SafeString(urlInfo.getParam().get(0)), null, CompanyActivityEnum.CompanyYouHui);
 		}
 		else
 		// 新闻列表页

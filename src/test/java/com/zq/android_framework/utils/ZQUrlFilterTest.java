@@ -69,6 +69,17 @@ public class ZQUrlFilterTest {
 		assertNull(Views.next());
 	}
 
+	// S23, C16: a shop's card-list address lists only that shop's cards, under that shop
+	@Test
+	public void aShopsCardListAddressListsOnlyItsCards() {
+		Intent cards = open("http://portal.example/m/company/2/co");
+		assertEquals(CompanyActivityEnum.CompanyYouHui.GetActivityValue(), screen(cards));
+		assertEquals("2", cards.getStringExtra("STproductcompany2014"));
+		CompanyActivity shop = Shop.start(cards);
+		assertTrue(Views.shows(shop, "礼品50元现金券"));
+		assertFalse(Views.shows(shop, "洗车次数卡"));
+	}
+
 	// S23: a job-detail address carries no job id, so the shop it opens leaves the detail and closes, without a crash
 	@Test
 	public void aJobDetailAddressClosesItsShopWithoutACrash() {

@@ -1,6 +1,8 @@
 package com.zq.android_framework.activity.prize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -8,8 +10,10 @@ import java.util.Map;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,9 +94,30 @@ public class CompanyRockActivityTest {
 		Host.idleFor(1500);
 		Map<String, Object> award = award(wins("2").get(0));
 		String shown = Screens.text(result);
-		assertTrue(shown, shown.contains("抽奖结果|" + award.get("grade") + "|" + award.get("name") + "|恭喜您，中奖了！"));
+		assertTrue(shown, shown.contains("抽奖结果|" + award.get("grade") + "|" + award.get("name") + "|"));
+		assertTrue(result.findViewById(R.id.img_pri_text).isShown());
+		assertFalse(result.findViewById(R.id.img_th_text).isShown());
 		assertTrue(shown, shown.contains("请在30分钟内绑定您的手机"));
 		assertTrue(shown, shown.contains("完善领奖资料"));
+	}
+
+	// K34: a lost draw (win rate 0) writes no winner; its page shows no win text and the lost draw's caption, not the win's
+	@Test
+	public void aLostDrawShowsNoWin() {
+		Host.signIn(RuntimeEnvironment.application, "WS10001");
+		Services.find(Host.server().table("lotteries"), "id", "1").put("winrate", "0");
+		CompanyRockActivity rock = join();
+		shake();
+		assertTrue(wins("2").isEmpty());
+		CompanyRockResultActivity result = Robolectric.buildActivity(CompanyRockResultActivity.class, Shadows.shadowOf(rock).getNextStartedActivity())
+				.setup().get();
+		Host.idleFor(1500);
+		assertFalse(Screens.text(result), Screens.text(result).contains("恭喜"));
+		ImageView lost = (ImageView) result.findViewById(R.id.img_th_text), won = (ImageView) result.findViewById(R.id.img_pri_text);
+		assertTrue(lost.isShown());
+		assertFalse(won.isShown());
+		assertNotEquals(((GradientDrawable) won.getDrawable()).getColor().getDefaultColor(),
+				((GradientDrawable) lost.getDrawable()).getColor().getDefaultColor());
 	}
 
 	// K34: without following the shop the draw waits for the follow

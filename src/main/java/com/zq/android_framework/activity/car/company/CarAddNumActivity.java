@@ -79,8 +79,8 @@ public class CarAddNumActivity extends Activity  implements View.OnClickListener
 
 	private String areaId;
 	/**
-	 * Overwritten in InitControlsAndBind by the "lastId" extra, which may be null. AreaLastTask
-	 * treats null and empty alike.
+	 * Overwritten in InitControlsAndBind by the "lastId" extra, which both launchers put ("" while no
+	 * end word is chosen). AreaLastTask treats null and empty alike.
 	 */
 	private String lastAreaId = "0";
 	private String lastAreaName = "";
@@ -499,6 +499,7 @@ public class CarAddNumActivity extends Activity  implements View.OnClickListener
 		i.setAction("com.goetui.activity.company.car.CarAddNumActivity");
 		i.putExtra(EXTRA_PROVINCE, code);
 		i.putExtra("firstId", codeId);
+		i.putExtra("lastId", "");
 		((Activity) context).startActivityForResult(i, 1);
 	}
 	
