@@ -2,10 +2,14 @@ package com.zq.android_framework.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -61,5 +65,29 @@ public class ZQJsNativeTest {
 		assertFalse(browser.isFinishing());
 		ZQJsNative.NativeGoBack(page);
 		assertTrue(browser.isFinishing());
+	}
+
+	/** Hands the chrome client a page's prompt as the web view does, and returns the page's answer. */
+	static String call(WebChromeClient chrome, WebView page, String message) {
+		JsPromptResult result = new JsPromptResult(r -> { });
+		assertTrue(chrome.onJsPrompt(page, "http://www.partner.example/game/", message, "HostApp", result));
+		return result.getStringResult();
+	}
+
+	// S39: the loading page gets the bridge object; its calls reach the scope's methods with the page's web view, and answer
+	@Test
+	public void aPagesCallsThroughTheBridgeObjectReachTheApp() {
+		WebView page = (WebView) browser().findViewById(R.id.webView);
+		WebChromeClient chrome = Shadows.shadowOf(page).getWebChromeClient();
+		chrome.onProgressChanged(page, 100);
+		String script = Shadows.shadowOf(page).getLastLoadedUrl();
+		assertTrue(script, script.startsWith("javascript:") && script.contains("\"NativeGetOsSdk\"") && script.contains("window.HostApp"));
+
+		assertEquals("{\"result\":" + Build.VERSION.SDK_INT + "}", call(chrome, page, "{\"method\":\"NativeGetOsSdk\",\"args\":[]}"));
+		call(chrome, page, "{\"method\":\"NativeToast\",\"args\":[\"来自网页\"]}");
+		assertEquals("来自网页", ShadowToast.getTextOfLatestToast());
+		call(chrome, page, "{\"method\":\"NativeCall\",\"args\":[\"075488880000\"]}");
+		assertEquals("tel:075488880000", Views.next().getData().toString());
+		assertNull(call(chrome, page, "{\"method\":\"NativeCall\",\"args\":[]}"));
 	}
 }
