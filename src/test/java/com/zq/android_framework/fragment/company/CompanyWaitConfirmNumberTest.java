@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Map;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -26,11 +24,8 @@ import com.zq.android_framework.activity.preferential.ScanLookForPreferentActivi
 import com.zq.android_framework.activity.preferential.ScanLookForPreferentActivityTest;
 import com.zq.android_framework.activity.prize.Screens;
 import com.zq.android_framework.chat.socket.BackSocketService;
-import com.zq.android_framework.chat.socket.SocketReceiver;
 import com.zq.android_framework.config.MyApplication;
-import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.activity.usercenter.order.OrderSpendActivityTest;
-import com.zq.android_framework.utils.ConfigHelper;
 import com.zq.goodshantou.Host;
 
 import stubs.webservice.Services;
@@ -44,12 +39,7 @@ public class CompanyWaitConfirmNumberTest {
 	public void redeemsAnAmountOnceTheCustomerConfirms() throws Exception {
 		Host.server().reset();
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-		Host.signIn(app, "WS10002");
-		// the merchant's chat is online with the shell's receiver, as the shell sets them up from SocketURL
-		ConfigHelper.SetSharePReferencesValue(ZQConfig.ST_SOCKET_KEY, Host.server().chat.address(), Context.MODE_PRIVATE, app);
-		app.registerReceiver(new SocketReceiver(app), new IntentFilter(BackSocketService.ACTION_RECEIVE));
-		ServiceController<BackSocketService> merchantChat = Robolectric.buildService(BackSocketService.class).create();
-		for (int i = 0; i < 100 && !Host.server().chat.isConnected("1"); i++) Thread.sleep(50);
+		ServiceController<BackSocketService> merchantChat = CompanyWaitConfirmTest.merchantChat(app);
 		ScanLookForPreferentActivity card = ScanLookForPreferentActivityTest.open(2);
 		card.findViewById(R.id.layout_btn_uses).performClick();
 		CompanyWaitConfirmNumber number = Robolectric.buildActivity(CompanyWaitConfirmNumber.class,

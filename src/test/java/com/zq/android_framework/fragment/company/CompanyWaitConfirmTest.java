@@ -45,16 +45,21 @@ public class CompanyWaitConfirmTest {
 	Socket customer;
 
 	/** The merchant is signed in and his chat connected, with the shell's receiver, as the shell sets them up from SocketURL. */
+	static ServiceController<BackSocketService> merchantChat(MyApplication app) throws Exception {
+		Host.signIn(app, "WS10002");
+		ConfigHelper.SetSharePReferencesValue(ZQConfig.ST_SOCKET_KEY, Host.server().chat.address(), Context.MODE_PRIVATE, app);
+		app.registerReceiver(new SocketReceiver(app), new IntentFilter(BackSocketService.ACTION_RECEIVE));
+		ServiceController<BackSocketService> chat = Robolectric.buildService(BackSocketService.class).create();
+		for (int i = 0; i < 100 && !(chat.get().isConnected() && Host.server().chat.isConnected("1")); i++) Thread.sleep(50);
+		return chat;
+	}
+
 	@Before
 	public void merchantOnline() throws Exception {
 		Host.server().reset();
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-		Host.signIn(app, "WS10002");
-		ConfigHelper.SetSharePReferencesValue(ZQConfig.ST_SOCKET_KEY, Host.server().chat.address(), Context.MODE_PRIVATE, app);
-		app.registerReceiver(new SocketReceiver(app), new IntentFilter(BackSocketService.ACTION_RECEIVE));
-		chat = Robolectric.buildService(BackSocketService.class).create();
+		chat = merchantChat(app);
 		app.setService(chat.get());
-		for (int i = 0; i < 100 && !(chat.get().isConnected() && Host.server().chat.isConnected("1")); i++) Thread.sleep(50);
 	}
 
 	@After
