@@ -332,7 +332,7 @@ public class ZQUrlFilter
 		// 招聘详情
 		if (urlInfo.getType() == STAllEnum.JobMDetail.GetSTAllValue())
 		{
-			IntentUtil.ShowCompanyActivity((Activity) params.context, StringUtils.SafeString(urlInfo.getParam().get(0)), null, CompanyActivityEnum.CompanyJobDetail);
+			IntentUtil.ShowCompanyActivity((Activity) params.context, null, StringUtils.SafeString(urlInfo.getParam().get(0)), CompanyActivityEnum.CompanyJobDetail);
 		}
 		else
 		// 全站搜索 商品

@@ -2,6 +2,7 @@ package com.zq.android_framework.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.zq.android_framework.R;
 import com.zq.android_framework.Views;
 import com.zq.android_framework.activity.WebViewActivity;
 import com.zq.android_framework.asynctask.GetScanRedirectConfig;
@@ -80,11 +84,24 @@ public class ZQUrlFilterTest {
 		assertFalse(Views.shows(shop, "洗车次数卡"));
 	}
 
-	// S23: a job-detail address carries no job id, so the shop it opens leaves the detail and closes, without a crash
+	// S23, C20: a job-detail address opens that job, whose resume goes in as from the shop's list; an unknown job says so and closes
 	@Test
-	public void aJobDetailAddressClosesItsShopWithoutACrash() {
-		Intent detail = open("http://portal.example/m/company/2/jobdetail");
-		assertTrue(Shop.start(detail).isFinishing());
+	public void aJobDetailAddressOpensItsJob() {
+		Host.signIn(RuntimeEnvironment.getApplication(), "WS10001");
+		Intent detail = open("http://portal.example/m/company/1/jobdetail/2");
+		assertEquals(CompanyActivityEnum.CompanyJobDetail.GetActivityValue(), screen(detail));
+		CompanyActivity shop = Shop.start(detail);
+		assertTrue(Views.shows(shop, "服务顾问"));
+		assertTrue(Views.shows(shop, "大专以上学历，有驾照"));
+		assertTrue(Views.shows(shop, "接待客户，安排车辆服务。"));
+		Shop.tap(shop, R.id.layout_btn_addjob);
+		assertEquals("简历投递成功", Shop.toast());
+		assertEquals("2", Host.server().table("resumes").get(0).get("jobid"));
+
+		CompanyActivity none = Shop.start(open("http://portal.example/m/company/1/jobdetail/99"));
+		assertNotNull(Shop.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱歉，不存在该招聘信息！"));
+		Shop.answer("确定");
+		assertTrue(none.isFinishing());
 	}
 
 	// S23: a shop's own subdomain is looked up for its shop; an unknown subdomain opens nothing
