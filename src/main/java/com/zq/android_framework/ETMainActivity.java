@@ -53,6 +53,7 @@ import com.zq.common.update.UpdateManager;
 import com.zq.common.update.VersionInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,10 +150,19 @@ public class ETMainActivity extends BaseFragmentActivity implements View.OnClick
             String file = guides[i];
             String path = String.format("guide/%s", file);
             Drawable da;
+            InputStream is = null;
             try {
-                da = Drawable.createFromStream(getAssets().open(path), null);
+                is = getAssets().open(path);
+                da = Drawable.createFromStream(is, null);
             } catch (IOException e) {
                 continue;
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
             if (da == null) {
                 continue;
@@ -341,6 +351,8 @@ public class ETMainActivity extends BaseFragmentActivity implements View.OnClick
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeMessages(1);
         super.onDestroy();
     }
 
