@@ -846,6 +846,8 @@ public class STMainActivity extends BaseFragmentActivity
 		startMsgService();
 	}
 
+	private boolean isServiceBound = false;
+
 	private ServiceConnection mServiceConn = new ServiceConnection()
 	{
 
@@ -874,7 +876,7 @@ public class STMainActivity extends BaseFragmentActivity
 			Intent intent = new Intent(this, BackSocketService.class);
 			// The application context is used for the binding, so unbinding must also go through
 			// the application context.
-			getApplicationContext().bindService(intent, mServiceConn, Context.BIND_AUTO_CREATE);
+			isServiceBound = getApplicationContext().bindService(intent, mServiceConn, Context.BIND_AUTO_CREATE);
 		}
 	}
 
@@ -885,6 +887,7 @@ public class STMainActivity extends BaseFragmentActivity
 			if (application.getService() != null)
 			{
 				getApplicationContext().unbindService(mServiceConn);
+				isServiceBound = false;
 			}
 		}
 		catch (Exception e)
@@ -897,9 +900,11 @@ public class STMainActivity extends BaseFragmentActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		if (application.getService() != null)
+		if (isServiceBound)
 		{
 			getApplicationContext().unbindService(mServiceConn);
+			isServiceBound = false;
+			application.setService(null);
 		}
 		if (receiver != null)
 		{
