@@ -119,8 +119,8 @@ public class FeatureSpotListActivity extends BaseActivity implements
 					InitVariable();
 					PageTask pageTask = new PageTask();
 					pageTask.execute();
-					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
+				layout_pull_refresh_view.onHeaderRefreshComplete();
 
 			}
 		}, 500);
@@ -211,6 +211,7 @@ public class FeatureSpotListActivity extends BaseActivity implements
 			}
 			else
 			{
+				if (result != null) preLoadSize = 0;
 				if (adapter.getCount() <= 0)
 				{   	
 					layout_empty.setVisibility(View.VISIBLE);
