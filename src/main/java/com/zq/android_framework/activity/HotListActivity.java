@@ -122,8 +122,8 @@ public class HotListActivity extends BaseActivity implements View.OnClickListene
 					InitVariable();
 					PageTask pageTask = new PageTask();
 					pageTask.execute();
-					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
+				layout_pull_refresh_view.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -204,6 +204,7 @@ public class HotListActivity extends BaseActivity implements View.OnClickListene
 			}
 			else
 			{
+				if (result != null) preLoadSize = 0;
 				if (adapter.getCount() <= 0)
 				{   	
 					layout_empty.setVisibility(View.VISIBLE);
