@@ -93,7 +93,7 @@ public class STDedailtActivity extends BaseActivity implements View.OnClickListe
      private InsertScanLog insertScanLog;
 
      /**
-      * Paging state: page is 1-based, preLoadSize is the size of the last non-empty page, and
+      * Paging state: page is 1-based, preLoadSize is the size of the last page loaded, and
       * nowLoadSize is the running total.
       */
      private void InitVariable()
@@ -347,6 +347,7 @@ public class STDedailtActivity extends BaseActivity implements View.OnClickListe
           else if (vid == R.id.rbtnFX)
           {
                //分享
+               if (imgUrl == null) return;
                String shareImgUrl = imgUrl;
                if(!shareImgUrl.contains("http://"))shareImgUrl = application.getRootUrl() + imgUrl;
                System.err.println("shareImgUrl = " + shareImgUrl);
@@ -567,7 +568,7 @@ public class STDedailtActivity extends BaseActivity implements View.OnClickListe
                super.onPostExecute(result);
                if (result != null)
                {
-                    // An empty page changes nothing, including preLoadSize and nowLoadSize.
+                    // An empty page only sets preLoadSize to 0, which ends paging.
                     if (result.getList().size() != 0)
                     {
                          adapter.InsertData(result.getList());
@@ -586,6 +587,10 @@ public class STDedailtActivity extends BaseActivity implements View.OnClickListe
                          System.out.println("数据加载完成!");
                          preLoadSize = result.getList().size();
                          nowLoadSize += preLoadSize;
+                    }
+                    else
+                    {
+                         preLoadSize = 0;
                     }
                }
           }
