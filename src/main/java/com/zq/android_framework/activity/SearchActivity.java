@@ -273,15 +273,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	public void onHeaderRefresh(PullToRefreshView view) {
-		// The refresh indicator is closed only when the network check passes.
+		// The refresh indicator is closed whether or not the network check passes.
 		layout_pull_refresh_view.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				if (AppUtil.CheckNetworkState(SearchActivity.this)) {
 					InitVariable();
 					new SearchTask().execute();
-					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
+				layout_pull_refresh_view.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -324,6 +324,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			dialog.cancel();
 			if (result == null) {
 				Toast.ToastMessage(SearchActivity.this, getString(R.string.str_error));
+				if (page > 1) {
+					page--;
+				}
 			} else{
 				// The empty view is shown only when nothing was loaded before. An empty later page
 				// leaves the existing list in place.
@@ -331,6 +334,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					layout_empty.setVisibility(View.VISIBLE);
 					layout_pull_refresh_view.setVisibility(View.GONE);
 					layout_tv_notdata.setText("没有找到与“ "+layout_et_search.getText().toString()+" ”相关的资\n讯哦，要不换个关键词试试看？");
+				}else if(result.getList()==null){
+					preLoadSize = 0;
 				}else{
 					layout_empty.setVisibility(View.GONE);
 					layout_pull_refresh_view.setVisibility(View.VISIBLE);
