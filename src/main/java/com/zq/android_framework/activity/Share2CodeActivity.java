@@ -56,6 +56,7 @@ public class Share2CodeActivity extends BaseActivity implements View.OnClickList
 			// The bitmap is recycled here and again in onDestroy. The null check covers the case
 			// where encoding failed.
 			if(qrCodeBitmap!=null){
+				layout_img_code.setImageBitmap(null);
 				qrCodeBitmap.recycle();//关闭之前先清空位图
 			}
 			finishActivity();
