@@ -126,8 +126,8 @@ public class SpecialtyListActivity extends BaseActivity implements
 				if (AppUtil.CheckNetworkState(SpecialtyListActivity.this)) {
 					InitVariable();
 					new PageTask().execute();
-					layout_pull_refresh_view.onHeaderRefreshComplete();
 				}
+				layout_pull_refresh_view.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -209,6 +209,7 @@ public class SpecialtyListActivity extends BaseActivity implements
 				preLoadSize = result.getList().size();
 				nowLoadSize += preLoadSize;
 			}else {
+				if (result != null) preLoadSize = 0;
 				if (adapter.getCount() <= 0) {
 					layout_empty.setVisibility(View.VISIBLE);
 					layout_pull_refresh_view.setVisibility(View.GONE);
