@@ -281,7 +281,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			tvTitle.setText(getIntent().getStringExtra("sttitlekey2014"));
 			btnShare.setVisibility(View.GONE);
 			bottom_bar.setVisibility(View.VISIBLE);
-			new DrawTask().execute(productID);
+			dt = new DrawTask();
+			dt.execute(productID);
 		} else if (what.equals("member") || what.equals("unit")) {
 			String accessType = getIntent().getStringExtra("accessType");
 			detailID = getIntent().getStringExtra("detailID");
@@ -323,7 +324,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			progressBar.setVisibility(View.VISIBLE);
 		} else if (id == R.id.layout_btn_add) {
 			String shareimgUrl = shareLogo;
-			if (!shareimgUrl.contains("http://"))
+			if (!shareimgUrl.contains("http://") && !shareimgUrl.contains("https://"))
 				shareimgUrl = application.getRootUrl() + shareLogo;
 			AppUtil.ShareSDK(WebViewActivity.this, loadUrl,
 					umname.isEmpty() ? webView.getTitle() : umname, ImageUtils.getLocalImagePath(WebViewActivity.this, shareimgUrl,
@@ -364,6 +365,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private NewsTask nt;
+
+	private DrawTask dt;
 
 	// 加载优惠详情
 	class NewsTask extends
@@ -444,6 +447,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			pt.cancel(true);
 		if (nt != null)
 			nt.cancel(true);
+		if (dt != null)
+			dt.cancel(true);
 		System.gc();
 	}
 
