@@ -245,6 +245,7 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 					relation_notbindname.setVisibility(View.VISIBLE);
 					return;
 				} else {
+					relation_notbindname.setVisibility(View.GONE);
 					relation_bindname.setVisibility(View.VISIBLE);
 				}
 				// Ret "-1" marks a failure. The server message replaces the hint and the no-user
@@ -305,11 +306,11 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 										0), et_remark.getText().toString()
 										.trim());
 			}
-			// The name check tests the untrimmed text, while the trimmed text is sent. When both
-			// remark and name are filled, the name save's result replaces the remark result, so
-			// only the name outcome reaches onPostExecute.
-			if (!TextUtils.isEmpty(et_name.getText().toString())) { // 姓名
-				result = ZQFactory
+			// The name check and the sent name both use the trimmed text. When both remark and
+			// name are filled, a failed remark result is kept; otherwise the name save's result
+			// reaches onPostExecute.
+			if (!TextUtils.isEmpty(et_name.getText().toString().trim())) { // 姓名
+				UserResult nameResult = ZQFactory
 						.Instance()
 						.CreateUser()
 						.GSSavePersonNameCard(
@@ -317,6 +318,10 @@ public class BindUserActivity extends Activity implements View.OnClickListener {
 								userId,
 								et_name.getText().toString().trim(),
 								null);
+				if (TextUtils.isEmpty(et_remark.getText().toString().trim())
+						|| (result != null && !"-1".equals(result.getRet()))) {
+					result = nameResult;
+				}
 			}
 			return result;
 		}
