@@ -510,6 +510,7 @@ public class CarAddNumActivity extends Activity  implements View.OnClickListener
 		if (keyCode == KeyEvent.KEYCODE_BACK ) {
 			if (layout_first_word.getVisibility() == View.VISIBLE) {
 				layout_first_word.setVisibility(View.GONE);
+				return true;
 			}else {
 				application.finishActivity(this);
 			}
