@@ -246,10 +246,12 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                     layout_car_remark.setVisibility(View.GONE);
                 }
                 // Only 1 shows the annual-inspection warning icon; anything unparsable counts as
-                // 0. Nothing here hides the icon again after a later refresh.
+                // 0. Any other value hides the icon again after a later refresh.
                 int yearcheck = StringUtils.SafeInt(result.getInfo().getYearcheckdatewarn(), 0);
                 if (yearcheck == 1) { // 提醒
                     findViewById(R.id.layout_img_yearcheck).setVisibility(View.VISIBLE);
+                } else {
+                    findViewById(R.id.layout_img_yearcheck).setVisibility(View.GONE);
                 }
             }
 
@@ -269,7 +271,7 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
         if (id == R.id.layout_btn_back) {
             DoBack();
         } else if (id == R.id.btn_register || id == R.id.btn_register2) {
-            if (flag.equals("0")) {
+            if ("0".equals(flag)) {
                 // Closes any open CompanyWaitConfirm first, so only one instance is on the stack.
                 application.finishActivity(CompanyWaitConfirm.class);
                 intent = new Intent(this, CompanyWaitConfirm.class);
@@ -278,11 +280,11 @@ public class CarDetailActivity extends BaseActivity implements View.OnClickListe
                 intent.putExtra("STwaitconfirmtype2014", 5);
                 intent.putExtra("STwaitconfirmid2014", carID);
                 startActivityForResult(intent, 101);
-            } else if (flag.equals("1")) {
+            } else if ("1".equals(flag)) {
                 intent = new Intent(this, ServiceRegisterMainActivity.class);
                 intent.putExtra("stservicecarkey2014", carID);
                 startActivityForResult(intent, ZQConfig.ST_SERVICEREGISTER);
-            } else {
+            } else if ("2".equals(flag)) {
                 Toast.ToastMessage(CarDetailActivity.this, "该车辆已经登记了服务，需完成已登记的服务后，才可再次登记。");
             }
 
