@@ -143,7 +143,11 @@ public class CarManagerActivity extends BaseActivity implements View.OnClickList
             dialog.cancel();
             if (result == null) {
                 Toast.ToastMessage(CarManagerActivity.this, CarManagerActivity.this.getResources().getString(R.string.str_error));
+                if (page > 1) {
+                    page--;
+                }
             } else if (result.getRet().equals("-1")) {
+                preLoadSize = 0;
                 // A "-1" on a later page keeps the rows already shown. The empty view appears only
                 // when nothing is loaded.
                 if (adapter.getCount() <= 0) {
