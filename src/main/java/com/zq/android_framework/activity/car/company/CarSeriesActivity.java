@@ -165,7 +165,6 @@ public class CarSeriesActivity extends Activity implements View.OnClickListener{
 					outVolume = carModel.getName();
 					OutVolumeID = carModel.getId();
 					new GetCarModelsByParentID(carModel.getId()).execute();
-					Getresulet();
 				}
 				break;
 				
@@ -258,10 +257,12 @@ public class CarSeriesActivity extends Activity implements View.OnClickListener{
 			dialog.cancel();
 			if(jsonstr == null){
 				System.out.println("GetCarModelsByParentID result is null");
+				onFetchFailed();
 			}else{
 				CarModelResult result = JSON.parseObject(jsonstr, CarModelResult.class);
 				if(result == null){
 					System.out.println("GetCarModelsByParentID carModelResult is null");
+					onFetchFailed();
 				}else{
 					// flag 2 here means year models arrived; they are kept in carModel_Year so
 					// going back from step 3 redisplays them without a fetch.
@@ -286,6 +287,9 @@ public class CarSeriesActivity extends Activity implements View.OnClickListener{
 						break;
 					}
 					super.onPostExecute(jsonstr);
+					if(flag == 4){
+						Getresulet();
+					}
 				}
 			}
 		}
@@ -300,6 +304,15 @@ public class CarSeriesActivity extends Activity implements View.OnClickListener{
 	//缓存车系，和车型
 	private void SeriesTask() {
 		setAdapter(application.getSelectModel());
+	}
+
+	// 获取失败时回到上一步; 第4步仍返回已选结果
+	private void onFetchFailed() {
+		if (flag == 4) {
+			Getresulet();
+		} else {
+			DoBack();
+		}
 	}
 
 	// 加入系列和品牌
@@ -374,9 +387,10 @@ public class CarSeriesActivity extends Activity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			DoBack();
+			return true;
 		}
-		// Every key-down is reported as handled; only Back has an action.
-		return true;
+		// Only Back is handled here; other keys get the default handling.
+		return super.onKeyDown(keyCode, event);
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
