@@ -176,7 +176,6 @@ public class ServiceUserActivity extends Activity  implements View.OnClickListen
 			else{
 				//返回0,则关闭
 				if(result.getRet().equals("0")){							
-							application.finishActivity(ServiceUserActivity.this);
 							application.finishActivity(ServiceRegisterMainActivity.class);
 							Intent intent = new Intent(ServiceUserActivity.this, ServiceFinishActivity.class);
 							startActivityForResult(intent, 101);
