@@ -212,6 +212,9 @@ public class CarServiceMainCard extends Fragment implements PullToRefreshView.On
     	protected void onPostExecute(CarServerRecordResult result) {
     		super.onPostExecute(result);
     		layout_line_left.setVisibility(View.VISIBLE);
+    		if ((result == null || result.getList() == null) && page > 1) {
+    			page--;
+    		}
     		
     		// The empty view appears only when both the response and the rows already loaded are
     		// empty. An empty later page keeps the existing rows.
@@ -264,6 +267,9 @@ public class CarServiceMainCard extends Fragment implements PullToRefreshView.On
     	protected void onPostExecute(CarServiceLogResult result) {
     		super.onPostExecute(result);
     		layout_line_left.setVisibility(View.VISIBLE);
+    		if ((result == null || result.getCarserivceloglist() == null) && page > 1) {
+    			page--;
+    		}
 
     		if ((result == null || result.getCarserivceloglist() == null || result.getCarserivceloglist().size()==0)&&carServiceLogAdapter.getCount()==0)
     		{
@@ -309,6 +315,8 @@ public class CarServiceMainCard extends Fragment implements PullToRefreshView.On
 					Intent intent = new Intent(getActivity(), CarServerDetailActivity.class);
 					intent.putExtra("etcarserveridkey", record.getCarserviceid());
 					intent.putExtra("etcartypekey", user.getUserType().GetTypeValue());
+					// Remembers the clicked row so onActivityResult can update its rating.
+					item = v;
 					// The request code 101 is matched in onActivityResult.
 					startActivityForResult(intent, 101);
 				}
