@@ -101,12 +101,12 @@ public class ServiceRegisterMainCard extends Fragment implements
 
 		@Override
 		public int compare(CarServerConfig lhs, CarServerConfig rhs) {
-			// Keys are built from getType only. Collections.sort is stable, so items of the same
-			// type keep the server's order.
+			// Keys are built from getProjectname only. Collections.sort is stable, so items with the
+			// same name keep the server's order.
 			CollationKey c1 = collator.getCollationKey(Cn2Spell
-					.converterToSpell(lhs.getType()));
+					.converterToSpell(lhs.getProjectname()));
 			CollationKey c2 = collator.getCollationKey(Cn2Spell
-					.converterToSpell(rhs.getType()));
+					.converterToSpell(rhs.getProjectname()));
 			return c1.compareTo(c2); // 升序
 		}
 
