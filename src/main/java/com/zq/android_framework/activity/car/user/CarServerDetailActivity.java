@@ -484,6 +484,9 @@ public class CarServerDetailActivity extends BaseActivity implements
 			// finished task does not touch the views of a destroyed activity.
 			dt.cancel(true);
 		}
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		super.onDestroy();
 	}
 
