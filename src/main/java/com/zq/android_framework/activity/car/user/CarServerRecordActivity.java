@@ -101,7 +101,7 @@ public class CarServerRecordActivity extends Activity implements PullToRefreshVi
 		if(requestCode == 101){
 			// item is the row tapped before the detail screen was opened with request 101. The
 			// rating is written straight into that row instead of reloading the list.
-			if(resultCode > 0)
+			if(resultCode > 0 && item != null)
 			{
 				((TextView)item.findViewById(R.id.tv_status)).setVisibility(View.GONE);
 				((RatingBar)item.findViewById(R.id.item_ratingBar)).setVisibility(View.VISIBLE);
