@@ -196,7 +196,7 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 		    	 layout_tv_iunit .setTextColor(getResources().getColor(R.color.black));
 		    	 layout_tv_iunit.setVisibility(View.VISIBLE);
 		    	 layout_tv_downinsuretime.setVisibility(View.INVISIBLE);
-		    	 layout_tv_munit.setTextColor(getResources().getColor(R.color.black));
+		    	 layout_tv_iunit.setTextColor(getResources().getColor(R.color.black));
 		     	}else if(dayI.equals("text")){
 		     		if(StringUtils.isEmpty(info.getNextinsurancedate())){
 		     			layout_tv_iunit.setText("--");
@@ -469,7 +469,7 @@ public class MyCarsActivity extends BaseActivity implements View.OnClickListener
 			     }
 				 adapter.AddMoreData(carInfos);
 				 listView.setAdapter(adapter);
-				 if(StringUtils.isNotEmpty(user.getCarID())){
+				 if(StringUtils.isNotEmpty(user.getCarID()) && x != -1){
 		            //如果是Push跳转过来的，则优先展示Push指定的车
 		            if (isPushJump) {
 		                isPushJump = false;
