@@ -80,9 +80,9 @@ public class NewsImageAddActivity extends BaseActivity {
 			switch (requestCode) {
 			case CAMERA_REQUEST_CODE:
 				// The camera wrote to tempFile through EXTRA_OUTPUT. Cropping starts on that file,
-				// while the PhotoName path is what gets compressed.
+				// and the same tempFile path is what gets compressed.
 				ImageUtils.startPhotoZoom(this,Uri.fromFile(tempFile),2,2,1,200,100);
-				ImageUtils.compressImage(ImageUtils.getZoomImage(PhotoName),IMAGE_HEAD_NAME);
+				ImageUtils.compressImage(ImageUtils.getZoomImage(tempFile.getAbsolutePath()),IMAGE_HEAD_NAME);
 				break;
 
 			case RESULT_REQUEST_CODE:
