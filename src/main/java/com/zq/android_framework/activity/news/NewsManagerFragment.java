@@ -105,6 +105,9 @@ public class NewsManagerFragment extends Fragment {
 			pullToRefreshListView.onPullUpRefreshComplete();
 			pullToRefreshListView.setHasMoreData(true);
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));
 				return;
 			}
