@@ -83,6 +83,9 @@ public class AllPreferentialFragment extends Fragment {
 								pullToRefreshListView.onPullDownRefreshComplete();
 								pullToRefreshListView.onPullUpRefreshComplete();
 							}
+						} else {
+							pullToRefreshListView.onPullDownRefreshComplete();
+							pullToRefreshListView.onPullUpRefreshComplete();
 						}
 					}
 				});
@@ -126,6 +129,9 @@ public class AllPreferentialFragment extends Fragment {
 		if (AppUtil.CheckNetworkState(getActivity())) {
 			InitVariable();
 			new PageTask(true).execute();
+		} else {
+			pullToRefreshListView.onPullDownRefreshComplete();
+			pullToRefreshListView.onPullUpRefreshComplete();
 		}
 	}
 
@@ -157,6 +163,9 @@ public class AllPreferentialFragment extends Fragment {
 			// Reset on every response and cleared again below when the page is empty.
 			pullToRefreshListView.setHasMoreData(true);
 			if (result == null) {
+				if (!isShow) {
+					page--;
+				}
 				Toast.ToastMessage(getActivity(),
 						getResources().getString(R.string.str_error));
 			} else {
