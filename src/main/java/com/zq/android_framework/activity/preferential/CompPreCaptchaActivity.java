@@ -119,7 +119,7 @@ public class CompPreCaptchaActivity extends BaseActivity implements
 			return ZQFactory
 					.Instance()
 					.CreateCompany()
-					.UsePreByCaptcha(layout_et_code.getText().toString(),
+					.UsePreByCaptcha(arg0[0],
 							user.getUserID());
 		}
 
