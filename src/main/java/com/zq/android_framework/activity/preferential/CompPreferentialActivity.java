@@ -78,12 +78,16 @@ public class CompPreferentialActivity extends BaseActivity implements
 								// Incremented before execute because doInBackground reads page
 								// when the task runs.
 								page++;
-								new NewsTask().execute(user);
+								nt = new NewsTask();
+								nt.execute(user);
 							} else {
 								pullToRefreshListView.setHasMoreData(false);
 								pullToRefreshListView.onPullDownRefreshComplete();
 								pullToRefreshListView.onPullUpRefreshComplete();
 							}
+						} else {
+							pullToRefreshListView.onPullDownRefreshComplete();
+							pullToRefreshListView.onPullUpRefreshComplete();
 						}
 					}
 				});
@@ -112,8 +116,7 @@ public class CompPreferentialActivity extends BaseActivity implements
 		// The user must be loaded before the first task, since doInBackground reads its id.
 		InitUser();
 		InitVariable();
-		// Only this first task is kept in nt. onDestroy cancels it, but tasks started by refresh
-		// or paging are not tracked.
+		// The latest task is kept in nt so that onDestroy can cancel it.
 		nt = new NewsTask();
 		nt.execute(user);
 	}
@@ -161,7 +164,11 @@ public class CompPreferentialActivity extends BaseActivity implements
 	private void DoFirstLoad() {
 		if (AppUtil.CheckNetworkState(this)) {
 			InitVariable();
-			new NewsTask().execute(user);
+			nt = new NewsTask();
+			nt.execute(user);
+		} else {
+			pullToRefreshListView.onPullDownRefreshComplete();
+			pullToRefreshListView.onPullUpRefreshComplete();
 		}
 	}
 
@@ -173,6 +180,7 @@ public class CompPreferentialActivity extends BaseActivity implements
 			// destroy.
 			nt.cancel(true);
 		}
+		dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}
@@ -218,6 +226,12 @@ public class CompPreferentialActivity extends BaseActivity implements
 				pullToRefreshListView.setHasMoreData(false);
 				pullToRefreshListView.isShowFooterView(false);
 			} else {
+				if (page > 1) {
+					page--;
+				}
+				if (result != null) {
+					preLoadSize = 0;
+				}
 				layout_nocard.setVisibility(View.GONE);
 				pullToRefreshListView.setVisibility(View.VISIBLE);
 			}
