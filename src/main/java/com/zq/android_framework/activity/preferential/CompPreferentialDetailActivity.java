@@ -32,6 +32,7 @@ public class CompPreferentialDetailActivity extends BaseActivity implements
 
 	ImageButton layout_btn_back;
 	MyProgressDialog dialog;
+	PreferentTask preferentTask;
 	RelativeLayout layout_btn;
 	Button layout_btn_detail;
 	int preferentID;
@@ -52,6 +53,17 @@ public class CompPreferentialDetailActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.company_preferential_detail_layout);
 		InitControlsAndBind();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (preferentTask != null) {
+			preferentTask.cancel(true);
+		}
+		if (dialog != null) {
+			dialog.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	private void InitControlsAndBind() {
@@ -94,7 +106,8 @@ public class CompPreferentialDetailActivity extends BaseActivity implements
 		layout_tv_title.setText("易惠卡详情");
 		// Starts only after every view is bound, because both the task and its dialog use those
 		// fields.
-		new PreferentTask().execute();
+		preferentTask = new PreferentTask();
+		preferentTask.execute();
 	}
 
 	@Override
