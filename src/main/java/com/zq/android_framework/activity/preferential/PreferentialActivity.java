@@ -132,14 +132,14 @@ public class PreferentialActivity extends FragmentActivity implements
 	private void TurnFragment(String fragmentName, Fragment newFragment){
 		FragmentTransaction ft = fMgr.beginTransaction();
 		int count = fMgr.getBackStackEntryCount();
+		Fragment to = fMgr.findFragmentByTag(fragmentName);
 		// popBackStack only queues each pop; they run after this method returns, not before the
 		// transaction below.
-		for (int i = 0; i < count ; i++) {
+		for (int i = 0; to == null && i < count ; i++) {
 			//弹出返回栈中的所有记录
 			fMgr.popBackStack();
 		}
 		
-		Fragment to = fMgr.findFragmentByTag(fragmentName);
 		if(to == null){
 			// commitAllowingStateLoss avoids an exception when this runs after the state is saved,
 			// but the change may then be lost on restore.
