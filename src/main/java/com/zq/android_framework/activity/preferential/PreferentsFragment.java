@@ -49,6 +49,7 @@ public class PreferentsFragment extends Fragment
 	
 	int preLoadSize=0,nowLoadSize=0;//前一次加载数量，总加载数量
 	boolean firstAsynFlag=true;
+	ProductTask task;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -113,7 +114,7 @@ public class PreferentsFragment extends Fragment
 		//5.滑动时暂停加载图片，优化滑动的流畅度
 		gridView.setOnScrollListener(new PauseOnScrollListener(ImageLoader.getInstance(), false, true));
 		//6.优惠促销异步访问
-		new ProductTask().execute();
+		(task=new ProductTask()).execute();
 	}
 	
 
@@ -150,6 +151,12 @@ public class PreferentsFragment extends Fragment
     public void onDestroy()  
     {   
         Log.d("PreferentsActivity", "onDestroy");  
+        if(task!=null){
+        	task.cancel(true);
+        }
+        if(dialog!=null){
+        	dialog.cancel();
+        }
         //释放适配器
         this.adapter = null;  
         //释放对象  
@@ -169,9 +176,9 @@ public class PreferentsFragment extends Fragment
 					//1.初始化变量
 					InitVariable();
 					//2.刷新加载异步加载当前页
-					new ProductTask().execute();
-					refreshView.onHeaderRefreshComplete();
+					(task=new ProductTask()).execute();
 				}
+				refreshView.onHeaderRefreshComplete();
 			}
 		}, 500);
 	}
@@ -191,7 +198,7 @@ public class PreferentsFragment extends Fragment
 				  //1.加载前判断是否已经加载完成(默认加载10条)
 					if(preLoadSize>=10){
 						page++;
-						new ProductTask().execute();
+						(task=new ProductTask()).execute();
 					}else{
 						Toast.makeText(getActivity(), "内容已全部加载完成", Toast.LENGTH_SHORT).show();
 					}
@@ -221,6 +228,7 @@ public class PreferentsFragment extends Fragment
 			}else{
 				//2.1判断是否包含记录
 				if(result.getPreferential()==null||result.getPreferential().size()==0){
+					preLoadSize=0;
 					//2.2提示当前无数据
 					if(adapter==null||adapter.getCount()==0){
 						empty_data_layout.setVisibility(View.VISIBLE);
