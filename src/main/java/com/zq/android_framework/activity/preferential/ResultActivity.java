@@ -268,19 +268,25 @@ public class ResultActivity extends Activity implements View.OnClickListener {
 			myApplication.setScan(false);
 			insertScanLog=new InsertScanLog(ResultActivity.this);
 			String qr_name = null;
-			int q=result.indexOf(";");
-			// The name runs from just after "MECARD:N:" (9 characters) to the first ';'.
+			int n=result.indexOf("MECARD:N:");
+			if(n!=-1){n+=9;}else if((n=result.indexOf(";N:"))!=-1){n+=3;}
+			// The name runs from just after "MECARD:N:" (9 characters), or after ";N:", to the next ';'.
 			// "MECARD:N:A;TEL:1;" gives "A".
-			qr_name=result.substring(result.indexOf("MECARD:N:")+9,q);
+			if(n!=-1){
+				int q=result.indexOf(";",n);
+				qr_name=result.substring(n,q==-1?result.length():q);
+			}
 			String qr_phone=null;
 			// "PHONE:" takes priority over "TEL:". The phone value runs to the next ';' after the
 			// prefix, whose length (6 or 4) is skipped.
 			if(result.indexOf("PHONE:")!=-1){
 				String result1=result.substring(result.indexOf("PHONE:"));
-				qr_phone=result1.substring(6,result1.indexOf(";"));
+				int e=result1.indexOf(";");
+				qr_phone=result1.substring(6,e==-1?result1.length():e);
 			}else if(result.indexOf("TEL:")!=-1){
 				String result1=result.substring(result.indexOf("TEL:"));
-				qr_phone=result1.substring(4,result1.indexOf(";"));
+				int e=result1.indexOf(";");
+				qr_phone=result1.substring(4,e==-1?result1.length():e);
 			}
 			insertScanLog.insertText(String.valueOf(R.id.LINKMECARD),qr_name,qr_phone,null,result);
 			insertScanLog.close();
