@@ -210,6 +210,10 @@ public class ScanLookForPreferentActivity extends BaseActivity implements
 					}
 					break;
 				case 4:
+					if (frequency == -1) {
+						startWaitActivity(4, 3);// 次数为-1时不限次数
+						break;
+					}
 					if (leaveFrequency <= 0) {
 						alertDailog("该易惠卡可用次数已用完。");
 					}
