@@ -139,6 +139,9 @@ public class UserGetCardActivity extends BaseActivity implements
 			// More data is assumed after every reply; only an empty page turns it off again.
 			pullToRefreshGridView.setHasMoreData(true);
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(UserGetCardActivity.this, getResources()
 						.getString(R.string.str_error));
 			} else {
