@@ -59,6 +59,7 @@ public class CompCenterLogisticsItemActivity extends BaseActivity implements
 
 	private MyLetterListView letterListView;// 字母list
 	MyProgressDialog dialog;
+	private NewTask task;
 
 	User user;
 
@@ -81,7 +82,8 @@ public class CompCenterLogisticsItemActivity extends BaseActivity implements
 		handler = new Handler();
 		overlayThread = new OverlayThread();
 		initOverlay();
-		new NewTask().execute();
+		task = new NewTask();
+		task.execute();
 
 		// The task runs asynchronously, so this still prints the empty map created above.
 		System.out.println("MAIN=" + alphaIndexer);
@@ -243,6 +245,10 @@ public class CompCenterLogisticsItemActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		if (task != null) {
+			task.cancel(true);
+		}
+		dialog.cancel();
 		super.onDestroy();
 		// The overlay was added straight to the WindowManager in initOverlay, so it must be
 		// removed here or the window outlives the activity.
