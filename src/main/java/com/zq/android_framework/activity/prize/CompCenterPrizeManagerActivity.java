@@ -118,6 +118,8 @@ public class CompCenterPrizeManagerActivity extends BaseActivity implements
 			if (AppUtil.CheckNetworkState(CompCenterPrizeManagerActivity.this)) {
 				InitVariable();
 				new PageTake().execute();
+			} else {
+				pullToRefreshGridView.onPullDownRefreshComplete();
 			}
 		}
 
@@ -135,6 +137,8 @@ public class CompCenterPrizeManagerActivity extends BaseActivity implements
 					pullToRefreshGridView.onPullDownRefreshComplete();
 					pullToRefreshGridView.onPullUpRefreshComplete();
 				}
+			} else {
+				pullToRefreshGridView.onPullUpRefreshComplete();
 			}
 		}
 	};
