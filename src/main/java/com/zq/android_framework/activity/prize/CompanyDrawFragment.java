@@ -132,6 +132,8 @@ public class CompanyDrawFragment extends BaseCompanyFragment implements
 								page += 1;
 								new NewsTask().execute();
 							}
+						} else {
+							pullToRefreshListView.onPullUpRefreshComplete();
 						}
 					}
 				});
@@ -182,7 +184,9 @@ public class CompanyDrawFragment extends BaseCompanyFragment implements
 		if (AppUtil.CheckNetworkState(getActivity())) {
 			InitVariable();
 			new NewsTask().execute();
-		} 
+		} else {
+			pullToRefreshListView.onPullDownRefreshComplete();
+		}
 	}
 
 	class NewsTask extends AsyncTask<Void, Integer, ActivityRockResult> {
@@ -218,11 +222,15 @@ public class CompanyDrawFragment extends BaseCompanyFragment implements
 			if (result == null) {
 				Toast.ToastMessage(getActivity(),
 						getResources().getString(R.string.str_error));
+				if (page > 1) {
+					page -= 1;
+				}
 			} else {
 				if (result.getRet().equals("-1")
 						|| result.getList().size() == 0) {
 					// The empty view appears only when nothing has been loaded yet. An empty later
 					// page leaves the shown rows in place.
+					preLoadSize = 0;
 					if (adapter.getCount() <= 0) {
 						empty_data_layout.setVisibility(View.VISIBLE);
 						pullToRefreshListView.setHasMoreData(false);
