@@ -157,7 +157,7 @@ public class CompanyRockActivity extends BaseActivity implements
 
 	private void ShowLogin() {
 		final MyAlertDialog dialog = new MyAlertDialog(this);
-		dialog.setCancelable(true);
+		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setMessage("请先登录");
 		dialog.setPositiveButton("取消", new OnClickListener() {
@@ -183,7 +183,7 @@ public class CompanyRockActivity extends BaseActivity implements
 	// 没有关注商家
 	private void ShowColletCompDialog() {
 		final MyAlertDialog dialog = new MyAlertDialog(this);
-		dialog.setCancelable(true);
+		dialog.setCancelable(false);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setMessage("请先关注该商家");
 		dialog.setPositiveButton("取消", new OnClickListener() {
@@ -252,6 +252,7 @@ public class CompanyRockActivity extends BaseActivity implements
 	 */
 	public void startAnim() {
 		canRequest = false;
+		playCount = 0;
 		right();
 	}
 
@@ -277,6 +278,10 @@ public class CompanyRockActivity extends BaseActivity implements
 		super.onDestroy();
 		if (mShakeListener != null) {
 			mShakeListener.stop();
+		}
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -475,6 +480,7 @@ public class CompanyRockActivity extends BaseActivity implements
 			if (result == null) {
 				Toast.ToastMessage(CompanyRockActivity.this,
 						getResources().getString(R.string.str_error));
+				mShakeListener.start();
 				return;
 			}
 			// 抽奖成功
@@ -497,6 +503,7 @@ public class CompanyRockActivity extends BaseActivity implements
 				});
 			} else {
 				Toast.ToastMessage(CompanyRockActivity.this, result.getMsg());
+				mShakeListener.start();
 			}
 		}
 
@@ -531,15 +538,15 @@ public class CompanyRockActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(OperateResult result) {
 			super.onPostExecute(result);
-			// Any result re-enables the follow check. Only ret 0 starts the draw right away.
+			// The follow check is re-enabled in every case. Only ret 0 starts the draw right away.
 			if (result != null) {
 				int res = Integer.parseInt(result.getRet());
 				if (res == 0) {
 					startAnim();
 				}
-				isCollet = true;
 
 			}
+			isCollet = true;
 		}
 
 		@Override
