@@ -111,7 +111,7 @@ View.OnClickListener{
 		myBtn_info.setOnClickListener(this);
 		myBtn_again.setOnClickListener(this);
 		tv_getPrize = (RelativeLayout) findViewById(R.id.tv_getPrize);
-		tv_level.getBackground().setAlpha(350);
+		tv_level.getBackground().setAlpha(255);
 		layout_tv_title.setText("抽奖结果");
 		layout_face = (RelativeLayout) findViewById(R.id.layout_face);
 		tv_result = (TextView) findViewById(R.id.tv_result);
@@ -252,7 +252,7 @@ View.OnClickListener{
 			}else if(prizeObj != null){
 				shareImgUrl=prizeObj.getInfo().getAwardimage();
 			}
-			if(!shareImgUrl.contains("http://"))
+			if(!shareImgUrl.contains("http://") && !shareImgUrl.contains("https://"))
 			{
 				shareImgUrl= application.getRootUrl()+shareImgUrl;
 			}
