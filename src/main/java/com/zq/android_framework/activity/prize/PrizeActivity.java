@@ -174,6 +174,10 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
     		InitVariable();
     		new NewsTask().execute();
 		}
+		else
+		{
+			layout_pull_refresh_view.onPullDownRefreshComplete();
+		}
 	}
 	
 	class NewsTask extends AsyncTask<Void, Integer, MyWinResult> 
@@ -202,9 +206,14 @@ public class PrizeActivity extends BaseActivity implements View.OnClickListener 
 			if(result == null) // 出错
 			{
 				Toast.ToastMessage(PrizeActivity.this, PrizeActivity.this.getResources().getString(R.string.str_error));
+				if(page > 1)
+				{
+					--page;
+				}
 			}
 			else if(result.getRet().equals("-1")) // 出错或者无数据
 			{
+				preLoadSize = 0;
 				// ret "-1" on a later page leaves the rows already shown. Only an empty list
 				// switches to the empty layout.
 				if(adapter.getCount() <= 0) // 第一次加载就没数据
