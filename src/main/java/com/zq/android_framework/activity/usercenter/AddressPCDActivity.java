@@ -212,6 +212,7 @@ public class AddressPCDActivity extends Activity implements View.OnClickListener
 		  
 	     list.add(a);
 	  }
+	  cursor.close();
   } catch (Exception e) {
   }
   dbm.closeDatabase();
@@ -264,6 +265,7 @@ public class AddressPCDActivity extends Activity implements View.OnClickListener
 	             a.setPcode(code);
 			     list.add(a);
               }
+              cursor.close();
            
         } catch (Exception e) {
        }
@@ -318,6 +320,7 @@ public class AddressPCDActivity extends Activity implements View.OnClickListener
 	             a.setPcode(code);
 			     list.add(a);
            }
+           cursor.close();
         } catch (Exception e) {
        }
            dbm.closeDatabase();
