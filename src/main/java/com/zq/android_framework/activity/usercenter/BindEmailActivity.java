@@ -141,8 +141,9 @@ public class BindEmailActivity extends BaseActivity implements
 					UserInfoActivity.class);
 			if(StringUtils.isEmpty(tv_email.getText().toString())){
 				intent.putExtra("email", email);
+			}else{
+				intent.putExtra("email", tv_email.getText().toString());
 			}
-			intent.putExtra("email", tv_email.getText().toString());
 			setResult(ZQConfig.ST_BINDEMAIL, intent);
 		}
 		return super.onKeyDown(keyCode, event);
