@@ -710,7 +710,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener,
 			LinearLayout cart_item = (LinearLayout) layoutContent.getChildAt(i);
 			CheckBox item_chk = (CheckBox) cart_item.findViewById(R.id.item_chk);
 			String cid = item_chk.getTag(R.id.COMPANY_ID).toString();
-			if (cid != firmid) {
+			if (!cid.equals(firmid)) {
 				LinearLayout _layout_child_items = (LinearLayout) cart_item.findViewById(R.id.layout_child_items);
 				for (int k = 0; k < _layout_child_items.getChildCount(); k++) {
 					RelativeLayout _layout = (RelativeLayout) _layout_child_items.getChildAt(k);
@@ -810,6 +810,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener,
 				if (layout_child_items.getChildCount() == 0) {
 					layout_child_items.removeAllViewsInLayout();
 					layoutContent.removeViewAt(i);
+					nowLoadSize--;
 					layout_bottom.setVisibility(View.GONE);
 				}
 			}
@@ -865,9 +866,8 @@ public class CartActivity extends BaseActivity implements View.OnClickListener,
 
 		public MyTextWatcher(EditText editText, String stock, int companyId, int cartId) {
 			this.editText = editText;
-			// Integer.parseInt throws NumberFormatException on anything but an integer string, so
-			// stock must arrive as digits.
-			this.stock = Integer.parseInt(StringUtils.SafeString(stock));
+			// An empty or non-integer stock counts as 1, the same limit the "+" button uses.
+			this.stock = StringUtils.SafeInt(stock, 1);
 			this.companyId = companyId;
 			this.cartId = cartId;
 		}
@@ -932,6 +932,7 @@ public class CartActivity extends BaseActivity implements View.OnClickListener,
 		if (ct != null) {
 			ct.cancel(true);
 		}
+		dialog.dismiss();
 
 		scrollView.removeAllViews();
 		System.gc();
