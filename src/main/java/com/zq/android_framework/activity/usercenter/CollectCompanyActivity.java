@@ -159,6 +159,8 @@ public class CollectCompanyActivity extends BaseActivity implements
 				    		pullToRefreshListView.onPullDownRefreshComplete();
 				    		pullToRefreshListView.onPullUpRefreshComplete();
 						}
+					}else{
+						pullToRefreshListView.onPullUpRefreshComplete();
 					}
 				}
 			});
@@ -190,17 +192,11 @@ public class CollectCompanyActivity extends BaseActivity implements
 	 * 根据所选ID删除本Activity对应的数据
 	 */
 	private void DelCompany() {
-		// Each item view currently attached to the list is matched against the selected ids
-		// through its COMPANY_ID tag.
-		for (int i = 0; i < listView.getChildCount(); i++) {
-			LinearLayout item = (LinearLayout) listView.getChildAt(i);
-			String id = item.getTag(R.id.COMPANY_ID).toString();
-			if (maps.containsKey(id)) {
-				EventInfo data = (EventInfo) item.getTag(R.id.OBJ);
-				if (data != null) {
-					adapter.ClearCheckBox();
-					adapter.RemoveData(data);
-				}
+		// Every selected item is removed from the adapter, whether or not its row is on screen.
+		adapter.ClearCheckBox();
+		for (EventInfo data : maps.values()) {
+			if (data != null) {
+				adapter.RemoveData(data);
 			}
 		}
 		if(listView.getCount()<=0){
