@@ -157,17 +157,11 @@ public class CollectEventsFragment extends Fragment implements
 	 * 从列表中移除选中的项
 	 */
 	private void DelCompany() {
-		// Only rows currently attached to the ListView are checked against the selection. A match
-		// is by the row's DRAW_ID tag against the selected keys.
-		for (int i = 0; i < listView.getChildCount(); i++) {
-			LinearLayout item = (LinearLayout) listView.getChildAt(i);
-			String id = item.getTag(R.id.DRAW_ID).toString();
-			if (maps.containsKey(id)) {
-				EventInfo data = (EventInfo) item.getTag(R.id.OBJ);
-				if (data != null) {
-					adapter.ClearCheckBox();
-					adapter.RemoveData(data);
-				}
+		// Every selected item is removed from the adapter, whether or not its row is on screen.
+		adapter.ClearCheckBox();
+		for (EventInfo data : maps.values()) {
+			if (data != null) {
+				adapter.RemoveData(data);
 			}
 		}
 
@@ -272,7 +266,11 @@ public class CollectEventsFragment extends Fragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// A result of 100 reloads the list unless isCollectDraw is set. That flag is raised when
 		// the lottery list or a draw detail is opened from here.
-		if (resultCode == 100 && data != null) {
+		if (user == null) {
+			if (ConfigHelper.GetUserInfo(getActivity()) != null) {
+				InitControlsAndBind();
+			}
+		} else if (resultCode == 100 && data != null) {
 			if (!application.isCollectDraw) {
 				refresh();
 			}
@@ -311,6 +309,7 @@ public class CollectEventsFragment extends Fragment implements
 					|| result.getList().size() == 0) {
 				// The empty view is shown only when nothing has been loaded yet. An empty later
 				// page leaves the existing rows visible.
+				preLoadSize = 0;
 				if (nowLoadSize == 0) {
 					layout_empty.setVisibility(View.VISIBLE);
 					layout_btn_look.setVisibility(View.VISIBLE);
