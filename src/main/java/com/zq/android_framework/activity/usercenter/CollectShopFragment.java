@@ -278,19 +278,14 @@ public class CollectShopFragment extends Fragment implements OnHeaderRefreshList
 	}
 
 	/**
-	 * Walks only the rows currently attached to the ListView. Each child must be a LinearLayout
-	 * carrying PRODUCT_ID and OBJ tags.
+	 * Removes every checked item held in maps from the adapter, including rows that are not
+	 * currently attached to the ListView.
 	 */
 	private void DelProduct() {
-		for (int i = 0; i < ListView.getChildCount(); i++) {
-			LinearLayout item = (LinearLayout) ListView.getChildAt(i);
-			String id = item.getTag(R.id.PRODUCT_ID).toString();
-			if (maps.containsKey(id)) {
-				EventInfo data = (EventInfo) item.getTag(R.id.OBJ);
-				if (data != null) {
-					adapter.ClearCheckBox();// 清空checkBox选中状态
-					adapter.RemoveData(data);
-				}
+		for (EventInfo data : maps.values()) {
+			if (data != null) {
+				adapter.ClearCheckBox();// 清空checkBox选中状态
+				adapter.RemoveData(data);
 			}
 		}
 		if (ListView.getCount() <= 0) {
@@ -424,6 +419,9 @@ public class CollectShopFragment extends Fragment implements OnHeaderRefreshList
 				nowLoadSize += preLoadSize;// 当前加载的总数据大小
 
 			} else {
+				if (page > 1) {
+					page--;
+				}
 				if (nowLoadSize == 0) {
 					layout_empty.setVisibility(View.VISIBLE);
 				}
