@@ -335,6 +335,13 @@ public class MsgSettingActivity extends BaseActivity implements
 			// Cancelling keeps onPostExecute from touching the switches after the screen is gone.
 			ldt.cancel(true);
 		}
+		if (udt != null) {
+			// The request may finish, but onPostExecute will not touch this screen.
+			udt.cancel(false);
+		}
+		if (dialog != null) {
+			dialog.cancel();
+		}
 		System.gc();
 		super.onDestroy();
 	}
