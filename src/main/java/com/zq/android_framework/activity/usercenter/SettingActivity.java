@@ -83,7 +83,12 @@ public class SettingActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-
+		if (layout_red_dot != null && layout_red_dot == findViewById(R.id.layout_red_dot)) {
+			layout_red_dot = null;
+		}
+		if (setting_dot != null && setting_dot == findViewById(R.id.setting_dot)) {
+			setting_dot = null;
+		}
 		super.onDestroy();
 	}
 
@@ -159,12 +164,13 @@ public class SettingActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		// Every row, including back, does nothing while the network check fails.
-		if (!AppUtil.CheckNetworkState(this)) {
-			return;
-		}
 		// resource ids are not compile-time constants here, so no switch
 		int id = v.getId();
+		// Every row except back and cache cleaning does nothing while the network check fails.
+		if (id != R.id.layout_btn_back && id != R.id.layout_clean
+				&& !AppUtil.CheckNetworkState(this)) {
+			return;
+		}
 		if (id == R.id.layout_btn_back) {
 			DoBack();
 		} else if (id == R.id.layout_btn_exit) {
@@ -188,10 +194,10 @@ public class SettingActivity extends BaseActivity implements
 					AppUtil.DoLogout(SettingActivity.this, true);
 					// Uses the user read in onCreate or onResume, then closes the centre activity
 					// matching that user's type.
-					if(user.getUserType().equals(UserTypeEnum.User)){
+					if(user != null && user.getUserType().equals(UserTypeEnum.User)){
 						application.finishActivity(UserCenterActivity.class);
 
-					}else if (user.getUserType().equals(UserTypeEnum.Company)){
+					}else if (user != null && user.getUserType().equals(UserTypeEnum.Company)){
 						application.finishActivity(CompanyCenterIndexActivity.class);
 					}
 					finishActivity();
