@@ -233,6 +233,13 @@ public class UpdatePwdActivity extends  Activity implements View.OnClickListener
 				Toast.ToastMessage(this, "新密码不可与原密码相同");
 				return;
 			}
+			if(user==null){
+				user = ConfigHelper.GetUserInfo(this);
+			}
+			if(user==null){
+				IntentUtil.ShowActivityForResult(this, LoginWoShareActivity.class);
+				return;
+			}
 			if(UserCenterActivity.hasPwd)
 				new ConfirmOldPwd().execute(user);
 			else
