@@ -113,8 +113,9 @@ public class UserAgreementActivity extends BaseActivity implements View.OnClickL
 	        // Removes every "amp;", so "&amp;" becomes "&", for example "a&amp;b" becomes "a&b".
 	        // The result is then wrapped in an html body.
 	        String html = String.format("<html><body>%s</body></html>", result.getContent().replace("amp;",""));
-	        // The charset is given in the MIME type so the text is decoded as UTF-8.
-	        UserAgreementActivity.this.webView.loadData(html, "text/html; charset=UTF-8",null);
+	        // The charset is given in the MIME type so the text is decoded as UTF-8. loadData reads
+	        // the data as a URL, so "%" and "#" are escaped first.
+	        UserAgreementActivity.this.webView.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8",null);
 		}
 		
 		@Override
