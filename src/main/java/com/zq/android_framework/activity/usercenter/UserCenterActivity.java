@@ -231,6 +231,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 		// reloadMenu runs on every onResume, so old grid pages are dropped before rebuilding.
 		// Otherwise pages would pile up.
 		if(pageViews!=null)pageViews.clear();
+		group.removeAllViews();
 		for (int i = 0; i < page; i++) {
 			List<IndexMenu> tmpMenus=new ArrayList<IndexMenu>();
 			for (int j = i*pagesize; j <(i+1)*pagesize && j<menus.size(); j++) {
@@ -480,6 +481,12 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		Log.i("", this.getClass().getSimpleName()+"-onDestroy");
+		if (index == this) {
+			index = null;
+		}
+		if (layout_red_dot != null && layout_red_dot.getContext() == this) {
+			layout_red_dot = null;
+		}
 	}
 	
 	/**
@@ -558,7 +565,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
 			// Without a logged-in user this also ends here, because doInBackground returned null.
 			if(result == null){
 				Toast.ToastMessage(UserCenterActivity.this, getResources().getString(R.string.str_error));
-			}else{
+			}else if(user != null){
 				//显示个人信息
 				if(StringUtils.isNotEmpty(result.getTruename())){
 					tv_nickname.setText(result.getTruename());
