@@ -205,9 +205,16 @@ public class OrderAppraiseActivity extends BaseActivity implements
 	 * 
 	 */
 	class UpdateDateTask extends AsyncTask<User, Integer, UserResult> {
+		String jonString;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			jonString = getJsonString();
+		}
+
 		@Override
 		protected UserResult doInBackground(User... params) {
-			String jonString = getJsonString();
 			return ZQFactory
 					.Instance()
 					.CreateReview()
