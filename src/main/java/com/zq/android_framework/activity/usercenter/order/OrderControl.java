@@ -23,7 +23,7 @@ public class OrderControl {
 			final MyAlertDialog dialog=new MyAlertDialog(context);
 			dialog.setCancelable(true);
 			dialog.setCanceledOnTouchOutside(true);
-			dialog.setMessage(String.format(o.getTooltip()));
+			dialog.setMessage(o.getTooltip());
 			// The positive slot carries the cancel label and only dismisses. The negative slot
 			// carries the confirm label and runs the action.
 			dialog.setPositiveButton("取消",
