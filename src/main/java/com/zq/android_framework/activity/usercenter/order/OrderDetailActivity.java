@@ -174,16 +174,20 @@ public class OrderDetailActivity extends BaseActivity implements
             // openStream blocks on the network, so this must not run on the main thread.
             URL url = new URL(strurl);
             InputStream is = url.openStream();
-            BufferedReader buffer = new BufferedReader(new InputStreamReader(
-                    is, "UTF-8"));
+            try {
+                BufferedReader buffer = new BufferedReader(new InputStreamReader(
+                        is, "UTF-8"));
 
-            // Lines are joined with the line breaks dropped. The full text is returned once
-            // readLine reaches end of stream.
-            while (true) {
-                String tem = buffer.readLine();
-                if (tem == null)
-                    return output;
-                output += tem;
+                // Lines are joined with the line breaks dropped. The full text is returned once
+                // readLine reaches end of stream.
+                while (true) {
+                    String tem = buffer.readLine();
+                    if (tem == null)
+                        return output;
+                    output += tem;
+                }
+            } finally {
+                is.close();
             }
         } catch (MalformedURLException e) {
 
