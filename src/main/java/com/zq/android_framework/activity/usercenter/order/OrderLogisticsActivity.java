@@ -58,7 +58,7 @@ public class OrderLogisticsActivity extends Activity implements
 	Boolean flag = true;
 
 	MyProgressDialog dialog;
-	private static MyAdaper myAdaper;
+	private MyAdaper myAdaper;
 	private TextView companyNameTxt;
 	TextView layout_tv_notdata;
 	RelativeLayout my_empty_layout;
@@ -143,7 +143,7 @@ public class OrderLogisticsActivity extends Activity implements
 			}
 
 			if (!flag) {
-				int rand = (int) Math.random() * 1000 + 1000;
+				int rand = (int) (Math.random() * 1000) + 1000;
 				String strurl = String.format(
 						"http://wap.kuaidi100.com/q.jsp?rand=%s&id=%s"
 								+ "&postid=%s&fromWeb=null", rand, companyId,
@@ -257,14 +257,18 @@ public class OrderLogisticsActivity extends Activity implements
 		try {
 			URL url = new URL(strurl);
 			InputStream is = url.openStream();// 打开连接
-			BufferedReader buffer = new BufferedReader(new InputStreamReader(is,
-					"UTF-8"));// 输入流
-			String tem = "";
-			// 读取缓冲区信息
-			while ((tem = buffer.readLine()) != null) {
-				output += tem;
+			try {
+				BufferedReader buffer = new BufferedReader(new InputStreamReader(is,
+						"UTF-8"));// 输入流
+				String tem = "";
+				// 读取缓冲区信息
+				while ((tem = buffer.readLine()) != null) {
+					output += tem;
+				}
+				return output;
+			} finally {
+				is.close();
 			}
-			return output;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
