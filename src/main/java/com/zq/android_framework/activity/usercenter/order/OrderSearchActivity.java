@@ -104,7 +104,9 @@ public class OrderSearchActivity extends Activity {
 						pullToRefreshListView.onPullDownRefreshComplete();
 						pullToRefreshListView.onPullUpRefreshComplete();
 					}
-				} 
+				} else {
+					pullToRefreshListView.onPullUpRefreshComplete();
+				}
 			}
 		});
 		
@@ -278,6 +280,9 @@ public class OrderSearchActivity extends Activity {
 			  // More data is assumed until an empty page comes back.
 			  pullToRefreshListView.setHasMoreData(true);
 			  if (result == null) {
+				  if (!isShow && page > 1) {
+					  page--;
+				  }
 
 				  Toast.ToastMessage(getApplicationContext(),
 						  getResources().getString(R.string.str_error));
