@@ -184,7 +184,7 @@ public class OrderSpendActivity extends Activity implements
 			if (btnOrder.getText().toString().equals("查看订单")) {
 				IntentUtil.ShowOrderDetail(this, pushId, "ALLORDER");
 			}
-			if (btnOrder.getText().toString().equals("查看易惠卡")) {
+			if (btnOrder.getText().toString().equals("查看易惠卡") && saleHead != null) {
 				// A preid that does not parse is passed as -1.
 				IntentUtil.ShowPreferentialDetail(this, StringUtils.SafeInt(
 						saleHead.getPreid(), -1));
@@ -295,8 +295,10 @@ public class OrderSpendActivity extends Activity implements
 						layout_success_money.setVisibility(View.GONE);
 						btnOrder.setText("查看易惠卡");
 						// Type 2 fills the result screen with the values left after the spend.
-						setResultText(use_result_title,
-								layout_success_name, saleHead, 2);
+						if (saleHead != null) {
+							setResultText(use_result_title,
+									layout_success_name, saleHead, 2);
+						}
 						if(application.getService() != null && application.getService().isConnected()){
 							application.getService().result("0", pushId,StringUtils.SafeString(isSuccess),companyId);							
 						}
@@ -308,11 +310,12 @@ public class OrderSpendActivity extends Activity implements
 						// The order text is split around "价格:": everything before it minus one
 						// separator character is the content, and everything from "价格:" up to one
 						// character before "订单号" is the price. For example, "套餐A 价格:30元 订单号88"
-						// gives "套餐A" and "价格:30元". "订单号" must come after "价格:". Without "价格:",
-						// both fields are set to null.
+						// gives "套餐A" and "价格:30元". "订单号" must come after "价格:"; without it the price
+						// runs to the end of the text. Without "价格:", both fields are set to null.
 						if(orderInfo.indexOf("价格:") != -1){
 							orderContent = orderInfo.substring(0,orderInfo.indexOf("价格:")-1);
-							orderMoney = orderInfo.substring(orderInfo.indexOf("价格:"),orderInfo.indexOf("订单号")-1);
+							int orderNoIndex = orderInfo.indexOf("订单号");
+							orderMoney = orderInfo.substring(orderInfo.indexOf("价格:"),orderNoIndex != -1 ? orderNoIndex-1 : orderInfo.length());
 						}
 						layout_success_name.setText(orderContent);
 						layout_success_money.setText(orderMoney);
