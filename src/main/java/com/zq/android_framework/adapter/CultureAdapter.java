@@ -122,8 +122,12 @@ public class CultureAdapter extends BaseAdapter
 		dataMap.clear();
 		keyList.clear();
 		// Restarting the counter makes the next added keys number from 0 again. The static VALUE_
-		// fields keep their old numbers until their keys are added again.
+		// fields go back to -1 until their keys are added again.
 		viewType = 0;
+		VALUE_SCREEN = -1;
+		VALUE_NEWS = -1;
+		VALUE_BIG = -1;
+		VALUE_SHENYI = -1;
 		
 		// The child adapters must be emptied too, because each Set*View method skips binding while
 		// its adapter already has rows.
@@ -160,7 +164,7 @@ public class CultureAdapter extends BaseAdapter
 	@Override
 	public Object getItem(int position) 
 	{
-		return this.dataMap.get(position);
+		return this.dataMap.get(keyList.get(position));
 	}
 
 	@Override
