@@ -134,14 +134,14 @@ public class GovernmentAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		// One view type per section. Types are numbered 0 to n-1 as keys arrive, so each type
-		// stays below this count.
-		return dataMap.size();
+		// One view type per known section, so the count does not depend on what has arrived.
+		// Types are numbered 0 to 2 as keys arrive, so each type stays below this count.
+		return 3;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dataMap.get(position);
+		return dataMap.get(keyList.get(position));
 	}
 
 	@Override
@@ -155,9 +155,9 @@ public class GovernmentAdapter extends BaseAdapter {
 		ViewHolderLive		holderLive = null;
 		ViewHolderpropaganda holderpropaganda = null;
 		ViewHolderArea holderArea = null;
-		// Section data is bound only when the row is first inflated. A recycled row keeps the list
-		// it was given then.
-		if (currentType == VALUE_live) {
+		String key = keyList.get(position);
+		// Section data is bound when the row is inflated and again when a recycled row is reused.
+		if (KEY_live.equals(key)) {
 			if (convertView == null) {
 				holderLive=new ViewHolderLive();
 				
@@ -174,9 +174,10 @@ public class GovernmentAdapter extends BaseAdapter {
 			}else
 			{
 				holderLive=(ViewHolderLive) convertView.getTag();
+				SetLiveView(convertView, holderLive, (STNewsInfo) dataMap.get(KEY_live));
 			}
 			
-		}else if (currentType == VALUE_propaganda) {
+		}else if (KEY_propaganda.equals(key)) {
 			if (convertView == null) {
 				
 				holderpropaganda=new ViewHolderpropaganda();
@@ -193,9 +194,10 @@ public class GovernmentAdapter extends BaseAdapter {
 			}else
 			{
 				holderpropaganda=(ViewHolderpropaganda) convertView.getTag();
+				SetPropagandaView(convertView, holderpropaganda, (STNewsInfo) dataMap.get(KEY_propaganda));
 			}
 			
-		}else if (currentType == VALUE_area) {
+		}else if (KEY_area.equals(key)) {
 			if (convertView == null) {
 				holderArea=new ViewHolderArea();
 			
@@ -212,6 +214,7 @@ public class GovernmentAdapter extends BaseAdapter {
 			}else
 			{
 				holderArea=(ViewHolderArea) convertView.getTag();
+				SetAreaView(convertView, holderArea, (STNewsInfo) dataMap.get(KEY_area));
 			}
 		}
 		
