@@ -115,6 +115,13 @@ public class HomeAdapter extends BaseAdapter {
         // Restarting the counter makes the next round of AddData number view types from 0 again,
         // which keeps them below the count reported by getViewTypeCount.
         this.viewType = 0;
+        VALUE_SCREEN = -1;
+        VALUE_NEWS = -1;
+        VALUE_TOUR = -1;
+        VALUE_CULTURE = -1;
+        VALUE_SERVER = -1;
+        VALUE_STGOOD = -1;
+        VALUE_BOTTOM = -1;
         if (this.viewflowAdapter != null)
             this.viewflowAdapter.ClearData();
         if (this.newsAdapter != null)
