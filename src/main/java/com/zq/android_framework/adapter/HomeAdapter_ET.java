@@ -131,7 +131,7 @@ public class HomeAdapter_ET extends BaseAdapter {
     public void ClearData() {
         dataMap.clear();
         keyList.clear();
-        // Numbering restarts at 0 for keys added after this call.
+        // Keys added after this call are numbered again from their prefixes.
         viewType = 0;
         VALUE_SCREEN = VALUE_PRODUCT = VALUE_NEWS = VALUE_CLOTHES = VALUE_FOOD = VALUE_ROOM = VALUE_TOUR = VALUE_CAR = -1;
         VALUE_SHUMA = VALUE_MOTHER = VALUE_HAIR = VALUE_COMPANY = VALUE_PREFERENT = VALUE_ACTIVITY = VALUE_LOTTERY = VALUE_JOB = -1;
@@ -157,16 +157,20 @@ public class HomeAdapter_ET extends BaseAdapter {
         }
 
         dataMap.put(key, obj);
+        // A new company list needs the brand tile and a refill of brandAdapter on its next bind.
+        if (key.equals(KEY_COMPANY)) {
+            brandLoadFirst = true;
+        }
     }
 
     /**
-     * Gives the key the next section view type number, counting up from 0 in the order keys are
-     * first added, not in sorted key order. For example, adding KEY_NEWS and then KEY_SCREEN sets
-     * VALUE_NEWS to 0 and VALUE_SCREEN to 1, while the list still shows the screen section at
-     * position 0. An unrecognised key returns -1 and does not use up a number.
+     * Gives the key its section view type number, which is its two-digit prefix minus 1, so the
+     * number is the same whatever order keys are added in. For example, KEY_SCREEN gets 0 and
+     * KEY_NEWS gets 2. An unrecognised key returns -1.
      */
     private int setItemViewType(String key) {
         int result = -1;
+        viewType = key.length() >= 2 ? StringUtils.SafeInt(key.substring(0, 2), 0) - 1 : 0;
         if (key.equals(KEY_SCREEN)) {
             result = viewType;
             VALUE_SCREEN = viewType++;
@@ -365,8 +369,8 @@ public class HomeAdapter_ET extends BaseAdapter {
     }
 
     /**
-     * Only the first company bind inserts the extra brand tile and attaches brandAdapter. Later
-     * binds just refresh the adapter that is already attached.
+     * Only the first company bind after a company list is added inserts the extra brand tile and
+     * attaches brandAdapter. Later binds just refresh the adapter that is already attached.
      */
     private boolean brandLoadFirst = true;
 
@@ -695,8 +699,7 @@ public class HomeAdapter_ET extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // Must stay above the largest view type number. There are 16 keys, and setItemViewType
-        // only numbers a key the first time it enters keyList, so numbers stay within 0 to 15
-        // until ClearData restarts the count.
+        // numbers each key from its two-digit prefix, so numbers stay within 0 to 15.
         return 20;
     }
 
