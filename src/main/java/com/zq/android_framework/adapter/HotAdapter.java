@@ -134,7 +134,7 @@ public class HotAdapter extends BaseAdapter {
 			holder.relation_layout.setOnClickListener(listener);
 		}
 		convertView.setTag(R.id.ST_HOT_ID, data.getId());
-		convertView.setTag(R.id.ST_TYPE_ID, data.getId());
+		convertView.setTag(R.id.ST_TYPE_ID, data.getTypeid());
 		convertView.setTag(R.id.ST_NEWS_TYPE_ID, data.getCompanytype());
 		convertView.setTag(R.id.ET_TYPE, ETTypeEnum.News.GetTypeValue());
 		convertView.setTag(R.id.ST_COMPANY_ID, data.getFirmid());
