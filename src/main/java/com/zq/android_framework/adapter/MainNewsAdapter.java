@@ -136,6 +136,9 @@ public class MainNewsAdapter extends BaseAdapter {
 		dataMap.clear();
 		keyList.clear();
 		viewType = 0;
+		VALUE_SCREEN = -1;
+		VALUE_AREA = -1;
+		VALUE_NEWS = -1;
 		if (viewflowAdapter != null) {
 			viewflowAdapter.ClearData();
 		}
