@@ -107,6 +107,7 @@ public class MenuProductAdapter extends BaseAdapter {
 			convertView.setTag(R.id.TITLE, products.getName());
 			convertView.setTag(R.id.TYPE_ID, IndexEnum.Menu.GetTypeValue());
 		} else {
+			holder.tvPrice.setVisibility(View.VISIBLE);
 			UIHelper.SetTextViewPrice(holder.tvPrice, data.getPrice());
 			holder.netImageView.setImageUrl(ZQParams.GetNormalImageParam(data
 					.getImg()));
