@@ -95,14 +95,19 @@ public class NewsAdapter extends BaseAdapter {
 			holder.relation_layout = (RelativeLayout) convertView
 					.findViewById(R.id.relation_layout);
 			convertView.setTag(R.id.HOLDER, holder);
-			// When isCustomerView is true, rows are bound only when first inflated, and recycled
-			// rows keep the content they were first given. When false, every call binds the row.
+			// When isCustomerView is true, rows are bound here when first inflated and again when
+			// recycled. When false, every call binds the row below.
 			if (isCustomerView()) {
 				NewInfo data = list.get(position);
 				LoadData(holder, convertView, data);
 			}
-		} else
+		} else {
 			holder = (ViewHolder) convertView.getTag(R.id.HOLDER);
+			if (isCustomerView()) {
+				NewInfo data = list.get(position);
+				LoadData(holder, convertView, data);
+			}
+		}
 
 		if (!isCustomerView()) {
 			NewInfo data = list.get(position);
