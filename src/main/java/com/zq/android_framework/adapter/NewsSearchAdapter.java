@@ -134,7 +134,7 @@ public class NewsSearchAdapter extends BaseAdapter {
 		if(listener!=null)holder.relation_layout.setOnClickListener(listener);
 		
 		convertView.setTag(R.id.ST_HOT_ID, info.getId());
-		convertView.setTag(R.id.ST_TYPE_ID, info.getId());
+		convertView.setTag(R.id.ST_TYPE_ID, info.getTypeid());
 		convertView.setTag(R.id.ST_NEWS_TYPE_ID, info.getCompanytype());
 		convertView.setTag(R.id.ET_TYPE, ETTypeEnum.News.GetTypeValue());
 		convertView.setTag(R.id.ST_COMPANY_ID, info.getFirmid());
