@@ -94,14 +94,18 @@ public class NewsTabAdapter extends BaseAdapter {
 			holder.item_tv_time = (TextView) convertView.findViewById(R.id.item_tv_time);
 			holder.relation_layout = (RelativeLayout) convertView.findViewById(R.id.relation_layout);
 			convertView.setTag(R.id.HOLDER, holder);
-			// With isCustomerView true, data is bound only here, when the row is first inflated. A
-			// recycled row is returned showing what it already held.
+			// With isCustomerView true, a new row is bound here, when it is first inflated. A
+			// recycled row is bound in the else branch below.
 			if (isCustomerView()) {
 				NewInfo info = list.get(position);
 				LoadData(holder, convertView, info);
 			}
 		} else {
 			holder = (ViewHolder) convertView.getTag(R.id.HOLDER);
+			if (isCustomerView()) {
+				NewInfo info = list.get(position);
+				LoadData(holder, convertView, info);
+			}
 		}
 		// Default path: every call rebinds, for new and recycled rows alike.
 		if (!isCustomerView()) {
@@ -133,8 +137,7 @@ public class NewsTabAdapter extends BaseAdapter {
 		STEnum.News.GetSTAllValue();
 		holder.item_tv_time.setText(info.getCreatetime());
 
-		// Tags are rewritten only when LoadData runs, so with isCustomerView true they stay as set
-		// at inflate.
+		// Tags are rewritten each time LoadData runs, for new and recycled rows alike.
 		holder.relation_layout.setTag(R.id.ST_HOT_ID, info.getId());
 		holder.relation_layout.setTag(R.id.ST_TYPE_ID, info.getTypeid());
 		if (listener != null)
@@ -155,8 +158,7 @@ public class NewsTabAdapter extends BaseAdapter {
 		return isCustomerView;
 	}
 
-	// Set this before the list first asks for views, since it decides whether recycled rows are
-	// rebound.
+	// Set this before the list first asks for views, since it decides where rows are bound.
 	public void setCustomerView(boolean isCustomerView) {
 		this.isCustomerView = isCustomerView;
 	}
