@@ -105,14 +105,18 @@ public class STGoodsAdapter extends BaseAdapter {
 			// The holder is read back under the same ST_HOLDER key below, so the two keys must
 			// match.
 			convertView.setTag(R.id.ST_HOLDER, viewHolder);
-			// With isCustomerView true, data and tags are bound only at inflate. A recycled row
-			// keeps its earlier item.
+			// With isCustomerView true, data and tags are bound here at inflate and again
+			// whenever a recycled row is reused.
 			if (isCustomerView()) {
 				RecomDetail info = list.get(position);
 				LoadData(viewHolder, convertView, info);
 			}
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag(R.id.ST_HOLDER);
+			if (isCustomerView()) {
+				RecomDetail info = list.get(position);
+				LoadData(viewHolder, convertView, info);
+			}
 		}
 		// Default path: every call rebinds, for new and recycled rows alike.
 		if (!isCustomerView()) {
