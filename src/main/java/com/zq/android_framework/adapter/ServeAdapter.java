@@ -105,14 +105,18 @@ public class ServeAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * This resets the type counter but not the static VALUE_* values, which keep their old numbers
-	 * until each key is added again. Clearing the child adapters lets the Set*View methods fill
+	 * This resets the type counter and the static VALUE_* values, so each key gets a new number
+	 * when it is added again. Clearing the child adapters lets the Set*View methods fill
 	 * them again on the next bind.
 	 */
 	public void ClearData(){
 	    this.dataMap.clear();
 	    this.keyList.clear();
 	    this.viewType = 0;
+	    VALUE_SCREEN = -1;
+	    VALUE_NEWS = -1;
+	    VALUE_RADIO = -1;
+	    VALUE_BIANMIN = -1;
 	    
 	    if(viewflowAdapter.getCount()>0)
 	        this.viewflowAdapter.ClearData();
@@ -130,7 +134,8 @@ public class ServeAdapter extends BaseAdapter{
 	
 	@Override
     public int getViewTypeCount() {
-        return this.dataMap.size();
+        // One type for each of the four keys, numbered 0 to 3.
+        return 4;
     }
 	
 	@Override
