@@ -88,14 +88,17 @@ public class TourAdapter extends BaseAdapter {
 			holder.layout_item_img.setLayoutParams(lp);
 			convertView.setTag(R.id.ST_HOLDER, holder);
 
-			// In customer-view mode, data is bound only when a view is first inflated, so a
-			// recycled view keeps the content of the row it was created for.
+			// In customer-view mode, data is bound here when a view is first inflated, and
+			// rebound when a recycled view is reused.
 			if (this.isCustomerView()) {
 				final NewInfo info = list.get(position);
 				LoadData(holder, convertView, info);
 			}
 		} else {
 			holder = (ViewHolder) convertView.getTag(R.id.ST_HOLDER);
+			if (this.isCustomerView()) {
+				LoadData(holder, convertView, list.get(position));
+			}
 		}
 
 		// In normal mode, every call binds the row, whether the view was new or recycled.
