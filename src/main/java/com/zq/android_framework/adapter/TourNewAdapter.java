@@ -213,6 +213,10 @@ public class TourNewAdapter extends BaseAdapter {
 		dataMap.clear();
 		keyList.clear();
 		viewType = 0;
+		VALUE_SCREEN = -1;
+		VALUE_NEWS = -1;
+		VALUE_HOTS = -1;
+		VALUE_JINGDIANS = -1;
 		if (viewflowAdapter != null) {
 			viewflowAdapter.ClearData();
 		}
@@ -237,13 +241,13 @@ public class TourNewAdapter extends BaseAdapter {
 	@Override
 	public int getViewTypeCount() {
 		// Each section is its own view type. Types are numbered 0..n-1 as keys arrive, so they
-		// stay below this count.
-		return dataMap.size();
+		// stay below this count of the four known sections.
+		return 4;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return dataMap.get(position);
+		return dataMap.get(keyList.get(position));
 	}
 
 	@Override
@@ -317,8 +321,8 @@ public class TourNewAdapter extends BaseAdapter {
 			} else {
 				viewHolder = (NewsHolder) convertView.getTag();
 			}
-			// The Set*View methods fill each sub-adapter only once. Later binds return early until
-			// ClearData empties it.
+			// The other Set*View methods fill each sub-adapter only once. Later binds return early
+			// until ClearData empties it. SetNewsView refills its adapter on every bind.
 			SetNewsView(
 					convertView,
 					viewHolder,
@@ -480,7 +484,7 @@ public class TourNewAdapter extends BaseAdapter {
 		if (result == null || result.size() == 0)
 			return;
 		if (newsAdapter.getCount() > 0)
-			return;
+			newsAdapter.ClearData();
 
 		// The listeners are attached here, not at inflation, so they exist only once news data has
 		// arrived.
