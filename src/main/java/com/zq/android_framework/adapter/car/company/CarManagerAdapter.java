@@ -37,13 +37,13 @@ public class CarManagerAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 	/**
-	 * Matches by substring, not equality, and removes only the first hit. For example, "12"
-	 * matches the id "123". The list is refreshed even when nothing matched.
+	 * Matches by equality, not substring, and removes only the first hit. For example, "12"
+	 * does not match the id "123". The list is refreshed even when nothing matched.
 	 */
 	public void Delete(String id) {
 		CompanyCarInfo data=null;
 		for (CompanyCarInfo c:list) {
-			if(c.getId().contains(id)){
+			if(c.getId().equals(id)){
 				data=c;
 				break;
 			}
