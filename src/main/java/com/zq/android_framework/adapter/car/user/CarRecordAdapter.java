@@ -135,6 +135,7 @@ public class CarRecordAdapter extends BaseAdapter {
 			holder.item_ratingBar.setIsIndicator(true);
 		} else {
 			holder.tv_status.setVisibility(View.VISIBLE);
+			holder.item_ratingBar.setVisibility(View.GONE);
 		}
 		// the last row stretches to fill the remaining height
 		if (position == getCount() - 1) {
