@@ -127,6 +127,7 @@ public class CarServiceLogAdapter extends BaseAdapter {
 			holder.item_ratingBar.setIsIndicator(true);
 		} else {
 			holder.tv_status.setVisibility(View.VISIBLE);
+			holder.item_ratingBar.setVisibility(View.GONE);
 		}
 		// The status is parsed with 1 passed as the fallback value.
 		int isservice = StringUtils.SafeInt(data.getServicestatus(),
