@@ -96,6 +96,7 @@ public class CompPreferentAdapter extends BaseAdapter {
         holder.tv_name.setText(data.getTitle());
         String str;
         String leaveCount;
+        holder.tv_leaveCount.setVisibility(View.GONE);
         // A non-numeric usetype parses as -1. Any value outside 1 to 4 matches no case, so the
         // type text and background are not set in this bind.
         switch (StringUtils.SafeInt(data.getUsetype(), -1)) {
@@ -177,6 +178,10 @@ public class CompPreferentAdapter extends BaseAdapter {
 			holder.layout_right_status.setVisibility(View.VISIBLE);
 			holder.tv_status.setText("已过期");
 		}
+        else
+        	{
+        		holder.layout_right_status.setVisibility(View.GONE);
+        	}
         // The id is set on every bind under this key. layout_content is the view passed to the
         // shared clickListener from the constructor.
         holder.layout_content.setTag(R.id.ST_PREFERENT_ID, data.getId());
