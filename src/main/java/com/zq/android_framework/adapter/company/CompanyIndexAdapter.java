@@ -51,7 +51,7 @@ public class CompanyIndexAdapter extends BaseAdapter {
 	
 	/**
 	 * These VALUE_ fields belong to each adapter, so one shop's view types never carry over to the
-	 * next shop's home page. Each stays -1 until its key is added, and ClearData does not reset them.
+	 * next shop's home page. Each stays -1 until its key is added, and ClearData resets them to -1.
 	 */
 	public int VALUE_SCREEN = -1;
 	public static String KEY_SCREEN = "01_KEY_SCREEN";
@@ -238,15 +238,24 @@ public class CompanyIndexAdapter extends BaseAdapter {
 		// Restarting the counter numbers the next keys from 0 again. Without this, the types would
 		// grow past getViewTypeCount after a refill.
 		viewType=0;
+		VALUE_SCREEN = -1;
+		VALUE_NEWS = -1;
+		VALUE_GOODS = -1;
+		VALUE_PRESENTS = -1;
+		VALUE_ACTIVITYS = -1;
+		VALUE_LOTTERYS = -1;
+		VALUE_UNIT = -1;
+		VALUE_MEMBER = -1;
+		VALUE_JOB = -1;
 	}
 
 	@Override
 	public int getViewTypeCount()
 	{
-		// One view type per entry. Each distinct key takes the next counter value starting at 0,
-		// so the types run from 0 to size - 1. This keeps every getItemViewType result below this
-		// count, which BaseAdapter requires.
-		return dataMap.size();
+		// One view type per known key. Each distinct key takes the next counter value starting at 0,
+		// and there are nine keys, so the types run from 0 to 8. This keeps every getItemViewType
+		// result below this count, which BaseAdapter requires.
+		return 9;
 	}
 
 	@Override
