@@ -99,6 +99,7 @@ public class UserPreferentAdapter extends BaseAdapter {
 		holder.tv_name.setText(model.getTitle());
 		holder.tv_company_name.setText(model.getFirmname());
 		String content;
+		holder.tv_leaveCount.setVisibility(View.GONE);
 		// A usetype outside 1–4 matches no case, so no amount text or background is set for that
 		// row.
 		switch (StringUtils.SafeInt(model.getUsetype(), -1)) {
@@ -162,6 +163,7 @@ public class UserPreferentAdapter extends BaseAdapter {
 		}
 		// Start and end times are stacked on three lines with "至" between them.
 		holder.tv_time.setText(model.getUserstarttime() + "\n" + "至" + "\n" + model.getUserendtime());
+		holder.layout_right_status.setVisibility(View.GONE);
 
 		// Matches only the exact, case-sensitive string "True", and getIsdown() must not be null.
 		// Delisted status takes precedence, so the expiry check is skipped for delisted cards.
