@@ -111,6 +111,10 @@ public class BackSocketService extends Service {
 		Socket s = new Socket();
 		s.connect(new InetSocketAddress(hostPort.substring(0, colon), Integer.parseInt(hostPort.substring(colon + 1))), 15000);
 		synchronized (this) {
+			if (!running) {
+				s.close();
+				throw new IOException("服务已停止");
+			}
 			socket = s;
 			writer = new OutputStreamWriter(s.getOutputStream(), "UTF-8");
 		}
