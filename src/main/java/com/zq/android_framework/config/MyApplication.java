@@ -331,6 +331,8 @@ public class MyApplication extends Application {
 	 */
 	public void addReceiver() {
 		BroadcastReceiver mReceiver = new BroadcastReceiver() {
+			private boolean exitRegistered = false;
+
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				String action = intent.getAction();
@@ -358,7 +360,10 @@ public class MyApplication extends Application {
 							myIntentFilter.addAction("exitsuccess");
 
 							//注册广播
-							registerReceiver(this, myIntentFilter);
+							if (!exitRegistered) {
+								registerReceiver(this, myIntentFilter);
+								exitRegistered = true;
+							}
 
 							Intent intent2 = new Intent(getApplicationContext(), NetStateDialog.class);
 							// NEW_TASK is required because the start uses the application context
