@@ -31,6 +31,6 @@ public class ContactsModel
 
 	public static synchronized void removeMusicData(ContactsInfo contactInfo)
 	{
-		contactsList.remove(contactInfo);
+		getContactsList().remove(contactInfo);
 	}
 }
