@@ -77,6 +77,8 @@ public class ListDialog {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			xrp.close();
 		}
 
 	}
