@@ -99,6 +99,8 @@ public class CultureFragment extends Fragment {
                 cultureAdapter.ClearData();
             }
             new ViewFlowTask(isShow).execute();
+        } else {
+            pullToRefreshListView.onPullDownRefreshComplete();
         }
     }
 
@@ -127,6 +129,9 @@ public class CultureFragment extends Fragment {
         @Override
         protected void onPostExecute(ScreensInfo result) {
             super.onPostExecute(result);
+            if (cultureAdapter == null) {
+                return;
+            }
             // The next request starts before this result is checked, so a null or empty section
             // does not stop the chain.
             new NewsTask().execute();
@@ -150,6 +155,9 @@ public class CultureFragment extends Fragment {
         @Override
         protected void onPostExecute(STNewsInfo result) {
             super.onPostExecute(result);
+            if (cultureAdapter == null) {
+                return;
+            }
             new BigTask().execute();
             if (result != null) {
                 if (result.getList() == null || result.getList().size() == 0) {
@@ -170,6 +178,9 @@ public class CultureFragment extends Fragment {
         @Override
         protected void onPostExecute(STNewsInfo result) {
             super.onPostExecute(result);
+            if (cultureAdapter == null) {
+                return;
+            }
             new ShenYiTask().execute();
             if (result != null) {
                 if (result.getList() == null || result.getList().size() == 0) {
@@ -195,6 +206,9 @@ public class CultureFragment extends Fragment {
             dialog.cancel();
             pullToRefreshListView.onPullDownRefreshComplete();
             pullToRefreshListView.onPullUpRefreshComplete();
+            if (cultureAdapter == null) {
+                return;
+            }
             if (result != null && result.getList() != null && result.getList().size() != 0) {
                 layout_empty.setVisibility(View.GONE);
                 cultureAdapter.addMoreData(CultureAdapter.KEY_SHENYI, result.getList());
