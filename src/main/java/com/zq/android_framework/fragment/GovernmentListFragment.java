@@ -119,11 +119,11 @@ public class GovernmentListFragment extends Fragment {
 			@Override
 			protected void onPostExecute(STNewsInfo result) {
 				super.onPostExecute(result);
-				if (result == null) return;
-				if (result.getList() == null || result.getList().size() == 0) return;
-				governmentAdapter.addMoreData(GovernmentAdapter.KEY_area, result);
-				// The list gets its adapter only when the area section returns rows; otherwise
-				// rows from the earlier sections are not displayed.
+				if (result != null && result.getList() != null && result.getList().size() > 0) {
+					governmentAdapter.addMoreData(GovernmentAdapter.KEY_area, result);
+				}
+				// The list gets its adapter once the area section has returned, whether or not
+				// it has rows, so rows from the earlier sections are displayed.
 				listMain.setAdapter(governmentAdapter);
 				governmentAdapter.notifyDataSetChanged();
 			}
