@@ -119,13 +119,15 @@ public class HomeFragment extends Fragment {
 	 * the old content stays.
 	 */
 	private void DoFirstLoad() {
-		loadStep = 0;
-		refreshTaskCount = 0;
 		if (AppUtil.CheckNetworkState(getActivity())) {
+			loadStep = 0;
+			refreshTaskCount = 0;
 			if (homeAdapter != null && homeAdapter.getCount() > 0) {
 				homeAdapter.ClearData();
 			}
 			new ViewFlowTask().execute();
+		} else {
+			pullToRefreshGridView.onPullDownRefreshComplete();
 		}
 	}
 
@@ -331,6 +333,8 @@ public class HomeFragment extends Fragment {
 							result.getList());
 					gridView.setAdapter(homeAdapter);
 				} else {
+					homeAdapter.AddData(HomeAdapter.KEY_CULTURE,
+							result.getList());
 					new GetNewsByType_Server().execute();
 				}
 
