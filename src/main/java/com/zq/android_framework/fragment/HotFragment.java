@@ -91,6 +91,8 @@ public class HotFragment extends Fragment {
 						if (AppUtil.CheckNetworkState(getActivity())) {
 							InitVariable();
 							new PageTask(true).execute();
+						} else {
+							pullToRefreshListView.onPullDownRefreshComplete();
 						}
 					}
 
@@ -180,6 +182,8 @@ public class HotFragment extends Fragment {
 			// Reset to true on every reply. Only the empty case below turns it off.
 			pullToRefreshListView.setHasMoreData(true);
 			if (result == null) {
+				if (!isShowDialog)
+					page--;
 				Toast.ToastMessage(getActivity(), getString(R.string.str_error));
 			} else if (result.getRet().equals("-1")
 					&& adapter.getCount() == 0) {
