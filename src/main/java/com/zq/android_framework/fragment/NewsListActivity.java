@@ -82,6 +82,8 @@ public class NewsListActivity extends BaseActivity {
                     // firstAsynFlag so the adapter is attached again.
                     InitVariable();
                     new PageTask(true).execute();
+                } else {
+                    pullToRefreshListView.onPullDownRefreshComplete();
                 }
             }
 
@@ -231,6 +233,9 @@ public class NewsListActivity extends BaseActivity {
             // decided later in onPullUpToRefresh from preLoadSize.
             pullToRefreshListView.setHasMoreData(true);
             if (result == null) {
+                if (!isShowDialog && page > 1) {
+                    page--;
+                }
                 Toast.ToastMessage(NewsListActivity.this, NewsListActivity.this.getString(R.string.str_error));
             } else {
                 // Both fetch branches return STNewsInfo, so the cast holds for these two enum
