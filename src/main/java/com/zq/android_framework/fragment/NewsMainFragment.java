@@ -90,6 +90,8 @@ public class NewsMainFragment extends Fragment implements View.OnClickListener {
             // Starts a chain: ViewFlowTask, then AreaTask, then NewsTask, each started from the
             // previous task's onPostExecute. The sections are therefore fetched one after another.
             new ViewFlowTask(isShow).execute();
+        } else {
+            pullToRefreshGridView.onPullDownRefreshComplete();
         }
     }
 
@@ -127,7 +129,7 @@ public class NewsMainFragment extends Fragment implements View.OnClickListener {
             // stop the area and news sections from loading.
             new AreaTask().execute();
             // 给首页提供广告列表
-            if (result != null && result.getAdlist() != null && result.getAdlist().size() != 0) {
+            if (mainNewsAdapter != null && result != null && result.getAdlist() != null && result.getAdlist().size() != 0) {
                 mainNewsAdapter.AddData(HomeAdapter_SG.KEY_SCREEN, result.getAdlist());
             }
         }
@@ -157,7 +159,7 @@ public class NewsMainFragment extends Fragment implements View.OnClickListener {
             // empty.
             new NewsTask().execute();
             // 给首页提供区域列表
-            if (result != null && result.getList() != null && result.getList().size() != 0) {
+            if (mainNewsAdapter != null && result != null && result.getList() != null && result.getList().size() != 0) {
                 mainNewsAdapter.AddData(MainNewsAdapter.KEY_AREA, result.getList());
             }
         }
@@ -190,6 +192,9 @@ public class NewsMainFragment extends Fragment implements View.OnClickListener {
             // where it was shown. The isShowing check covers refreshes, which never showed it.
             if (dialog.isShowing()) {
                 dialog.cancel();
+            }
+            if (mainNewsAdapter == null) {
+                return;
             }
             pullToRefreshGridView.onPullDownRefreshComplete();
             pullToRefreshGridView.setHasMoreData(true);
