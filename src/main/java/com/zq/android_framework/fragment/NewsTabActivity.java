@@ -48,6 +48,8 @@ public class NewsTabActivity extends BaseActivity {
      * pages only notify the adapter.
      */
     boolean firstAsynFlag = true;
+    /** Advanced by each reset; a NewsTask started before the latest reset drops its result. */
+    int loadGeneration = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,6 +112,7 @@ public class NewsTabActivity extends BaseActivity {
         preLoadSize = 0;
         nowLoadSize = 0;
         firstAsynFlag = true;
+        loadGeneration += 1;
         if (adapter != null && adapter.getCount() > 0)
             adapter.ClearData();
     }
@@ -122,6 +125,8 @@ public class NewsTabActivity extends BaseActivity {
         if (AppUtil.CheckNetworkState(this)) {
             InitParams();
             new NewsTask(false).execute();
+        } else {
+            pullToRefreshGridView.onPullDownRefreshComplete();
         }
     }
 
@@ -143,6 +148,7 @@ public class NewsTabActivity extends BaseActivity {
     class NewsTask extends AsyncTask<Void, Integer, STNewsInfo> {
 
         private boolean isShow;
+        private final int generation = loadGeneration;
 
         public NewsTask(boolean isShow) {
             this.isShow = isShow;
@@ -167,6 +173,7 @@ public class NewsTabActivity extends BaseActivity {
         @Override
         protected void onPostExecute(STNewsInfo result) {
             super.onPostExecute(result);
+            if (generation != loadGeneration) return;
             // This also closes the dialog opened by AreaTask, which never closes it itself.
             if (dialog.isShowing()) dialog.cancel();
             pullToRefreshGridView.onPullUpRefreshComplete();
@@ -183,8 +190,8 @@ public class NewsTabActivity extends BaseActivity {
                 } else
                     adapter.notifyDataSetChanged();
                 System.out.println("数据加载完成!");
-                // preLoadSize changes only on a non-empty page, and nowLoadSize totals every item
-                // loaded since the last reset.
+                // preLoadSize holds the last page's size (0 after an empty page), and
+                // nowLoadSize totals every item loaded since the last reset.
                 preLoadSize = result.getList().size();
                 nowLoadSize += preLoadSize;
             } else {
@@ -192,6 +199,11 @@ public class NewsTabActivity extends BaseActivity {
                 // keeps the items already shown.
                 if (adapter.getCount() == 0) {
                     findViewById(R.id.layout_empty).setVisibility(View.VISIBLE);
+                }
+                if (result == null) {
+                    if (page > 1) page -= 1;
+                } else {
+                    preLoadSize = 0;
                 }
             }
         }
