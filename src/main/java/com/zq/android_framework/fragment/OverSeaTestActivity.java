@@ -70,6 +70,8 @@ public class OverSeaTestActivity extends BaseActivity {
             if (homeAdapter != null && homeAdapter.getCount() > 0)
                 homeAdapter.ClearData();
             new ViewFlowTask(isShow).execute();
+        } else {
+            pullToRefreshGridView.onPullDownRefreshComplete();
         }
     }
 
