@@ -46,6 +46,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 	private boolean isFirst = true;
 	private int loadStep = 0;
 	private int refreshTaskCount = 0; //刷新成功的任务数目
+	private AsyncTask<?, ?, ?> currentTask;
 	@Override
 	public void onActivityCreated(Bundle paramBundle)
 	{
@@ -113,7 +114,11 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 				homeAdapter.ClearData();
 			}
 
-			new ViewFlowTask().execute();
+			currentTask = new ViewFlowTask().execute();
+		}
+		else
+		{
+			pullToRefreshGridView.onPullDownRefreshComplete();
 		}
 	}
 
@@ -126,6 +131,8 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onDestroy()
 	{
+		if (dialog != null && dialog.isShowing())
+			dialog.cancel();
 		super.onDestroy();
 	}
 
@@ -175,6 +182,8 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 	public void onDetach() 
 	{
 		super.onDetach();
+		if (currentTask != null)
+			currentTask.cancel(true);
 		// The adapter's data is cleared and the reference dropped when the fragment detaches.
 		homeAdapter.ClearData();
 		homeAdapter=null;
@@ -201,7 +210,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 			super.onPostExecute(result);
 			// The next task is started before the result is checked, so a failed or empty banner
 			// fetch never stops the chain.
-			new IndexClothesTask().execute();
+			currentTask = new IndexClothesTask().execute();
 			if (result != null && result.getAdlist() != null && result.getAdlist().size() != 0)
 			{
 				refreshTaskCount++;
@@ -292,7 +301,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 			super.onPostExecute(result);
 			// Each category task starts its successor first, then returns early on an empty
 			// result. A missing category is simply left out.
-			new IndexMaternalTask().execute();
+			currentTask = new IndexMaternalTask().execute();
 			// Returning here skips ChangeLeftOrRight, so an empty category takes no side.
 			if (result ==null || result.getRecomlist() == null || result.getRecomlist().size() == 0)
 			{
@@ -332,7 +341,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 		{
 			super.onPostExecute(result);
 			// Next is the server task, after which CompanyTask closes the chain.
-			new IndexServerTask().execute();
+			currentTask = new IndexServerTask().execute();
 			if (result ==null || result.getRecomlist() == null || result.getRecomlist().size() == 0)
 			{
 				return;
@@ -368,7 +377,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 		protected void onPostExecute(RecomResult result)
 		{
 			super.onPostExecute(result);
-			new CompanyTask().execute();
+			currentTask = new CompanyTask().execute();
 			if (result ==null || result.getRecomlist() == null || result.getRecomlist().size() == 0)
 			{
 				return;
@@ -406,7 +415,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 		protected void onPostExecute(RecomResult result)
 		{
 			super.onPostExecute(result);
-			new IndexTourTask().execute();
+			currentTask = new IndexTourTask().execute();
 			if (result ==null || result.getRecomlist() == null || result.getRecomlist().size() == 0)
 			{
 				return;
@@ -445,7 +454,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 		protected void onPostExecute(RecomResult result)
 		{
 			super.onPostExecute(result);
-			new IndexCarTask().execute();
+			currentTask = new IndexCarTask().execute();
 			if (result ==null || result.getRecomlist() == null || result.getRecomlist().size() == 0)
 			{
 				return;
@@ -483,7 +492,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 		{
 			super.onPostExecute(result);
 			// Car is followed by digital; the chain does not end here.
-			new IndexDigitalTask().execute();
+			currentTask = new IndexDigitalTask().execute();
 			if (result ==null || result.getRecomlist() == null || result.getRecomlist().size() == 0)
 			{
 				return;
@@ -519,7 +528,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 		protected void onPostExecute(RecomResult result)
 		{
 			super.onPostExecute(result);
-			new IndexHouseTask().execute();
+			currentTask = new IndexHouseTask().execute();
 			if (result ==null || result.getRecomlist() == null || result.getRecomlist().size() == 0)
 			{
 				return;
@@ -556,7 +565,7 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 		protected void onPostExecute(RecomResult result)
 		{
 			super.onPostExecute(result);
-			new IndexFoodTask().execute();
+			currentTask = new IndexFoodTask().execute();
 			if (result ==null || result.getRecomlist() == null || result.getRecomlist().size() == 0)
 			{
 				return;
