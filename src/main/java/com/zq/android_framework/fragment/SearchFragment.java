@@ -662,6 +662,9 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
 			if (result == null) {
 				Toast.ToastMessage(getActivity(),
 						getString(R.string.str_error));
+				if (page > 1) {
+					page--;
+				}
 				return;
 			}
 			// The no-result panel is shown only when nothing is loaded yet. An empty later page
@@ -675,6 +678,10 @@ public class SearchFragment extends Fragment implements AdapterView.OnItemClickL
 					layout_nocard.setVisibility(View.VISIBLE);
 					return;
 				}
+			}
+			if (result.getList() == null) {
+				preLoadSize = 0;
+				return;
 			}
 			ClearGridView(2);
 			pullToRefreshGridView.setPullRefreshEnabled(true);
