@@ -110,6 +110,10 @@ public class ServeFragment extends Fragment
 			
 			new ViewFlowTask(isShow).execute();
 		}
+		else
+		{
+			pullToRefreshListView.onPullDownRefreshComplete();
+		}
 	}
 	
 	@Override
@@ -146,7 +150,7 @@ public class ServeFragment extends Fragment
 			// The next task starts before the result is checked, so a missing banner does not stop
 			// the chain.
 			new NewsTask().execute();
-			if (result != null && result.getAdlist() != null && result.getAdlist().size() != 0)
+			if (serveAdapter != null && result != null && result.getAdlist() != null && result.getAdlist().size() != 0)
 			{
 				serveAdapter.addMoreData(ServeAdapter.KEY_SCREEN, result.getAdlist());
 			}
@@ -187,6 +191,10 @@ public class ServeFragment extends Fragment
 			super.onPostExecute(result);
 			
 			new BianMinTask().execute();
+			if (serveAdapter == null)
+			{
+				return;
+			}
 			
 			// The radio entry is added whether or not news came back. When news is present, it
 			// goes before the radio entry.
@@ -228,6 +236,10 @@ public class ServeFragment extends Fragment
 			dialog.cancel();
 			pullToRefreshListView.onPullDownRefreshComplete();
 			pullToRefreshListView.onPullUpRefreshComplete();
+			if (serveAdapter == null)
+			{
+				return;
+			}
 			
 			if (result == null || result.getList() == null || result.getList().size() == 0)
 			{
