@@ -85,6 +85,8 @@ public class SpecialtyFragment extends Fragment {
 					// replaces the shown items instead of appending to them.
 					InitVariable();
 					new PageTask(true).execute();
+				} else {
+					pullToRefreshGridView.onPullDownRefreshComplete();
 				}
 			}
 
@@ -100,6 +102,8 @@ public class SpecialtyFragment extends Fragment {
 					} else {
 						pullToRefreshGridView.setHasMoreData(false);
 					}
+				} else {
+					pullToRefreshGridView.onPullUpRefreshComplete();
 				}
 			}
 
@@ -232,6 +236,8 @@ public class SpecialtyFragment extends Fragment {
 			pullToRefreshGridView.onPullUpRefreshComplete();
 			pullToRefreshGridView.setHasMoreData(true);
 			if (result == null) {
+				if (!isShowDialog)
+					page--;
 				Toast.ToastMessage(getActivity(), getString(R.string.str_error));
 			} else {
 				// The empty view appears only when "-1" comes back and nothing is shown yet.
