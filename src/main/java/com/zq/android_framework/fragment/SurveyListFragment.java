@@ -84,6 +84,8 @@ public class SurveyListFragment extends Fragment {
 						if (AppUtil.CheckNetworkState(getActivity())) {
 							InitVariable();
 							new PageTask(true).execute();
+						} else {
+							pullToRefreshListView.onPullDownRefreshComplete();
 						}
 					}
 
@@ -212,6 +214,9 @@ public class SurveyListFragment extends Fragment {
 			// state does not persist.
 			pullToRefreshListView.setHasMoreData(true);
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(getActivity(), getString(R.string.str_error));
 			} else {
 				// With "-1" and an empty list, the empty view replaces the footer. Otherwise the
