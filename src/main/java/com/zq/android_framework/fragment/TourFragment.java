@@ -105,6 +105,8 @@ public class TourFragment extends Fragment {
 				tourAdapter.ClearData();
 			}
 			new ViewFlowTask(isShow).execute();
+		} else {
+			pullToRefreshListView.onPullDownRefreshComplete();
 		}
 	}
 
@@ -132,6 +134,9 @@ public class TourFragment extends Fragment {
 		@Override
 		protected void onPostExecute(STNewsInfo result) {
 			super.onPostExecute(result);
+			if (tourAdapter == null) {
+				return;
+			}
 			// The next task starts before this result is checked. A null or empty answer skips
 			// only this section and never breaks the chain.
 			new HotTask().execute();
@@ -169,6 +174,9 @@ public class TourFragment extends Fragment {
 		@Override
 		protected void onPostExecute(STNewsInfo result) {
 			super.onPostExecute(result);
+			if (tourAdapter == null) {
+				return;
+			}
 			// Same chain rule: the next task runs whatever this result holds.
 			new JingDianTask().execute();
 			if (result == null) {
@@ -205,6 +213,9 @@ public class TourFragment extends Fragment {
 		@Override
 		protected void onPostExecute(STNewsInfo result) {
 			super.onPostExecute(result);
+			if (tourAdapter == null) {
+				return;
+			}
 			// This is the last link, and the only place the dialog is closed, the refresh headers
 			// reset and the adapter attached to the list.
 			dialog.cancel();
@@ -248,6 +259,9 @@ public class TourFragment extends Fragment {
 		@Override
 		protected void onPostExecute(ScreensInfo result) {
 			super.onPostExecute(result);
+			if (tourAdapter == null) {
+				return;
+			}
 			// Same chain rule: NewsTask runs whatever this result holds.
 			new NewsTask().execute();
 			if (result == null) {
