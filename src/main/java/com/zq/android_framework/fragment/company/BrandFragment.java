@@ -152,6 +152,10 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Ada
 				InitVariable();
 				new CompanyTask(true).execute();
 			}
+			else
+			{
+				pull_gridview.onPullDownRefreshComplete();
+			}
 		}
 
 		/**
@@ -176,6 +180,10 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Ada
 					pull_gridview.onPullDownRefreshComplete();
 					pull_gridview.onPullUpRefreshComplete();
 				}
+			}
+			else
+			{
+				pull_gridview.onPullUpRefreshComplete();
 			}
 		}
 	};
@@ -237,6 +245,10 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Ada
 			{
 				dialog.cancel();
 			}
+			if(adapter == null)
+			{
+				return;
+			}
 			
 			// Both refresh states are ended and more-data is re-enabled before the result is
 			// inspected. An empty or failed result then decides whether to turn more-data off
@@ -246,6 +258,10 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Ada
 			pull_gridview.setHasMoreData(true);
 			
 			if(result==null){
+				if(!isShow)
+				{
+					page--;
+				}
 				Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));
 				
 			}else{
