@@ -82,6 +82,7 @@ public class CompanyAboutFragment extends Fragment implements View.OnClickListen
 		// Cancelling stops onPostExecute from running after the fragment is gone, so it never
 		// touches destroyed views.
 		pt.cancel(true);
+		dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}
@@ -311,9 +312,8 @@ public class CompanyAboutFragment extends Fragment implements View.OnClickListen
 		                    content="<html><body>"+content+"</body></html>";
 		                }
 		                
-		                // A null encoding means the data is not base64; the charset is given in
-		                // the MIME type.
-		                webView.loadData(content, "text/html; charset=UTF-8", null);   
+		                // The content is passed as plain text with its charset given explicitly.
+		                webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);   
 					}
 				}
 				
