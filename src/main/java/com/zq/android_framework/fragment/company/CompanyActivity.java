@@ -567,15 +567,15 @@ public class CompanyActivity extends BaseFragmentActivity {
 
 		 
 		for(MenuInfo menu : showList){
-			if(Integer.parseInt(menu.getType()) == CompanyMenuEnum.Index.GetMenuValue()){
+			if(StringUtils.SafeInt(menu.getType(), 1) == CompanyMenuEnum.Index.GetMenuValue()){
 				rbtnIndex.setText(menu.getTitle());
 				rbtnIndex.setVisibility(View.VISIBLE);//显示了
 			}
-			else if(Integer.parseInt(menu.getType()) == CompanyMenuEnum.Aboutus.GetMenuValue()){
+			else if(StringUtils.SafeInt(menu.getType(), 1) == CompanyMenuEnum.Aboutus.GetMenuValue()){
 				rbtnAbout.setText(menu.getTitle());
 				rbtnAbout.setVisibility(View.VISIBLE);
 			}
-			else if(Integer.parseInt(menu.getType()) == CompanyMenuEnum.Message.GetMenuValue()){
+			else if(StringUtils.SafeInt(menu.getType(), 1) == CompanyMenuEnum.Message.GetMenuValue()){
 				rbtnWords.setText(menu.getTitle());
 				rbtnWords.setVisibility(View.VISIBLE);
 			}
