@@ -45,6 +45,7 @@ public class CompanyActivityListFragment extends BaseCompanyFragment implements
 	boolean firstAsynFlag = true;
 	MyApplication application;
 	User user;
+	ProductTask task;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -115,7 +116,8 @@ public class CompanyActivityListFragment extends BaseCompanyFragment implements
 		gridView.setSelector(R.color.transparent);
 		getView().findViewById(R.id.layout_btn_back).setOnClickListener(this);
 		adapter = new ActivityListAdapter(getActivity());
-		new ProductTask().execute();
+		task = new ProductTask();
+		task.execute();
 	}
 
 	@Override
@@ -150,6 +152,10 @@ public class CompanyActivityListFragment extends BaseCompanyFragment implements
 	@Override
 	public void onDestroy() {
 		Log.d("ProductActivity", "onDestroy");
+		if (task != null) {
+			task.cancel(true);
+		}
+		dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}
@@ -228,7 +234,8 @@ public class CompanyActivityListFragment extends BaseCompanyFragment implements
 				// Pull-down starts over from page 1 and clears the current rows before fetching.
 				// Without a network, nothing is fetched.
 				InitVariable();// 初始化全局变量
-				new ProductTask().execute();
+				task = new ProductTask();
+				task.execute();
 			}
 		}
 
@@ -240,7 +247,8 @@ public class CompanyActivityListFragment extends BaseCompanyFragment implements
 				// must match the "10" page size passed to GetActivityList.
 				if (preLoadSize >= 10) {
 					page++;
-					new ProductTask().execute();
+					task = new ProductTask();
+					task.execute();
 				} else {
 					layout_pull_refresh_view.setHasMoreData(false);
 					layout_pull_refresh_view.onPullDownRefreshComplete();
