@@ -159,7 +159,7 @@ public class CompanyIndexFragment extends Fragment{
 			else if(id == R.id.btn_share)
 			{
 				String img = v.getTag(R.id.LOGO_PATH).toString();
-				if(!img.contains("http://")){
+				if(!img.contains("http://") && !img.contains("https://")){
 					img = application.getRootUrl()+img;
 				}
 				// The shared link is the root URL + "m/company/" + companyID; e.g. companyID "25"
@@ -253,6 +253,8 @@ public class CompanyIndexFragment extends Fragment{
 					companyIndexAdapter.ClearData();
 					hc = new HasCompany();
 					hc.execute();
+				} else {
+					pullToRefreshListView.onPullDownRefreshComplete();
 				}
 			}
 			@Override
@@ -489,6 +491,9 @@ public class CompanyIndexFragment extends Fragment{
 		// The scan flag is cleared first, so one scan logs the company only once.
 		if(application.isScan()){
 			application.setScan(false);
+			if(result == null){
+				return;
+			}
 			insertScanLog = new InsertScanLog(getActivity());
 			insertScanLog.insertCompany(companyID, result.getCompanyName(), result.getCompanylogo());
 			insertScanLog.close();
@@ -870,7 +875,7 @@ public class CompanyIndexFragment extends Fragment{
 		@Override
 		protected void onPostExecute(CompanyFirstPanelResult result) {
 			super.onPostExecute(result);
-			if(result != null && result.getFirstlist() != null && result.getFirstlist().size() != 0)
+			if(getActivity() != null && result != null && result.getFirstlist() != null && result.getFirstlist().size() != 0)
 			{
 				List<String> companyIds= application.getGuideCompanyId();
 				// Recorded so that ReturnCompanyGuide does not fetch this company's guide again
