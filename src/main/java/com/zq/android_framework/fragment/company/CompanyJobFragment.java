@@ -173,7 +173,8 @@ public class CompanyJobFragment extends BaseCompanyFragment implements View.OnCl
 		public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 			if (AppUtil.CheckNetworkState(getActivity())) {
 				InitVariable();
-				new JobTask().execute();
+				jt = new JobTask();
+				jt.execute();
 			}
 		}
 
@@ -183,7 +184,8 @@ public class CompanyJobFragment extends BaseCompanyFragment implements View.OnCl
 				// a full page last time means there may be more
 				if (preLoadSize >= 10) {
 					page++;
-					new JobTask().execute();
+					jt = new JobTask();
+					jt.execute();
 				} else {
 					// Both complete calls end whichever refresh indicator is showing.
 					layout_pull_refresh_view.setHasMoreData(false);
@@ -215,6 +217,9 @@ public class CompanyJobFragment extends BaseCompanyFragment implements View.OnCl
 			// empty.
 			layout_pull_refresh_view.setHasMoreData(true);
 			if (result == null) {
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));
 			} else {
 				if (result.getRecruitlist() != null && result.getRecruitlist().size() != 0) {
