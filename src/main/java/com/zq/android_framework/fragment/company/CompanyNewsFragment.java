@@ -130,7 +130,7 @@ public class CompanyNewsFragment extends BaseCompanyFragment implements View.OnC
         public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
             if (AppUtil.CheckNetworkState(getActivity())) {
                 InitVariable();
-                NewsTask nt = new NewsTask();
+                nt = new NewsTask();
                 nt.execute();
             }
         }
@@ -143,7 +143,7 @@ public class CompanyNewsFragment extends BaseCompanyFragment implements View.OnC
                 // preLoadSize 4 and nowLoadSize 24, and the next pull-up stops.
                 if (preLoadSize >= 10) {
                     page++;
-                    NewsTask nt = new NewsTask();
+                    nt = new NewsTask();
                     nt.execute();
                 } else {
                     pullToRefreshGridView.setHasMoreData(false);
@@ -184,6 +184,9 @@ public class CompanyNewsFragment extends BaseCompanyFragment implements View.OnC
             pullToRefreshGridView.setHasMoreData(true);
             if (result == null) {
                 Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));
+                if (page > 1) {
+                    page--;
+                }
                 return;
             }
             if (result.getInfolist() == null || result.getInfolist().size() == 0 || result.getRet().equals("-1")) {
