@@ -132,7 +132,11 @@ implements View.OnClickListener,AdapterView.OnItemClickListener{
 				// first page replaces the old items instead of being appended.
 				InitVariable();
 				
-				new ProductTask().execute();
+				pt=new ProductTask();
+				pt.execute();
+			}else{
+				pullToRefreshGridView.onPullDownRefreshComplete();
+				pullToRefreshGridView.onPullUpRefreshComplete();
 			}
 		}
 
@@ -145,12 +149,16 @@ implements View.OnClickListener,AdapterView.OnItemClickListener{
 				// the third, preLoadSize is 5 and loading stops.
 				if(preLoadSize>=10){
 					page+=1;
-					new ProductTask().execute();
+					pt=new ProductTask();
+					pt.execute();
 				}else{
 					pullToRefreshGridView.onPullDownRefreshComplete();
 					pullToRefreshGridView.onPullUpRefreshComplete();
 					pullToRefreshGridView.setHasMoreData(false);
 				}
+			}else{
+				pullToRefreshGridView.onPullDownRefreshComplete();
+				pullToRefreshGridView.onPullUpRefreshComplete();
 			}
 		}
 	};
@@ -224,7 +232,7 @@ implements View.OnClickListener,AdapterView.OnItemClickListener{
 		protected void onPreExecute() {
 			super.onPreExecute();
 			
-			dialog.setBackClick(dialog, pt, false);
+			dialog.setBackClick(dialog, this, false);
 			dialog.show();
 		}
 	}
