@@ -144,7 +144,8 @@ implements View.OnClickListener,AdapterView.OnItemClickListener{
 				// Resets page, counters and adapter data so a pull-down starts again from page 1
 				// instead of appending.
 				InitVariable();
-				new ProductTask().execute();
+				pt=new ProductTask();
+				pt.execute();
 			}
 		}
 
@@ -156,7 +157,8 @@ implements View.OnClickListener,AdapterView.OnItemClickListener{
 				// items the pages hold 10 and 3; after the 3, loading stops.
 				if(preLoadSize>=10){
 					page+=1;
-					new ProductTask().execute();
+					pt=new ProductTask();
+					pt.execute();
 				}else{
 					// With no next page, the more-data flag is cleared and both refresh indicators
 					// are closed, since no task will close them.
@@ -192,6 +194,9 @@ implements View.OnClickListener,AdapterView.OnItemClickListener{
 			layout_pull_refresh_view.setHasMoreData(true);
 			
 			if(result==null){//返回null，加载出错
+				if(page>1){
+					page-=1;
+				}
 				Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));
 			}else{
 				if(result.getGoodslist()==null||result.getGoodslist().size()==0){//无数据
