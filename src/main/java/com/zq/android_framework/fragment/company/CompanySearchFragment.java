@@ -151,7 +151,8 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 				// Goes back to page 1 and empties every adapter before searching again with the
 				// stored key and type.
 				InitVariable();
-				new SearchTask().execute();
+				st=new SearchTask();
+				st.execute();
 			}
 		}	
 		
@@ -162,7 +163,8 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 				// up before any result just closes the refresh indicators.
 				if(preLoadSize>=10){
 					page++;
-					new SearchTask().execute();
+					st=new SearchTask();
+					st.execute();
 				}else{
 					layout_pull_refresh_view.setHasMoreData(false);
 					layout_pull_refresh_view.onPullDownRefreshComplete();
@@ -182,6 +184,7 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {		
 			downPopupWindow.dismiss();
 			setSelectDownText(position);
+			searchFlag=false;
 			
 			// Waits 200 ms after the popup closes before focusing the box and raising the
 			// keyboard.
@@ -298,7 +301,7 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// The key listener does not check the key action, so one Enter press can arrive
 				// more than once. searchFlag allows a single search until the user clicks the
-				// search box again.
+				// search box or picks a type again.
 				if(keyCode==KeyEvent.KEYCODE_ENTER&&!searchFlag){
 					searchFlag=true;
 					SearchContent();
@@ -373,11 +376,11 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 	//清除布局
 	private void ClearGridView(int mode){
 		//判断如果和上次展示内容不同，则清除其他类型的数据源，当前类型的数据不清除
-		if(TypeID!=beforeTypeID){
+		if(trueType!=beforeTypeID){
 			if(gridview!=null)gridview.getChildCount();
 						
-			beforeTypeID=TypeID;
-			ClearAdapter(TypeID);
+			beforeTypeID=trueType;
+			ClearAdapter(trueType);
 		}
 		
 		//更改布局
@@ -496,6 +499,7 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 	public void onDestroy() {
 		// cancel(true) stops onPostExecute from running on a fragment that is going away.
 		if(st!=null) st.cancel(true);
+		ehandler.removeCallbacksAndMessages(null);
 		productAdapter = null;
 		preferentAdapter = null;
 		newsAdapter = null;
@@ -542,7 +546,8 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 		// InitVariable is not called here, so firstAsynFlag keeps its value from setup and the
 		// first result binds the adapter.
 		page=1;
-		new SearchTask().execute();
+		st=new SearchTask();
+		st.execute();
 	}
 		
 	/**
@@ -607,6 +612,7 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 					
 					//获取商品个数
 					List<ProductInfo> list=result.getSearchretlist();
+					if(list==null) list=new ArrayList<ProductInfo>();
 					
 					// The empty view shows only when nothing is loaded yet and this page brought
 					// nothing, so an empty later page keeps the earlier items on screen.
@@ -646,6 +652,7 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 											
 					//获取优惠个数
 					List<PreferentDetail> list=result.getSearchprelist();
+					if(list==null) list=new ArrayList<PreferentDetail>();
 					
 					if(preferentAdapter.getCount()==0&&(list==null||list.size()==0)){
 						empty_data_layout.setVisibility(View.VISIBLE);
@@ -677,6 +684,7 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 																
 					//获取资讯个数
 					List<NewsInfo> list=result.getSearchnewlist();
+					if(list==null) list=new ArrayList<NewsInfo>();
 					
 					if(newsAdapter.getCount()==0&&(list==null||list.size()==0)){
 						empty_data_layout.setVisibility(View.VISIBLE);
@@ -708,6 +716,7 @@ public class CompanySearchFragment extends Fragment  implements OnItemClickListe
 									             			
 					//获取招聘个数
 					List<JobsInfo> list=result.getSearchjoblist();
+					if(list==null) list=new ArrayList<JobsInfo>();
 	
 					if(jobAdapter.getCount()==0&&(list==null||list.size()==0)){
 						empty_data_layout.setVisibility(View.VISIBLE);
