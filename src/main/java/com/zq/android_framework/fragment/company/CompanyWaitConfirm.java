@@ -51,6 +51,8 @@ public class CompanyWaitConfirm extends BaseActivity implements View.OnClickList
 			tv_title;
 	private User companyUser;
 	private RequestTask rt;
+	private UsePreferential up;
+	private UseSaleHead ush;
 	int leaveFrequency = -1;
 	double leaveMoney = -1;
 	int useType = -1;
@@ -105,7 +107,8 @@ public class CompanyWaitConfirm extends BaseActivity implements View.OnClickList
 			// The push id doubles as the preferential-use id; a non-numeric id becomes -1 and is
 			// sent on as "-1".
 			usesPreferentID = StringUtils.SafeInt(pushId, -1);
-			new UseSaleHead().execute(StringUtils
+			ush = new UseSaleHead();
+			ush.execute(StringUtils
 					.SafeString(usesPreferentID));
 		} else {
 			if (isFromYanzhenma) {// 是验证码
@@ -133,7 +136,8 @@ public class CompanyWaitConfirm extends BaseActivity implements View.OnClickList
 					tv_remark.setText("等待客户确认中……");
 					// Only type 0 starts the consume request; type 4 just shows the waiting text
 					// and relies on a later socket result.
-					new UsePreferential().execute();
+					up = new UsePreferential();
+					up.execute();
 				}
 				if (type == 4) {
 
@@ -173,12 +177,12 @@ public class CompanyWaitConfirm extends BaseActivity implements View.OnClickList
 				} else {
 					Intent intent = new Intent(CompanyWaitConfirm.this,
 							ScanLookForPreferentActivity.class);
-					// This path needs saleHead, which is only set after UseSaleHead returns a
-					// non-null result.
+					// Uses saleHead when UseSaleHead returned one; otherwise falls back to the ids
+					// this screen was started with.
 					intent.putExtra("stusespreferentidkey2014",
-							StringUtils.SafeInt(saleHead.getPreid(), -1));
+							saleHead == null ? usesPreferentID : StringUtils.SafeInt(saleHead.getPreid(), -1));
 					intent.putExtra("stuserkey2014",
-							StringUtils.SafeInt(saleHead.getUserid(), -1));
+							saleHead == null ? userID : StringUtils.SafeInt(saleHead.getUserid(), -1));
 					startActivity(intent);
 				}
 				finishActivity();
@@ -238,7 +242,7 @@ public class CompanyWaitConfirm extends BaseActivity implements View.OnClickList
 						if (isFromYanzhenma) {// 是通过验证码
 							// A verification-code consumption always counts as a single use.
 							count = 1;
-							money = StringUtils.SafeInt(serData.getMoney(), 0);
+							money = StringUtils.SafeDouble(serData.getMoney(), 0.00);
 							leaveFrequency = StringUtils.SafeInt(
 									serData.getLeavefrequency(), 0);
 						} else {
@@ -527,10 +531,14 @@ public class CompanyWaitConfirm extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		wait = null;
-		// Cancels a pending authorization request so its callback does not touch this finished
+		// Cancels pending requests so their callbacks do not touch this finished
 		// activity.
 		if (rt != null)
 			rt.cancel(true);
+		if (up != null)
+			up.cancel(true);
+		if (ush != null)
+			ush.cancel(true);
 		System.gc();
 		super.onDestroy();
 	}
@@ -582,11 +590,14 @@ public class CompanyWaitConfirm extends BaseActivity implements View.OnClickList
 				// The server's ductid replaces pushId so the later socket result for this
 				// consumption matches the id check in result().
 				pushId = result.getDuctid();
-				// Fetched even when ret is not "0", so saleHead is loaded for the result screen.
-				new UseSaleHead().execute(pushId);
+				// Started before ret is checked, so saleHead is loaded for the result screen; a
+				// non-zero ret closes this screen after the message.
+				ush = new UseSaleHead();
+				ush.execute(pushId);
 				if (!result.getRet().equals("0")) {
 					Toast.makeText(CompanyWaitConfirm.this, result.getMsg(),
 							Toast.LENGTH_SHORT).show();
+					DoBack();
 				}
 			}
 		}
