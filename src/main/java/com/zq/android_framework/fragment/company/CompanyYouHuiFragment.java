@@ -113,7 +113,7 @@ public class CompanyYouHuiFragment extends BaseCompanyFragment implements Adapte
         getView().findViewById(R.id.layout_btn_more).setOnClickListener(clickListener);
         adapter = new CompanyPreferentListAdapter(getActivity(), clickListener);
 
-        // Starts the first load. Only this task is kept in pt.
+        // Starts the first load. The most recently started task is kept in pt.
         pt = new ProductTask();
         pt.execute();
     }
@@ -147,7 +147,10 @@ public class CompanyYouHuiFragment extends BaseCompanyFragment implements Adapte
                 // Pull-down clears the adapter and starts over from page 1.
                 InitVariable();
                 //开始执行异步线程
-                new ProductTask().execute();
+                pt = new ProductTask();
+                pt.execute();
+            } else {
+                pullToRefreshGridView.onPullDownRefreshComplete();
             }
         }
 
@@ -159,13 +162,16 @@ public class CompanyYouHuiFragment extends BaseCompanyFragment implements Adapte
                 if (preLoadSize >= 10) {
                     //开始执行异步线程并且现实状态
                     page += 1;
-                    new ProductTask().execute();
+                    pt = new ProductTask();
+                    pt.execute();
                 } else {
                     pullToRefreshGridView.setHasMoreData(false);
 
                     pullToRefreshGridView.onPullDownRefreshComplete();
                     pullToRefreshGridView.onPullUpRefreshComplete();
                 }
+            } else {
+                pullToRefreshGridView.onPullUpRefreshComplete();
             }
         }
     };
@@ -173,7 +179,7 @@ public class CompanyYouHuiFragment extends BaseCompanyFragment implements Adapte
 
     @Override
     public void onDestroy() {
-        // pt refers to the task started in InitControlsAndBind.
+        // pt refers to the most recently started task.
         if (pt != null)
             pt.cancel(true);
         adapter = null;
@@ -202,9 +208,11 @@ public class CompanyYouHuiFragment extends BaseCompanyFragment implements Adapte
 
             // More data is assumed until an empty page says otherwise.
             pullToRefreshGridView.setHasMoreData(true);//设置本轮请求数据有数据返回
-            if (result == null)
+            if (result == null) {
+                if (page > 1)
+                    page -= 1;
                 Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));
-            else {
+            } else {
                 List<CompanyPreferentDetail2> list = result.getPreferential();
                 if (list == null || list.size() == 0) {
                     // The empty view appears only if nothing was loaded before, so an empty later
