@@ -464,6 +464,7 @@ public class PreferentDetailFragment extends BaseCompanyFragment implements
 				application.setScan(false);
 				return;
 			} else if (result.getPreferential() == null
+					|| result.getPreferential().isEmpty()
 					|| result.getRet().equals("-1"))
 			{
 
@@ -479,8 +480,8 @@ public class PreferentDetailFragment extends BaseCompanyFragment implements
 			obj = result;
 			String nowdate = result.getDatenow();
 
-			// Only the first entry is shown. The check above guarantees the list is non-null, but
-			// it does not check that the list has an entry.
+			// Only the first entry is shown. The check above guarantees the list is non-null and
+			// has at least one entry.
 			CompanyPreferentDetail2 data = result.getPreferential().get(0);
 
 			// The field copy is what SetFavoriteTask sends when following the shop. The local
