@@ -429,7 +429,7 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 	}
 	
 	/**
-	 * Returns the first detail whose avids contain the given string, or null. propertyDetails must
+	 * Returns the first detail whose avids equal the given string, or null. propertyDetails must
 	 * already be set by ProductTask.
 	 */
 	private PropertyDetail GetPropertyDetail(String itemIDString)
@@ -437,7 +437,7 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 		PropertyDetail pvalue = null;
 		for(PropertyDetail value : propertyDetails)
 		{
-			if(value.getAvids().contains(itemIDString))
+			if(value.getAvids().equals(itemIDString))
 			{
 				pvalue = value;				
 				break;
@@ -823,10 +823,10 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 		}
 		else if(id1 == R.id.btn_share)
 		{
-			String shareImgUrl = productImg;
+			String shareImgUrl = StringUtils.SafeString(productImg);
 			// A relative image path is prefixed with the root url before sharing.
-			if(!shareImgUrl.contains("http://")){
-				shareImgUrl = application.getRootUrl() + productImg;
+			if(!shareImgUrl.contains("http://") && !shareImgUrl.contains("https://")){
+				shareImgUrl = application.getRootUrl() + shareImgUrl;
 			}
 			AppUtil.ShareSDK(getActivity(), application.getRootUrl()+"m/pr"+productID,detail_tv_name.getText().toString(), 
 					ImageUtils.getLocalImagePath(
@@ -950,8 +950,8 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 		// sum is the struck-through old price. If both prices are 0 or less, the price area and
 		// all buy controls are hidden. Commas are stripped before parsing, so "1,299.00" becomes
 		// 1299.0.
-		if(Double.parseDouble(StringUtils.SafeString(sum).replace(",", ""))<=0){
-		    if(Double.parseDouble(StringUtils.SafeString(saleprice).replace(",", ""))<=0){
+		if(StringUtils.SafeDouble(StringUtils.SafeString(sum).replace(",", ""), 0)<=0){
+		    if(StringUtils.SafeDouble(StringUtils.SafeString(saleprice).replace(",", ""), 0)<=0){
 		    	detail_price2_layout.setVisibility(View.GONE);
 		    	layout_buy_button.setVisibility(View.GONE);
 		    	layout_buy_number.setVisibility(View.GONE);
@@ -1080,7 +1080,7 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 					}
 					// The default combination supplies the starting detail id and stock. If it
 					// matches nothing, overCount stays 0 until the user picks SKUs.
-					PropertyDetail pd=GetPropertyDetail(defaultID);
+					PropertyDetail pd=StringUtils.isNotEmpty(defaultID)?GetPropertyDetail(defaultID):null;
 					if(pd!=null){
 						setPriceTextVisibility(data.getPrice(), data.getOldprice());						
 						itemID=StringUtils.SafeInt(pd.getProdetailid(),0);
