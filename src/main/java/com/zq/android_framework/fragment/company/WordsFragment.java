@@ -298,8 +298,9 @@ public class WordsFragment extends Fragment implements View.OnClickListener,View
 	
 
 	/**
-	 * Copies each non-empty editor into its label and cached field. An emptied editor leaves the
-	 * earlier cached value and label text in place.
+	 * Copies each non-empty editor into its label and cached field. An emptied name or email editor
+	 * leaves the earlier cached value and label text in place; an emptied phone or mobile editor
+	 * clears them.
 	 */
 	public void getInputStr()
 	{
@@ -313,10 +314,20 @@ public class WordsFragment extends Fragment implements View.OnClickListener,View
 			tv_phone.setText(et_phone.getText().toString());
 			phone = et_phone.getText().toString();
 		}
+		else
+		{
+			tv_phone.setText("");
+			phone = null;
+		}
 		if(StringUtils.isNotEmpty(et_mobile.getText().toString()))
 		{
 			tv_mobile.setText(et_mobile.getText().toString());
 			mobile = et_mobile.getText().toString();
+		}
+		else
+		{
+			tv_mobile.setText("");
+			mobile = null;
 		}
 		if(StringUtils.isNotEmpty(et_email.getText().toString()))
 		{
