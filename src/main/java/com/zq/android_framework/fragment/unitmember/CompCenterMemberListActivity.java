@@ -126,6 +126,8 @@ public class CompCenterMemberListActivity extends BaseActivity implements View.O
 			layout_pull_refresh_view.setHasMoreData(true);	
 			if(result==null){
 				Toast.makeText(CompCenterMemberListActivity.this, getResources().getString(R.string.str_error), Toast.LENGTH_SHORT).show();								
+				if(page>1)
+					page--;
 			}else if(result.getRet().equals("-1")){
 				// A "-1" reply is taken as no more data. The empty view appears only if nothing
 				// has been loaded yet.
@@ -133,6 +135,7 @@ public class CompCenterMemberListActivity extends BaseActivity implements View.O
 				    layout_empty.setVisibility(View.VISIBLE);
 				layout_pull_refresh_view.setHasMoreData(false);	
 			}else{
+			    layout_empty.setVisibility(View.GONE);
 			    adapter.AddMoreData(result.getList());
 			    if(firstAsynFlag){
 				   layout_gridview.setAdapter(adapter);
