@@ -129,7 +129,7 @@ public class CompCenterUnitDetailActivity extends BaseActivity implements View.O
 			if(unitOrMemberInfo !=null && application!=null)
 			{
 				String shareImageUrl = unitOrMemberInfo.getFaceimage();
-				if(!shareImageUrl.contains("http://"))
+				if(!shareImageUrl.contains("http://") && !shareImageUrl.contains("https://"))
 				{
 					shareImageUrl = application.getRootUrl() + unitOrMemberInfo.getFaceimage();
 				}
