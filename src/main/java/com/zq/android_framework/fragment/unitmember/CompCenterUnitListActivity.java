@@ -250,6 +250,7 @@ public class CompCenterUnitListActivity extends BaseActivity implements View.OnC
 			if(result==null)
 			{
 				Toast.makeText(CompCenterUnitListActivity.this, getResources().getString(R.string.str_error), Toast.LENGTH_SHORT).show();
+				if(page>1) page--;
 			}else {
 				if (result.getRet().equals("-1")) {
 					// The empty view appears only if nothing has been loaded yet. A "-1" on a
@@ -257,6 +258,7 @@ public class CompCenterUnitListActivity extends BaseActivity implements View.OnC
 					if(adapter.getCount()<=0) layout_empty.setVisibility(View.VISIBLE);
 					layout_pull_refresh_view.setHasMoreData(false);
 				}else {
+					layout_empty.setVisibility(View.GONE);
 					adapter.AddMoreData(result.getList());
 					// The first successful result attaches the adapter. Later results append to it
 					// and notify.
