@@ -169,6 +169,8 @@ public class TypeListActivity extends BaseActivity implements View.OnClickListen
 		// activity.
 		if (tt != null)
 			tt.cancel(true);
+		if (dialog != null)
+			dialog.cancel();
 		System.gc();
 		super.onDestroy();
 	}
