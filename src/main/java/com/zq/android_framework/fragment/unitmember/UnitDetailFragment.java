@@ -135,10 +135,13 @@ public class UnitDetailFragment extends BaseCompanyFragment implements View.OnCl
 			// until then.
 			if (unitOrMemberInfo != null) {
 				String shareImgUrl = unitOrMemberInfo.getFaceimage();
-				boolean isContainsHttp = shareImgUrl.contains("http://");
+				if (shareImgUrl == null)
+					shareImgUrl = "";
+				boolean isContainsHttp = shareImgUrl.contains("http://")
+						|| shareImgUrl.contains("https://");
 				if (!isContainsHttp)
 					shareImgUrl = application.getRootUrl()
-							+ unitOrMemberInfo.getFaceimage();
+							+ shareImgUrl;
 				AppUtil.ShareSDK(
 						getActivity(),
 						application.getRootUrl() + "m/UnitDetail/"
