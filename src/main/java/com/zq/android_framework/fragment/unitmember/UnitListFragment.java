@@ -281,6 +281,8 @@ public class UnitListFragment extends BaseCompanyFragment implements View.OnClic
 			if (AppUtil.CheckNetworkState(getActivity())) {
 				InitVariable();
 				(new PageTask()).execute();
+			} else {
+				layout_pull_refresh_view.onPullDownRefreshComplete();
 			}
 		}
 
@@ -299,6 +301,8 @@ public class UnitListFragment extends BaseCompanyFragment implements View.OnClic
 					layout_pull_refresh_view.onPullDownRefreshComplete();
 					layout_pull_refresh_view.onPullUpRefreshComplete();
 				}
+			} else {
+				layout_pull_refresh_view.onPullUpRefreshComplete();
 			}
 		}
 	};
