@@ -43,6 +43,10 @@ public final class NotificationReceiver extends BroadcastReceiver {
             }
     		
             PushServiceInfo pushServiceInfo = ZQPushConfig.getPushInfo(context);
+            if (notificationApiKey == null || pushServiceInfo == null) {
+                Log.d(LOGTAG, "notificationApiKey or push config missing");
+                return;
+            }
     		
     		// The API key must be present and a push config must exist for this comparison.
     		// Messages addressed to a different client name are only logged.
