@@ -151,6 +151,8 @@ public class Notifier {
 					intent.putExtra("title", headline);	
 					intent.putExtra("content", content);	
 					break;
+			default:
+					return;
 			}
 			intent.putExtra("NOTIFICATION_ID", notificationId);
 			intent.putExtra("NOTIFICATION_API_KEY", notificationApiKey);
