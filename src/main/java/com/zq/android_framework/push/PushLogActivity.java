@@ -88,6 +88,9 @@ public class PushLogActivity extends BaseActivity {
 						pullToRefreshListView.onPullUpRefreshComplete();
 					}
 
+				}else{
+					pullToRefreshListView.onPullDownRefreshComplete();
+					pullToRefreshListView.onPullUpRefreshComplete();
 				}
 			}
 		});
@@ -134,6 +137,9 @@ public class PushLogActivity extends BaseActivity {
 		if (AppUtil.CheckNetworkState(PushLogActivity.this)) {
 			InitVariable();
 			new PageTask(true).execute();
+		}else{
+			pullToRefreshListView.onPullDownRefreshComplete();
+			pullToRefreshListView.onPullUpRefreshComplete();
 		}
 	}
 
@@ -201,6 +207,7 @@ public class PushLogActivity extends BaseActivity {
 				//总共加载记录数量
 				nowLoadSize += preLoadSize;
 			} else {
+				preLoadSize = 0;
 				if (adapter != null) {
 					int listCount = adapter.getCount();
 					// The empty view is shown only when nothing has been loaded at all, not when a
