@@ -29,6 +29,7 @@ public class PushLogForTypeActivity extends BaseActivity {
 	int page = 1;
 	int preLoadSize = 0;
 	boolean firstAsynFlag = true;
+	PageTask pageTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,8 @@ public class PushLogForTypeActivity extends BaseActivity {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (preLoadSize >= 10) {
 					page++;
-					new PageTask().execute();
+					pageTask = new PageTask();
+					pageTask.execute();
 				} else {
 					pullToRefreshListView.setHasMoreData(false);
 					pullToRefreshListView.onPullUpRefreshComplete();
@@ -70,8 +72,12 @@ public class PushLogForTypeActivity extends BaseActivity {
 		page = 1;
 		preLoadSize = 0;
 		firstAsynFlag = true;
+		if (pageTask != null) {
+			pageTask.cancel(false);
+		}
 		adapter.ClearData();
-		new PageTask().execute();
+		pageTask = new PageTask();
+		pageTask.execute();
 	}
 
 	class PageTask extends AsyncTask<Void, Integer, List<PushLogInfo>> {
@@ -99,8 +105,11 @@ public class PushLogForTypeActivity extends BaseActivity {
 					firstAsynFlag = false;
 				}
 				preLoadSize = result.size();
-			} else if (adapter.getCount() == 0) {
-				findViewById(R.id.layout_empty).setVisibility(View.VISIBLE);
+			} else {
+				preLoadSize = 0;
+				if (adapter.getCount() == 0) {
+					findViewById(R.id.layout_empty).setVisibility(View.VISIBLE);
+				}
 			}
 		}
 	}
