@@ -64,10 +64,12 @@ public class QRScanActivity extends CaptureActivity {
 		{
 			if( resultString.contains( "ETID:" ) && user != null && user.getUserType().GetTypeValue() == UserTypeEnum.Company.GetTypeValue() )
 			{
-				// Index 12 is the length of "MECARD:ETID:", so the id is read only when ETID:
-				// directly follows the prefix, up to the first ';'. For example,
+				// The id is read from after "ETID:" up to the next ';', or to the end of the
+				// text when there is none. For example,
 				// "MECARD:ETID:42;N:x" gives "42".
-				String etid = resultString.substring( 12 , resultString.indexOf( ";" ) );
+				int etidStart = resultString.indexOf( "ETID:" ) + 5;
+				int etidEnd = resultString.indexOf( ";" , etidStart );
+				String etid = resultString.substring( etidStart , etidEnd == -1 ? resultString.length() : etidEnd );
 				if( user != null && user.getUserType().GetTypeValue() == UserTypeEnum.Company.GetTypeValue() )
 				{
 			        Intent intent = new Intent(getApplicationContext(), ResultByUserActivity.class);
