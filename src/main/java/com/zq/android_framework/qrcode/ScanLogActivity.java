@@ -190,7 +190,7 @@ public class ScanLogActivity extends BaseActivity implements View.OnClickListene
             // view that reaches this branch.
             choicedialog(view.getTag(R.id.SCANLOG_ID).toString());
         }
-        return false;
+        return true;
     }
 
     // 删除一项或全部记录
@@ -398,6 +398,9 @@ public class ScanLogActivity extends BaseActivity implements View.OnClickListene
                     layout_noorder.setVisibility(View.VISIBLE);
                     refreshView.setVisibility(View.GONE);
                 }
+            }
+            if (result != null) {
+                result.close();
             }
         }
 
