@@ -40,7 +40,13 @@ public class DBManager {
 		file.getParentFile().mkdirs();
 		File tmp = new File(file.getPath() + ".tmp");
 		InputStream in = context.getResources().openRawResource(R.raw.city);
-		FileOutputStream out = new FileOutputStream(tmp);
+		FileOutputStream out;
+		try {
+			out = new FileOutputStream(tmp);
+		} catch (IOException e) {
+			in.close();
+			throw e;
+		}
 		try {
 			byte[] buffer = new byte[8192];
 			int count;
