@@ -1350,6 +1350,7 @@ public class IntentUtil {
 			break;
 		case 10:
 		case 11:
+			if (user == null) break;
 			ShowCarServerDetailActivity(activity,
 					String.valueOf(info.getPushid()),
 					user.getUserType().GetTypeValue());
@@ -1362,11 +1363,13 @@ public class IntentUtil {
 					String.valueOf(info.getPushid()));
 			break;
 		case 13:
+			if (user == null) break;
 			ShowCarServerDetailActivity(activity,
 					String.valueOf(info.getPushid()),
 					user.getUserType().GetTypeValue());
 			break;
 		case 14:
+			if (user == null) break;
 			// 导航到车保养界面
 			ShowUpkeepAlertActivity(activity, String.valueOf(info.getPushid()),
 					String.valueOf(CarServerEnum.Keep.GetCarValue()),
@@ -1374,6 +1377,7 @@ public class IntentUtil {
 					info.getTitle());
 			break;
 		case 15:
+			if (user == null) break;
 			// 导航到车保险页面
 			ShowUpkeepAlertActivity(activity, String.valueOf(info.getPushid()),
 					String.valueOf(CarServerEnum.Insure.GetCarValue()),
@@ -1405,6 +1409,7 @@ public class IntentUtil {
 			break;
 		case 28:
 		case 29:
+			if (user == null) break;
 			if (user.getUserType().GetTypeValue() == UserTypeEnum.User
 					.GetTypeValue())// 用户跳user
 			{
@@ -1418,6 +1423,7 @@ public class IntentUtil {
 			}
 			break;
 		case 30:
+			if (user == null) break;
 			// 活动详情
 			if (user.getUserType().GetTypeValue() == UserTypeEnum.User
 					.GetTypeValue())// 用户跳user
@@ -1435,6 +1441,7 @@ public class IntentUtil {
 			break;
 		case 31:
 		case 32:
+			if (user == null) break;
 			// 查看列表
 			if (user.getUserType().GetTypeValue() == UserTypeEnum.User.GetTypeValue())// 用户跳user
 			{
@@ -1476,6 +1483,7 @@ public class IntentUtil {
 			break;
 		case 36:
 		case 37:
+			if (user == null) break;
 
 			if (user.getUserType().GetTypeValue() == UserTypeEnum.Company.GetTypeValue())// 商家跳商家
 			{
@@ -1491,12 +1499,14 @@ public class IntentUtil {
 			break;
 		case 42:
 		case 43:
+			if (user == null) break;
 			myApp.finishActivity(CompanyActivity.class);
 			ShowCompanyActivity(activity, user.getUserID(), null,
 					CompanyActivityEnum.UnitList);
 			break;
 		case 44:
 		case 45:
+			if (user == null) break;
 			myApp.finishActivity(CompanyActivity.class);
 			ShowCompanyActivity(activity, user.getUserID(), null,
 					CompanyActivityEnum.MemberList);
@@ -1524,7 +1534,7 @@ public class IntentUtil {
 	 * @param url
 	 */
 	public static void PushStartPage(Context context, String url) {
-		if (!url.contains("http://")) {
+		if (!url.contains("http://") && !url.contains("https://")) {
 			url = "http://" + url;
 		}
 		// a link the filter has opened as a screen is not routed a second time
