@@ -50,6 +50,8 @@ public class ImageUtils {
 					out.write(buf, 0, n);
 			} catch (Exception e) {
 				e.printStackTrace();
+				close(out);
+				file.delete();
 				return null;
 			} finally {
 				close(in);
