@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 /**
  * Answers a page's file input with a chooser of gallery files and a new camera picture; the activity gets the result.
- * It is also the page's bridge to HostJsScope: as a page loads it gets one object, HostApp, with a function for each
+ * It is also the page's bridge to HostJsScope: as a page of the first page's origin loads it gets one object, HostApp, with a function for each
  * static method of the scope; HostApp.NativeToast("...") prompts with the call as JSON and the default value "HostApp",
  * reaches the static method of that name and number of arguments (the page's WebView first where it takes one) and
  * returns its result.
@@ -33,6 +33,7 @@ public class ChromeFileBrower extends WebChromeClient {
 	private final Activity activity;
 	private final ICameraFilePath cameraFilePath;
 	private ValueCallback<Uri> uploadMessage;
+	private String bridgeOrigin;
 
 	public ChromeFileBrower(Activity activity, ValueCallback<Uri> uploadMessage, ICameraFilePath cameraFilePath) {
 		this.activity = activity;
@@ -43,7 +44,7 @@ public class ChromeFileBrower extends WebChromeClient {
 	@Override
 	public void onProgressChanged(WebView view, int newProgress) {
 		super.onProgressChanged(view, newProgress);
-		if (newProgress > 25) {
+		if (newProgress > 25 && isBridgeOrigin(view.getUrl())) {
 			Set<String> names = new LinkedHashSet<String>();
 			for (Method m : HostJsScope.class.getMethods()) {
 				if (Modifier.isStatic(m.getModifiers())) names.add(m.getName());
@@ -58,6 +59,10 @@ public class ChromeFileBrower extends WebChromeClient {
 	public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
 		if (!BRIDGE.equals(defaultValue)) {
 			return super.onJsPrompt(view, url, message, defaultValue, result);
+		}
+		if (!isBridgeOrigin(url)) {
+			result.cancel();
+			return true;
 		}
 		try {
 			JSONObject call = new JSONObject(message);
@@ -81,6 +86,15 @@ public class ChromeFileBrower extends WebChromeClient {
 		}
 		result.cancel();
 		return true;
+	}
+
+	/** Whether the page's address has the origin of the first page that got the bridge. */
+	private boolean isBridgeOrigin(String url) {
+		if (url == null) return false;
+		Uri u = Uri.parse(url);
+		String origin = u.getScheme() + "://" + u.getAuthority();
+		if (bridgeOrigin == null) bridgeOrigin = origin;
+		return bridgeOrigin.equals(origin);
 	}
 
 	/** A page's argument as the parameter's type: a number, a list of texts or a text. */
