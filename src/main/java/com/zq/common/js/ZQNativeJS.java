@@ -35,6 +35,7 @@ public class ZQNativeJS {
     private static HashMap<String, MediaPlayer> audioMap = new HashMap();
     private static Map<String, Boolean> soundList = new HashMap();
     private static HashMap<Integer, Integer> soundPoolMap = new HashMap<>();
+    private static SoundPool soundPool;
 
     private static String GetJsResult(String ret, String msg) {
         JsResultInfo result = new JsResultInfo();
@@ -138,6 +139,7 @@ public class ZQNativeJS {
             fin.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return GetJsResult("0", "");
         }
         return GetJsResult("1", contents);
     }
@@ -153,6 +155,7 @@ public class ZQNativeJS {
             fout.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return GetJsResult("0", "");
         }
         return GetJsResult("1", "");
     }
@@ -187,6 +190,8 @@ public class ZQNativeJS {
                 m1.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                m1.release();
+                return GetJsResult("0", "");
             }
             if (loops == 0) {
                 m1.setLooping(false);
@@ -209,7 +214,20 @@ public class ZQNativeJS {
 
     public static void NativePlayAudioMore(WebView webView, String[] filename) {
         AssetManager am = webView.getContext().getResources().getAssets();
-        SoundPool soundPool = new SoundPool(4, 3, 100);
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        soundPool = new SoundPool(4, 3, 100);
+        final WebView view = webView;
+        soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+            @Override
+            public void onLoadComplete(SoundPool sp, int sampleId, int status) {
+                Integer first = soundPoolMap.get(Integer.valueOf(1));
+                if (status == 0 && first != null && first.intValue() == sampleId) {
+                    NativePlaySound(view, sp, soundPoolMap, 1, 0);
+                }
+            }
+        });
         int position = 1;
         for (String assetPath : filename) {
             AssetFileDescriptor file = null;
@@ -222,7 +240,6 @@ public class ZQNativeJS {
             soundPoolMap.put(Integer.valueOf(position), Integer.valueOf(soundPool.load(file, position)));
             position = nextPosition;
         }
-        NativePlaySound(webView, soundPool, soundPoolMap, 1, 0);
     }
 
     private static void NativePlaySound(WebView webView, SoundPool sp, HashMap<Integer, Integer> map, int sound, int loop) {
