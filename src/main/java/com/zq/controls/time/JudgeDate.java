@@ -3,6 +3,7 @@ package com.zq.controls.time;
 import android.text.TextUtils;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 
 /** Date text checks. */
@@ -16,7 +17,9 @@ public class JudgeDate {
 		format.setLenient(false);
 		try {
 			format.parse(text);
-			return true;
+			ParsePosition position = new ParsePosition(0);
+			format.parse(text, position);
+			return position.getIndex() == text.length();
 		} catch (ParseException e) {
 			return false;
 		}
