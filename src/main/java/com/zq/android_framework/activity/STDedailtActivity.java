@@ -349,7 +349,7 @@ public class STDedailtActivity extends BaseActivity implements View.OnClickListe
                //分享
                if (imgUrl == null) return;
                String shareImgUrl = imgUrl;
-               if(!shareImgUrl.contains("http://"))shareImgUrl = application.getRootUrl() + imgUrl;
+               if(!shareImgUrl.contains("http://") && !shareImgUrl.contains("https://"))shareImgUrl = application.getRootUrl() + imgUrl;
                System.err.println("shareImgUrl = " + shareImgUrl);
                System.err.println("shareUrl = " + ZQConfig.RootUrl+"m/n/" + id_2);
                // The shared link is the root URL plus "m/n/" and the news id. The image is

@@ -379,7 +379,7 @@ public class DrawDetailFragment extends BaseCompanyFragment implements
             Log.i(TAG, "分享图片地址 " + drawImg);  
             //地址里没有http://则加上RootUrl
             String shareImgUrl = drawImg;
-            if(!shareImgUrl.contains("http://"))
+            if(!shareImgUrl.contains("http://") && !shareImgUrl.contains("https://"))
             {
                 shareImgUrl = application.getRootUrl()+drawImg;
             } 

@@ -162,7 +162,7 @@ public class CompCenterMemberDetailActivity extends BaseActivity implements View
 		}else if(id==R.id.layout_btn_add){
 			  if(unitOrMemberInfo!=null && application!=null){
 				  String shareImgUrl=unitOrMemberInfo.getFaceimage();
-				  if(!shareImgUrl.contains("http://")){
+				  if(!shareImgUrl.contains("http://") && !shareImgUrl.contains("https://")){
 					  shareImgUrl=application.getRootUrl()+unitOrMemberInfo.getFaceimage();
 				  }
 				  

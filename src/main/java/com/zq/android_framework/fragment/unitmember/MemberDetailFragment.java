@@ -146,7 +146,7 @@ public class MemberDetailFragment extends BaseCompanyFragment implements View.On
 			// shows the toast instead.
 			if (null != unitOrMemberInfo && null != application) {
 				String shareImgUrl = unitOrMemberInfo.getFaceimage();
-				if (!shareImgUrl.contains("http://")) {
+				if (!shareImgUrl.contains("http://") && !shareImgUrl.contains("https://")) {
 					shareImgUrl = application.getRootUrl() + unitOrMemberInfo.getFaceimage();
 				}
 				AppUtil.ShareSDK(
