@@ -117,19 +117,18 @@ public class AttentionCarActivity extends Activity implements View.OnClickListen
 			if(StringUtils.isEmpty(code))
 				Toast.makeText(this, "请输入车辆档案码", Toast.LENGTH_SHORT).show();
 			else
-				new DoTask().execute();
+				new DoTask().execute(code);
 		}
 	}
 	
 	/**
-	 * The code is read from the field again on the background thread, so the request sends
-	 * whatever the field holds when it runs.
+	 * The code checked in onClick is passed in, so the request sends that code.
 	 */
-	class DoTask extends AsyncTask<Void, Integer, Current>{
+	class DoTask extends AsyncTask<String, Integer, Current>{
 
 		@Override
-		protected Current doInBackground(Void... params) {
-			return ZQFactory.Instance().CreateCarControl().Attention(user.getUserID(),layout_et_code.getText().toString());
+		protected Current doInBackground(String... params) {
+			return ZQFactory.Instance().CreateCarControl().Attention(user.getUserID(),params[0]);
 		}
 
 		@Override
