@@ -538,7 +538,7 @@ public class STDedailtActivity extends BaseActivity implements View.OnClickListe
                          // Keeps the web view from taking focus and scrolling the page.
                          webview_content.setFocusable(false);
                          webview_content.isZoomImg = true;
-                         webview_content.loadData(webview_content.replaceTag(result.getContent()), "text/html; charset=UTF-8", null);
+                         webview_content.loadData(webview_content.replaceTag(result.getContent()).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                     }
 
               	 insertScanLog(result);

@@ -351,7 +351,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 				String data = WebviewUtils.ReplaceHtml(application.getRootUrl(),
 						result.getContent());
 				System.out.println("商品详情 = " + result.getContent());
-				webView.loadData(data, "text/html; charset=UTF-8", null);
+				webView.loadData(data.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 			} else {
 				progressBar.setVisibility(View.GONE);
 			}
@@ -390,7 +390,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 						.getPreferential().get(0);
 				String data = WebviewUtils.ReplaceHtml(application.getRootUrl(),
 						pcs.getExplanation());
-				webView.loadData(data, "text/html; charset=UTF-8", null);
+				webView.loadData(data.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 			}
 		}
 
@@ -423,7 +423,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 					ActiveDetails detail=result.getInfo();
 					String data = WebviewUtils.ReplaceHtml(application.getRootUrl(),
 							detail.getRemark());
-					webView.loadData(data, "text/html; charset=UTF-8", null);
+					webView.loadData(data.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 				}
 			}
 		}

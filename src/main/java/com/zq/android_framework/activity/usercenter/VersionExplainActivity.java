@@ -101,7 +101,7 @@ public class VersionExplainActivity extends BaseActivity implements View.OnClick
 				// The remark goes into the body as raw HTML, so its markup renders. A null remark
 				// prints as the text "null".
 				String content = String.format("<html><body>%s</body></html>", vi.getRemark());
-				webView.loadData(content, "text/html; charset=UTF-8", null);
+				webView.loadData(content.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 			}else {
 				Toast.makeText(VersionExplainActivity.this, "获取版本失败", Toast.LENGTH_SHORT).show();
 			}

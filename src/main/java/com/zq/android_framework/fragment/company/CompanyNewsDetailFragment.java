@@ -162,7 +162,7 @@ public class CompanyNewsDetailFragment extends BaseCompanyFragment implements Vi
             time = data.getTime();
             System.out.println("资讯详情======" + data.getContent());
             webView.isZoomImg = true;
-            webView.loadData(webView.replaceTag(data.getContent()), "text/html; charset=UTF-8", null);
+            webView.loadData(webView.replaceTag(data.getContent()).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
             // The menu lookup uses the firm id from the response, not the companyID argument.
             String companyID = data.getFirmid();
             if (StringUtils.isNotEmpty(companyID)) {

@@ -85,7 +85,7 @@ public class ProductWebActivity extends Activity implements View.OnClickListener
 				webView.isZoomImg = true;
 				// The charset is given in the MIME type, so the encoding argument is null. The
 				// content passes through replaceTag before loading.
-				webView.loadData(webView.replaceTag(result), "text/html; charset=UTF-8", null);
+				webView.loadData(webView.replaceTag(result).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 			}
 		}
 

@@ -141,7 +141,7 @@ public class CompCenterMemberDetailActivity extends BaseActivity implements View
 				// Image zoom is switched on before loadData so it applies to the content being
 				// loaded.
 				web_detail.isZoomImg=true;
-				web_detail.loadData(web_detail.replaceTag(result.getContent()), "text/html; charset=UTF-8", null);
+				web_detail.loadData(web_detail.replaceTag(result.getContent()).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 				
 			}
 		}

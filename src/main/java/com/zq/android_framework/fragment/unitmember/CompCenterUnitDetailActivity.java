@@ -174,7 +174,7 @@ public class CompCenterUnitDetailActivity extends BaseActivity implements View.O
 					tv_count.setText(result.getAccesscount());
 					//内容详情处理
 					web_detail.isZoomImg=true;
-					web_detail.loadData(web_detail.replaceTag(result.getContent()), "text/html; charset=UTF-8",null);
+					web_detail.loadData(web_detail.replaceTag(result.getContent()).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8",null);
 				}
 			}
 		}

@@ -211,7 +211,7 @@ public class MemberDetailFragment extends BaseCompanyFragment implements View.On
 					tv_name.setText(result.getName());
 					tv_count.setText(result.getAccesscount());
 					web_detail.isZoomImg = true;
-					web_detail.loadData(web_detail.replaceTag(result.getContent()), "text/html; charset=UTF-8", null);
+					web_detail.loadData(web_detail.replaceTag(result.getContent()).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 					// Stored only after the views are filled, which enables sharing.
 					unitOrMemberInfo = result;
 					insertScanLog(result);

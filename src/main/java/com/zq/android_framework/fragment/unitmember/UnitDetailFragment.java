@@ -195,7 +195,7 @@ public class UnitDetailFragment extends BaseCompanyFragment implements View.OnCl
 				web_detail.isZoomImg = true;
 				// The charset sits in the MIME type because the encoding argument is null, which
 				// means the content is not base64.
-				web_detail.loadData(web_detail.replaceTag(result.getContent()),
+				web_detail.loadData(web_detail.replaceTag(result.getContent()).replace("%", "%25").replace("#", "%23"),
 						"text/html; charset=UTF-8", null);
 				// This is stored only after the view is filled, and it is also what enables
 				// sharing.
