@@ -88,6 +88,8 @@ public class OrderNewFragment extends Fragment {
 								pullToRefreshListView.onPullDownRefreshComplete();
 	        	        	    	pullToRefreshListView.onPullUpRefreshComplete();
 							}
+						} else {
+							pullToRefreshListView.onPullUpRefreshComplete();
 						}
 					}
 				});
@@ -154,6 +156,9 @@ public class OrderNewFragment extends Fragment {
 			pullToRefreshListView.onPullUpRefreshComplete();
 			pullToRefreshListView.setHasMoreData(true);
 			if (result == null) {
+				if (!isShow && page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));
 			} else if (result.getOrders() != null && result.getOrders().size() != 0) {
 				if (result.getOrders().size() < 10) {
