@@ -93,13 +93,14 @@ public class HomeAdapter_SG extends BaseAdapter {
 	}
 	
 	/**
-	 * Resets the counter and the child adapters. The static VALUE_* fields keep their old numbers
-	 * until their key is added again.
+	 * Resets the counter, the static VALUE_* fields and the child adapters.
 	 */
 	public void ClearData() {
 		dataMap.clear();
 		keyList.clear();
 		viewType = 0;
+		VALUE_SCREEN = VALUE_CLOTHES = VALUE_FOOD = VALUE_ROOM = VALUE_TOUR = -1;
+		VALUE_CAR = VALUE_SHUMA = VALUE_MOTHER = VALUE_HAIR = VALUE_COMPANY = -1;
 		if (viewflowAdapter != null) {//清除轮播广告数据
 			viewflowAdapter.ClearData();
 		}
