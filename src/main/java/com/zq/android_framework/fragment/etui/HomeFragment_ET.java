@@ -129,14 +129,14 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 	}
 
 	/**
-	 * Restarts the first batch from scratch. Without a network nothing is cleared or fetched, but
-	 * loadStep and the counter are still reset. Old sections are cleared first so a refresh does
+	 * Restarts the first batch from scratch. Without a network nothing is cleared, fetched or
+	 * reset, and the pull-down is completed. Old sections are cleared first so a refresh does
 	 * not duplicate them.
 	 */
 	private void DoFirstLoad() {
-		loadStep = 0;
-		refreshTaskCount = 0;
 		if (AppUtil.CheckNetworkState(getActivity())) {
+			loadStep = 0;
+			refreshTaskCount = 0;
 			// The adapter is created in onCreateView before the first call, so the null check only
 			// guards later calls.
 			if (homeAdapter != null && homeAdapter.getCount() > 0) {
@@ -144,6 +144,8 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 			}
 			// Each task starts the next one when it finishes
 			new ViewFlowTask().execute();
+		} else {
+			pullToRefreshGridView.onPullDownRefreshComplete();
 		}
 	}
 
