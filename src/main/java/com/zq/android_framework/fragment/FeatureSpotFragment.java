@@ -88,6 +88,8 @@ public class FeatureSpotFragment extends Fragment {
 				if (AppUtil.CheckNetworkState(getActivity())) {
 					InitVariable();
 					new PageTask(true).execute();
+				} else {
+					pullToRefreshGridView.onPullDownRefreshComplete();
 				}
 			}
 
@@ -102,6 +104,8 @@ public class FeatureSpotFragment extends Fragment {
 					} else {
 						pullToRefreshGridView.setHasMoreData(false);
 					}
+				} else {
+					pullToRefreshGridView.onPullUpRefreshComplete();
 				}
 			}
 		});
@@ -175,9 +179,11 @@ public class FeatureSpotFragment extends Fragment {
 			// has-more is reset on every response and set false again only when the very first
 			// load comes back empty.
 			pullToRefreshGridView.setHasMoreData(true);
-			// On a null result only a toast is shown; the grid, the empty view and the counters
-			// stay as they were.
+			// On a null result a toast is shown and a failed next page is given back; the grid and
+			// the empty view stay as they were.
 			if (result == null) {
+				if (!isShowDialog)
+					page--;
 				Toast.ToastMessage(getActivity(), getString(R.string.str_error));
 				return;
 			}
