@@ -83,10 +83,9 @@ public class CompanyMenuFragment extends Fragment implements View.OnClickListene
 				RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.company_menu_item, null, false);
 				TextView item_tv_name = (TextView) view.findViewById(R.id.item_tv_name);
 
-				// type and truetype must be integer strings, or parseInt throws and the remaining
-				// rows are not built.
-				int type = Integer.parseInt(menu.getType());
-				int trueType = Integer.parseInt(menu.getTruetype());
+				// A type that does not parse counts as 1 and a truetype as 0, as in CompanyIndexAdapter.
+				int type = StringUtils.SafeInt(menu.getType(), 1);
+				int trueType = StringUtils.SafeInt(menu.getTruetype(), 0);
 
 				// Index, Aboutus and Message never get a row. Their branches in onClick are
 				// therefore not reached from these rows.
