@@ -291,7 +291,8 @@ public class PreferentCanBuyFragment extends BaseCompanyFragment implements View
 				//初始化变量
 				InitVariable();
 				//任务加载
-				new ProductTask().execute();
+				pt = new ProductTask();
+				pt.execute();
 			}
 		}
 
@@ -305,7 +306,8 @@ public class PreferentCanBuyFragment extends BaseCompanyFragment implements View
 				if (preLoadSize >= 10)
 				{
 					page += 1;
-					new ProductTask().execute();
+					pt = new ProductTask();
+					pt.execute();
 				} else
 				{
 					//加载完成
@@ -356,6 +358,8 @@ public class PreferentCanBuyFragment extends BaseCompanyFragment implements View
 			pullToRefreshGridView.setHasMoreData(true);
 			if (result == null)
 			{
+				if (page > 1)
+					page -= 1;
 				Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));
 			} else
 			{
@@ -396,7 +400,7 @@ public class PreferentCanBuyFragment extends BaseCompanyFragment implements View
 	{
 		if (pt != null)
 		{
-			// Cancelling keeps the initial load's onPostExecute from running after the fragment is
+			// Cancelling keeps the running load's onPostExecute from running after the fragment is
 			// destroyed; AsyncTask calls onCancelled instead.
 			pt.cancel(true);
 		}
