@@ -148,6 +148,9 @@ public class ProductFragment extends BaseCompanyFragment implements View.OnClick
 		@Override
 		public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 			DoFirstLoad();
+			if (!AppUtil.CheckNetworkState(ProductFragment.this.getActivity())) {
+				pullToRefreshGridView.onPullDownRefreshComplete();
+			}
 		}
 
 		@Override
@@ -164,6 +167,8 @@ public class ProductFragment extends BaseCompanyFragment implements View.OnClick
 					pullToRefreshGridView.onPullDownRefreshComplete();
 					pullToRefreshGridView.onPullUpRefreshComplete();
 				}
+			} else {
+				pullToRefreshGridView.onPullUpRefreshComplete();
 			}
 		}
 
@@ -201,9 +206,11 @@ public class ProductFragment extends BaseCompanyFragment implements View.OnClick
 			// Reset the no-more-data state on every result; the empty-page branch below sets it
 			// back to false.
 			pullToRefreshGridView.setHasMoreData(true);// 设置已经到底的状态为FALSE
-			if (result == null)
+			if (result == null) {
+				if (page > 1)
+					page--;
 				Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));
-			else {
+			} else {
 				if (result.getCategorysublist() == null || result.getCategorysublist().size() == 0) {
 
 					// Only show the empty view when nothing is on screen, so an empty later page
