@@ -221,6 +221,8 @@ public class MemberListFragment extends BaseCompanyFragment implements View.OnCl
 			layout_pull_refresh_view.setHasMoreData(true);
 			if (result == null) {
 				Toast.makeText(getActivity(), getResources().getString(R.string.str_error), Toast.LENGTH_SHORT).show();
+				if (page > 1)
+					page--;
 			} else {
 				if (result.getRet().equals("-1")) {
 					// The empty view appears only when nothing has been loaded yet. A "-1" on a
@@ -268,6 +270,8 @@ public class MemberListFragment extends BaseCompanyFragment implements View.OnCl
 			if (AppUtil.CheckNetworkState(getActivity())) {
 				InitVariable();
 				new PageTask().execute();
+			} else {
+				layout_pull_refresh_view.onPullDownRefreshComplete();
 			}
 		}
 
@@ -283,6 +287,8 @@ public class MemberListFragment extends BaseCompanyFragment implements View.OnCl
 					layout_pull_refresh_view.onPullDownRefreshComplete();
 					layout_pull_refresh_view.onPullUpRefreshComplete();
 				}
+			} else {
+				layout_pull_refresh_view.onPullUpRefreshComplete();
 			}
 
 		}

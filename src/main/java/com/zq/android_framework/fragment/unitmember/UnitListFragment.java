@@ -241,6 +241,8 @@ public class UnitListFragment extends BaseCompanyFragment implements View.OnClic
 			layout_pull_refresh_view.setHasMoreData(true);
 			if (result == null) {
 				Toast.makeText(getActivity(), getResources().getString(R.string.str_error), Toast.LENGTH_SHORT).show();
+				if (page > 1)
+					page--;
 			} else if (result.getRet().equals("-1")) {
 				if (adapter.getCount() <= 0) {
 					layout_empty.setVisibility(View.VISIBLE);
