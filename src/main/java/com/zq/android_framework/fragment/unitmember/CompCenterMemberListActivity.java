@@ -164,6 +164,8 @@ public class CompCenterMemberListActivity extends BaseActivity implements View.O
 			if(AppUtil.CheckNetworkState(CompCenterMemberListActivity.this)){
 				InitVariable();			
 				new PageTask().execute();
+			}else{
+				layout_pull_refresh_view.onPullDownRefreshComplete();
 			}
 			
 		}
@@ -183,6 +185,8 @@ public class CompCenterMemberListActivity extends BaseActivity implements View.O
 					layout_pull_refresh_view.onPullDownRefreshComplete();
 					layout_pull_refresh_view.onPullUpRefreshComplete();
 				}
+			}else{
+				layout_pull_refresh_view.onPullUpRefreshComplete();
 			}
 		}
 	}

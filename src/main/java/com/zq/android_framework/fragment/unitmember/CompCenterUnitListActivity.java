@@ -62,6 +62,8 @@ public class CompCenterUnitListActivity extends BaseActivity implements View.OnC
 				// Pull-down starts over at page 1 and clears the adapter before reloading.
 				InitVariable();
 				new PageTask().execute();
+			}else {
+				layout_pull_refresh_view.onPullDownRefreshComplete();
 			}
 		}
 		@Override
@@ -80,6 +82,8 @@ public class CompCenterUnitListActivity extends BaseActivity implements View.OnC
 					layout_pull_refresh_view.onPullDownRefreshComplete();
 					layout_pull_refresh_view.onPullUpRefreshComplete();
 				}
+			}else {
+				layout_pull_refresh_view.onPullUpRefreshComplete();
 			}
 		}
 	};
