@@ -45,6 +45,7 @@ public class PushLogActivity extends BaseActivity {
 	int nowLoadSize = 0;
 	
 	boolean firstAsynFlag = true;
+	PageTask pageTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,8 @@ public class PushLogActivity extends BaseActivity {
 					if(preLoadSize >= 10){
 						// 上拉加载 操作
 						page++;
-						new PageTask(false).execute();
+						pageTask = new PageTask(false);
+						pageTask.execute();
 					}else{
 						//item小于每页限制，则设置底部显示"加载完毕"状态
 						pullToRefreshListView.setHasMoreData(false);
@@ -135,8 +137,12 @@ public class PushLogActivity extends BaseActivity {
 	
 	public void DoFirstLoad() {
 		if (AppUtil.CheckNetworkState(PushLogActivity.this)) {
+			if (pageTask != null) {
+				pageTask.cancel(false);
+			}
 			InitVariable();
-			new PageTask(true).execute();
+			pageTask = new PageTask(true);
+			pageTask.execute();
 		}else{
 			pullToRefreshListView.onPullDownRefreshComplete();
 			pullToRefreshListView.onPullUpRefreshComplete();
