@@ -113,4 +113,13 @@ public class QRScanActivityTest {
 		assertTrue(Views.shows(next, "汕头港口新航线开通"));
 		assertEquals(0, history());
 	}
+
+	// S24: a user's card without the closing ';' still opens that user
+	@Test
+	public void aMerchantScanningAUserCardWithoutTheClosingSemicolonOpensTheUser() throws Exception {
+		Host.signIn(RuntimeEnvironment.getApplication(), "WS10002");
+		Intent user = scan("MECARD:ETID:2");
+		assertEquals(ResultByUserActivity.class.getName(), user.getComponent().getClassName());
+		assertEquals("2", user.getStringExtra("uid"));
+	}
 }

@@ -73,4 +73,11 @@ public class CompPreCaptchaActivityTest {
 		result.findViewById(R.id.btn_result).performClick();
 		assertEquals(CompPreCaptchaActivity.class.getName(), Shadows.shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	// K26: a stored-value card's code shows the amount taken off
+	@Test
+	public void aStoredValueCodeShowsTheAmountTaken() {
+		String shown = Screens.text(check("572046"));
+		assertTrue(shown, shown.contains("成功使用了易惠卡：/500元充值卡|本次消费扣除卡中余额 500.0 元"));
+	}
 }

@@ -61,4 +61,15 @@ public class PreferentialActivityTest {
 		assertTrue(shown, shown.startsWith("已用完") || shown.contains("|已用完|"));
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_nocard).getVisibility());
 	}
+
+	// K22: picking the filter already shown keeps the list
+	@Test
+	public void pickingTheShownFilterKeepsTheList() {
+		screen.findViewById(R.id.layout_choice).performClick();
+		((ListView) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.list)).performItemClick(null, 0, 0);
+		Host.idle();
+		String shown = Screens.text(screen);
+		assertTrue(shown, shown.contains("礼品50元现金券"));
+	}
 }

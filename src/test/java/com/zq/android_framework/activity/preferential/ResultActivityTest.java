@@ -72,4 +72,12 @@ public class ResultActivityTest {
 		assertEquals("汕头牛肉火锅 第三桌", clip.getText().toString());
 		assertEquals(1, logged());
 	}
+
+	// K29: a card whose last field has no closing ';' still opens, shows the phone and is logged
+	@Test
+	public void aCardWithoutTheClosingSemicolonOpens() {
+		String shown = Screens.text(scanned("card", "MECARD:N:张三;TEL:13800000000"));
+		assertTrue(shown, shown.contains("13800000000"));
+		assertEquals(1, logged());
+	}
 }
