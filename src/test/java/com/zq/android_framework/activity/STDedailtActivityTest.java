@@ -112,4 +112,13 @@ public class STDedailtActivityTest {
 		screen.findViewById(R.id.rbtnPL).performClick();
 		assertEquals(LoginWoShareActivity.class.getName(), Views.next().getComponent().getClassName());
 	}
+
+	// S15: 分享 on an article that did not load (unknown id) does nothing
+	@Test
+	public void shareOnAnUnknownArticleDoesNothing() {
+		STDedailtActivity screen = open("999", "1");
+		OnekeyShare.shared.clear();
+		screen.findViewById(R.id.rbtnFX).performClick();
+		assertTrue(OnekeyShare.shared.isEmpty());
+	}
 }

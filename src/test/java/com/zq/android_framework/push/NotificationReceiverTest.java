@@ -117,4 +117,14 @@ public class NotificationReceiverTest {
 		Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
 		assertEquals(PushLogActivity.class.getName(), opened.getComponent().getClassName());
 	}
+
+	// S27: a push whose uri is neither "chat:" nor "new:" is received without a notification
+	@Test
+	public void aPushOfAnotherKindShowsNothing() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(NotificationReceiver.NOTIFICATION_ACTION).putExtra("NOTIFICATION_API_KEY", KEY)
+				.putExtra("NOTIFICATION_MESSAGE", "新版上线").putExtra("NOTIFICATION_URI", "link:"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, Shadows.shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+	}
 }

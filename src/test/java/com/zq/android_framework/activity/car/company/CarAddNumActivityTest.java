@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -87,5 +89,16 @@ public class CarAddNumActivityTest {
 		CarAddNumActivity again = open();
 		assertEquals(areaCalls, calls("GetCarArea"));
 		assertEquals(7, ((GridView) again.findViewById(R.id.gridview_first_word)).getAdapter().getCount());
+	}
+
+	// K04: Back while the prefix overlay shows closes only the overlay
+	@Test
+	public void backClosesOnlyThePrefixOverlay() {
+		CarAddNumActivity a = open();
+		a.findViewById(R.id.tv_area).performClick();
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, a.findViewById(R.id.layout_first_word).getVisibility());
+		assertFalse(a.isFinishing());
 	}
 }

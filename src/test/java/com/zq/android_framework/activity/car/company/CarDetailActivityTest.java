@@ -84,4 +84,12 @@ public class CarDetailActivityTest {
 		assertEquals("该车辆已经登记了服务，需完成已登记的服务后，才可再次登记。", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, Shadows.shadowOf(a).getNextStartedActivity());
 	}
+
+	// K06: an unknown car: the register button opens nothing
+	@Test
+	public void registerOnAnUnknownCarDoesNothing() {
+		CarDetailActivity a = open("999");
+		a.findViewById(R.id.btn_register).performClick();
+		assertEquals(null, Shadows.shadowOf(a).getNextStartedActivity());
+	}
 }
