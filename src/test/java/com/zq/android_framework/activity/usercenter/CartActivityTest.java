@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -61,7 +62,7 @@ public class CartActivityTest {
 	@Test
 	public void linesAreGroupedByShopAndTheSelectionIsTotalled() {
 		List<String> shown = Screens.texts(cart.findViewById(R.id.layout_content));
-		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("汕头文旅礼品店", "纯棉T恤", "手打鱼丸", "潮汕牛肉丸", "¥35.00")));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("汕头文旅礼品店", "纯棉T恤", "手打鱼丸", "潮汕牛肉丸", "¥35.00")));
 		// the shop-1 group: select all its lines, 28 x 1 + 35 x 2
 		int shop1 = "车友汇生活馆".equals(((TextView) group(0).findViewById(R.id.item_tv_companyname)).getText().toString()) ? 0 : 1;
 		assertEquals(2, ((ViewGroup) group(shop1).findViewById(R.id.layout_child_items)).getChildCount());
@@ -79,6 +80,17 @@ public class CartActivityTest {
 		assertEquals("¥1778.00", total());
 		count.setText("");
 		assertEquals("1", count.getText().toString());
+	}
+
+	// U10: a line whose SKU stock the server leaves empty still opens the cart
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aLineWithAnEmptyStockStillShows() {
+		((List<Map<String, Object>>) Services.find(Host.server().table("products"), "id", 3).get("prodetaillist")).get(0).put("count", "");
+		cart = Robolectric.buildActivity(CartActivity.class, cart.getIntent()).setup().get();
+		Screens.settle();
+		List<String> shown = Screens.texts(cart.findViewById(R.id.layout_content));
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("汕头文旅礼品店", "纯棉T恤", "潮汕牛肉丸")));
 	}
 
 	// U11

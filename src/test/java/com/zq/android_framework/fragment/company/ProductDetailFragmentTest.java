@@ -70,6 +70,16 @@ public class ProductDetailFragmentTest {
 		assertEquals("收藏", text(shop, R.id.tv_collect));
 	}
 
+	// C13: a product without an old price shows its price and hides the struck-through one
+	@Test
+	public void aProductWithoutAnOldPriceShowsOnlyItsPrice() {
+		Host.server().table("products").get(0).put("oldprice", "");
+		CompanyActivity shop = open("1", CompanyActivityEnum.ProductDetail, "1");
+		assertEquals("潮汕牛肉丸", text(shop, R.id.detail_tv_name));
+		assertEquals("￥35.00", text(shop, R.id.detail_tv_saleprice));
+		assertFalse(shop.findViewById(R.id.detail_sum).isShown());
+	}
+
 	// C14
 	@Test
 	public void buyNowOpensTheOrderConfirmationWithTheChosenLine() {

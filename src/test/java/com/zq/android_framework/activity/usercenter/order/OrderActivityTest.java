@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alipay.sdk.app.PayTask;
@@ -103,6 +104,18 @@ public class OrderActivityTest {
 		Screens.settle();
 		// the list was loaded again: the order now waits for its review
 		assertEquals("评价", ((android.widget.TextView) row("91.00").findViewById(R.id.btn_controls)).getText().toString());
+	}
+
+	// U19: a tooltip with a percent sign is asked as the server wrote it
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aTooltipWithAPercentSignIsAskedAsWritten() {
+		((List<Map<String, Object>>) Services.find(Host.server().table("orderstatus"), "statusid", "3").get("actions")).get(0)
+				.put("tooltip", "确认已收到商品吗？确认后货款100%付给商家");
+		chooseType("待收货");
+		row("91.00").findViewById(R.id.btn_controls).performClick();
+		List<String> asked = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+		assertTrue(asked.toString(), asked.contains("确认已收到商品吗？确认后货款100%付给商家"));
 	}
 
 	// S29

@@ -144,6 +144,16 @@ public class OrderSpendActivityTest {
 		assertEquals("3", order.getStringExtra("storderidkey2014"));
 	}
 
+	// U22: a takeout text with a price but no order number shows the price to the end of the text
+	@Test
+	public void aTakeoutSpendWithoutAnOrderNumberShowsItsPrice() {
+		Host.server().table("spends").add(Services.obj("id", "7", "orderid", "3", "userid", "2", "firmid", "1", "count", 1, "money", "30.00",
+				"status", 0, "webpushid", "9", "createtime", "2026-12-17 08:00:00"));
+		OrderSpendActivity spend = open(push(7, "3", "9", "1", "牛肉丸套餐 价格:30.00元"));
+		confirm(spend);
+		assertTrue(shown(spend), shown(spend).contains("消费结果, 牛肉丸套餐, 价格:30.00元, 消费成功, 查看订单"));
+	}
+
 	// U22: a newer spend message closes the confirmation still open
 	@Test
 	public void aNewerSpendMessageClosesTheOpenOne() {
