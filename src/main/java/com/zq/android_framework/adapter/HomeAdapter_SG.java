@@ -419,7 +419,7 @@ public class HomeAdapter_SG extends BaseAdapter {
 		int valueViewType = -1;
 		// Positions past keyList, or keys not listed, return -1.
 		if (position < keyList.size()) {
-			String key = (String) keyList.get(position);
+			String key = keyList.get(position);
 			if (key.equals(KEY_SCREEN)) {//轮播广告
 				valueViewType = VALUE_SCREEN;
 			}

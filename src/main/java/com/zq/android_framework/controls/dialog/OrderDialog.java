@@ -139,7 +139,7 @@ public class OrderDialog extends Activity {
 			if (id == R.id.btnOK) {
 
 				// An unreadable number is sent as 1.
-				int count = StringUtils.SafeInt((Object) layout_et_number.getText(), 1);
+				int count = StringUtils.SafeInt(layout_et_number.getText(), 1);
 				Intent intent = new Intent();
 				intent.putExtra("ucount", count);
 				setResult(ZQConfig.ST_ORDER_SELECT, intent);
@@ -149,7 +149,7 @@ public class OrderDialog extends Activity {
 				setResult(RESULT_CANCELED);
 				OrderDialog.this.finish();
 			} else if (id == R.id.layout_btn_sub2) {
-				count = StringUtils.SafeInt((Object) layout_et_number.getText(), 1);
+				count = StringUtils.SafeInt(layout_et_number.getText(), 1);
 				count--;
 				// Never goes below 1.
 				if (count <= 0) {
@@ -158,7 +158,7 @@ public class OrderDialog extends Activity {
 				layout_et_number.setText(count + "");
 
 			} else if (id == R.id.layout_btn_add2) {
-				count = StringUtils.SafeInt((Object) layout_et_number.getText(), 1);
+				count = StringUtils.SafeInt(layout_et_number.getText(), 1);
 				count++;
 				// Never goes above maxcount.
 				if (count > maxcount) {
