@@ -80,7 +80,7 @@ public class RecomDetailAdapter extends BaseAdapter {
 
 			// The cast relies on inflating against parent. The params are AbsListView.LayoutParams
 			// only when parent is an AbsListView.
-			AbsListView.LayoutParams localLayoutParams = (AbsListView.LayoutParams) convertView
+			AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) convertView
 					.getLayoutParams();
 			int margin = context.getResources().getDimensionPixelSize(
 					R.dimen.index_margin);
@@ -90,9 +90,9 @@ public class RecomDetailAdapter extends BaseAdapter {
 			// Three items fit across: e.g. width 1080, margin 20, itemmargin 10 gives (1080 - 40 -
 			// 20) / 3 = 340 px, with integer division. The height is set only at inflate, and
 			// recycled rows keep it.
-			localLayoutParams.height = (width - margin*2 - itemmargin * 2) / 3;
+			layoutParams.height = (width - margin*2 - itemmargin * 2) / 3;
 
-			convertView.setLayoutParams(localLayoutParams);
+			convertView.setLayoutParams(layoutParams);
 			viewHolder.netImageView = (NetImageView) convertView
 					.findViewById(R.id.item_img);
 			viewHolder.tvPrice = (TextView) convertView

@@ -48,9 +48,9 @@ public class STGoodsFragment extends Fragment implements View.OnClickListener
 	private int refreshTaskCount = 0; //刷新成功的任务数目
 	private AsyncTask<?, ?, ?> currentTask;
 	@Override
-	public void onActivityCreated(Bundle paramBundle)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.onActivityCreated(paramBundle);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override

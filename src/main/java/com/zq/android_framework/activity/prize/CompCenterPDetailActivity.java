@@ -100,7 +100,7 @@ public class CompCenterPDetailActivity extends BaseActivity implements
 		}
 
 		@Override
-		protected ActiveDetail doInBackground(Void... paramVarArgs) {
+		protected ActiveDetail doInBackground(Void... params) {
 			return ZQFactory.Instance().CreateCompanyEvent()
 					.GetActiveDetail(Integer.parseInt(drawID));
 		}

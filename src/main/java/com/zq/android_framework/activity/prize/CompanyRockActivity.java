@@ -221,10 +221,10 @@ public class CompanyRockActivity extends BaseActivity implements
 	 * May return null when nothing is stored; callers must handle that.
 	 */
 	private List<AwardRecord> GetRockList() {
-		String str1 = ConfigHelper.GetValueBySharePreference(
+		String json = ConfigHelper.GetValueBySharePreference(
 				"stdrawcompanykey2014", 0, this);
 		Gson g = new Gson();
-		List<AwardRecord> list = g.fromJson(str1,
+		List<AwardRecord> list = g.fromJson(json,
 				new TypeToken<List<AwardRecord>>() {
 				}.getType());
 		return list;

@@ -190,12 +190,12 @@ public class BindEmailActivity extends BaseActivity implements
 		// The positive button carries the cancel label and the negative button confirms. Each
 		// handler matches its label, not its slot.
 		dialog.setPositiveButton("取消", new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});
 		dialog.setNegativeButton("确定", new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View v) {
 				dialog.dismiss();
 				// 7 marks this request as an unbind, so the caller is then told the email is
 				// empty.

@@ -90,8 +90,8 @@ public class CompanyCenterIndexActivity extends BaseActivity implements View.OnC
 		sUser = ConfigHelper.GetUserInfo(this);
 		getResources().getDisplayMetrics();
 		application = (MyApplication) this.getApplication();
-		LayoutInflater localLayoutInflater = getLayoutInflater();
-		main = (ViewGroup) localLayoutInflater.inflate(R.layout.company_center_index_layout, null);
+		LayoutInflater inflater = getLayoutInflater();
+		main = (ViewGroup) inflater.inflate(R.layout.company_center_index_layout, null);
 		tv_num = (TextView) main.findViewById(R.id.tv_num);
 		layout_num = (RelativeLayout) main.findViewById(R.id.layout_num);
 		layout_tv_headimg = (CircleImageView) main.findViewById(R.id.layout_tv_headimg);

@@ -69,11 +69,11 @@ public class ProductFragment extends BaseCompanyFragment implements View.OnClick
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.index_products_layout, container, false);
-		Bundle localBundle = getArguments();
+		Bundle args = getArguments();
 
-		if (localBundle != null) {
-			typeID = localBundle.getInt("stproducttypeid2014");
-			typeName = localBundle.getString("sttypenamekey2014");
+		if (args != null) {
+			typeID = args.getInt("stproducttypeid2014");
+			typeName = args.getString("sttypenamekey2014");
 		}
 
 		layout_btn_back = (ImageButton) view.findViewById(R.id.layout_btn_back);
