@@ -151,7 +151,6 @@ public class GovernmentAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		int currentType = getItemViewType(position);
 		ViewHolderLive		holderLive = null;
 		ViewHolderpropaganda holderpropaganda = null;
 		ViewHolderArea holderArea = null;
