@@ -1170,6 +1170,8 @@ public class OrderConfirmActivity extends BaseActivity implements
 		int type;
 		String keyString;
 		int _defaultid = 0;
+		// The shop this task was made for; ComID moves on to the next shop before the task runs.
+		String comID = ComID;
 
 		ControlsType controlsType;
 		public GetShoppingTask(int type, String key, int id, ControlsType ct) {
@@ -1183,11 +1185,10 @@ public class OrderConfirmActivity extends BaseActivity implements
 
 		@Override
 		protected GetShoppingInfoResult doInBackground(Object... params) {
-			// ComID is read when the task runs, not when it is created.
-			System.out.println(ComID+"=============");
+			System.out.println(comID+"=============");
 			GetShoppingInfoResult result = ZQFactory.Instance()
 					.CreateOrder()
-					.GetShoppingInfo(user.getUserID(), ComID, keyString);
+					.GetShoppingInfo(user.getUserID(), comID, keyString);
 			return result;
 		}
 
@@ -1219,10 +1220,10 @@ public class OrderConfirmActivity extends BaseActivity implements
 					dialog.show();
 				} else if (type == 1 && freightlist != null) {
 					List<DialogEntity> entitys = GetDispatchList(freightlist);
-					amap.put(ComID, entitys);
+					amap.put(comID, entitys);
 					
 					if(entitys != null && entitys.size() == 1){
-						UpdateCustomerView(entitys.get(entitys.size() - 1),ComID,controlsType);
+						UpdateCustomerView(entitys.get(entitys.size() - 1),comID,controlsType);
 						
 					}
 				}
@@ -1368,6 +1369,12 @@ public class OrderConfirmActivity extends BaseActivity implements
 	}
 
 	public void registerBoradcastReceiver() {
+		// Registered once, from onCreate until onDestroy: each further registration made at
+		// onResume would deliver every pay broadcast once more.
+		if (receiverRegistered) {
+			return;
+		}
+		receiverRegistered = true;
 		IntentFilter myIntentFilter = new IntentFilter();
 		myIntentFilter.addAction(ACTION_NAME);
 		// 注册广播
@@ -1380,6 +1387,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 	}
 
 	long ct = 0;
+	boolean receiverRegistered = false;
 	String ACTION_NAME = "orderpay";
 	/**
 	 * Handles the "orderpay" broadcast by closing this screen and opening the order list. It goes

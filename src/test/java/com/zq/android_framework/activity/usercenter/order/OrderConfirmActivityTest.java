@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.alipay.sdk.app.PayTask;
 import com.zq.android_framework.R;
 import com.zq.android_framework.activity.usercenter.CartActivity;
+import com.zq.android_framework.activity.usercenter.UserCenterActivity;
 import com.zq.android_framework.config.ZQConfig;
 import com.zq.android_framework.controls.dialog.OrderDialog;
 import com.zq.android_framework.model.product.ConfirmCompanyObj;
@@ -57,14 +58,14 @@ public class OrderConfirmActivityTest {
 		PayTask.paidForTests = false;
 	}
 
-	/** Opens the cart, selects the lines of the shop with this name and taps buy. */
-	OrderConfirmActivity buyFromCart(String shop) {
+	/** Opens the cart, selects the lines of the shops with these names and taps buy. */
+	OrderConfirmActivity buyFromCart(String... shops) {
 		cart = Robolectric.buildActivity(CartActivity.class, new Intent(RuntimeEnvironment.getApplication(), CartActivity.class))
 				.setup().get();
 		Screens.settle();
 		ViewGroup groups = (ViewGroup) cart.findViewById(R.id.layout_content);
 		for (int i = 0; i < groups.getChildCount(); i++) {
-			if (shop.equals(((TextView) groups.getChildAt(i).findViewById(R.id.item_tv_companyname)).getText().toString())) {
+			if (java.util.Arrays.asList(shops).contains(((TextView) groups.getChildAt(i).findViewById(R.id.item_tv_companyname)).getText().toString())) {
 				groups.getChildAt(i).findViewById(R.id.item_chk).performClick();
 			}
 		}
@@ -114,6 +115,28 @@ public class OrderConfirmActivityTest {
 		// the ordered lines have left the cart; the other shop's line stays
 		assertEquals(1, Host.server().table("carts").size());
 		assertEquals("301", String.valueOf(Host.server().table("carts").get(0).get("detailid")));
+	}
+
+	// U12: each shop of a two-shop order is offered its own deliveries, not the last shop's
+	@Test
+	public void eachShopOfATwoShopOrderOffersItsOwnDeliveries() {
+		OrderConfirmActivity confirm = buyFromCart("车友汇生活馆", "汕头文旅礼品店");
+		ViewGroup shops = (ViewGroup) confirm.findViewById(R.id.layout_products);
+		assertEquals(2, shops.getChildCount());
+		shops.getChildAt(0).findViewById(R.id.layout_dispatch).performClick();
+		Screens.pick("快递");
+		assertEquals("快递 10.00", ((TextView) shops.getChildAt(0).findViewById(R.id.layout_tv_dispatch)).getText().toString());
+		assertEquals("顺丰快递 12.00", ((TextView) shops.getChildAt(1).findViewById(R.id.layout_tv_dispatch)).getText().toString());
+	}
+
+	// U13: the pay broadcast opens the user centre once, though the screen registered for it again when it resumed
+	@Test
+	public void thePayBroadcastOpensTheUserCentreOnce() {
+		OrderConfirmActivity confirm = open(buyNow("2", "汕头文旅礼品店", "302", "纯棉T恤", "79.00", 1));
+		confirm.sendBroadcast(new Intent("orderpay").setPackage(confirm.getPackageName()));
+		Screens.settle();
+		assertEquals(UserCenterActivity.class.getName(), Shadows.shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, Shadows.shadowOf(confirm).getNextStartedActivity());
 	}
 
 	/** The order ProductDetailFragment.DoBuy hands over: one line, no cart id. */
