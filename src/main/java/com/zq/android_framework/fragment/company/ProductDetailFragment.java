@@ -1018,7 +1018,7 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 					propertyDetails = data.getProdetaillist();
 					// The count of rows that drives CheckAndUpdateButtonState is fixed here,
 					// together with propertyDetails, which the SKU lookups need.
-					skuRows = data.getPropertylist().size();
+					skuRows = data.getPropertylist() == null ? 0 : data.getPropertylist().size();
 					buyNumber = 1;
 					
 					productsImgUrl = data.getImg();					
@@ -1057,10 +1057,13 @@ public class ProductDetailFragment extends BaseCompanyFragment implements View.O
 
 			         //2、显示商品属性
 					List<PropertyInfo> infos = data.getPropertylist();
-					// With no properties, there are no SKU rows to build. The scan flag is cleared
-					// here because insertScanLog below is skipped by this return.
+					// With no properties, there are no SKU rows to build, and the product's one detail
+					// gives the stock. The scan flag is cleared here because insertScanLog below is
+					// skipped by this return.
 					if(infos==null||infos.size()==0)
 					{
+						if(propertyDetails!=null&&propertyDetails.size()>0)
+							overCount=StringUtils.SafeInt(propertyDetails.get(0).getCount(), 0);
 						application.setScan(false);
 						return;
 					}

@@ -28,6 +28,8 @@ import com.zq.android_framework.model.product.ConfirmOrderObj;
 import com.zq.android_framework.model.product.ConfirmProductObj;
 import com.zq.goodshantou.Host;
 
+import stubs.webservice.Services;
+
 /** Product detail: SKU choice, quantity, collecting, buying now and adding to the cart. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
@@ -101,6 +103,21 @@ public class ProductDetailFragmentTest {
 		Host.idle();
 		assertTrue(shows(order, "手打鱼丸"));
 		assertTrue(shows(order, "数量:3"));
+	}
+
+	// C14: a product without properties is bought up to the stock of its one detail
+	@Test
+	public void aProductWithoutPropertiesCanBeBought() {
+		Host.signIn(RuntimeEnvironment.getApplication(), "WS10001");
+		Map<String, Object> fishBalls = Host.server().table("products").get(1);
+		fishBalls.put("propertylist", new java.util.ArrayList<Object>());
+		fishBalls.put("prodetaillist", java.util.Arrays.asList(Services.obj("prodetailid", "201", "avids", "", "count", "2", "price", "28.00", "oldprice", "32.00")));
+		CompanyActivity shop = open("1", CompanyActivityEnum.ProductDetail, "2");
+		tap(shop, R.id.layout_btn_add2);
+		tap(shop, R.id.layout_btn_add2);
+		assertEquals("2", text(shop, R.id.layout_et_number));
+		tap(shop, R.id.layout_btn_add_buy);
+		assertEquals(OrderConfirmActivity.class.getName(), next(shop).getComponent().getClassName());
 	}
 
 	// C14
