@@ -50,8 +50,8 @@ import java.util.Map;
 public class HomeAdapter_SG extends BaseAdapter {
 	private static final String TAG = HomeAdapter_SG.class.getSimpleName();
 	/**
-	 * View type numbers are static, so all instances share them. Each starts at -1 and is assigned
-	 * from viewType the first time its key is added.
+	 * View type numbers are static, so all instances share them. Each starts at -1 and is set the
+	 * first time its key is added, to the key's two-digit prefix less one.
 	 */
 	public static int VALUE_SCREEN = -1;
 	public static String KEY_SCREEN = "01_KEY_SCREEN";//轮播广告
@@ -93,14 +93,13 @@ public class HomeAdapter_SG extends BaseAdapter {
 	}
 	
 	/**
-	 * Resets the counter, the static VALUE_* fields and the child adapters.
+	 * Resets the counter and the child adapters. The static VALUE_* fields keep their numbers,
+	 * which each key gets again when it is added again.
 	 */
 	public void ClearData() {
 		dataMap.clear();
 		keyList.clear();
 		viewType = 0;
-		VALUE_SCREEN = VALUE_CLOTHES = VALUE_FOOD = VALUE_ROOM = VALUE_TOUR = -1;
-		VALUE_CAR = VALUE_SHUMA = VALUE_MOTHER = VALUE_HAIR = VALUE_COMPANY = -1;
 		if (viewflowAdapter != null) {//清除轮播广告数据
 			viewflowAdapter.ClearData();
 		}
@@ -133,11 +132,13 @@ public class HomeAdapter_SG extends BaseAdapter {
 	}
 	
 	/**
-	 * Numbers are handed out in arrival order, not sort order. An unknown key returns -1 and does
-	 * not advance the counter. With ten known keys the highest number is 9.
+	 * Each key's number is fixed by its prefix, whatever order the keys arrive in and whichever are
+	 * missing, so a recycled row always comes back to the branch that inflated it. An unknown key
+	 * returns -1. With ten known keys the highest number is 9.
 	 */
 	private int setItemViewType(String key){
 		int typeView = -1;
+		viewType = Integer.parseInt(key.substring(0, 2)) - 1;
 		if (key.equals(KEY_SCREEN)) {//轮播广告
 			typeView = viewType++;
 			VALUE_SCREEN = typeView;
@@ -190,8 +191,10 @@ public class HomeAdapter_SG extends BaseAdapter {
 	
 	private void SetViewFlow(View convertView,ViewHolderScreen holder, List<AdInfo> list){
 		// The child adapters keep their data until ClearData. When the recycled row is rebound,
-		// the non-empty adapter skips this block, so ads and menu listeners are set only once.
-		if (list!=null&&list.size() != 0&&viewflowAdapter.getCount()<=0) {//避免重复加载
+		// the non-empty adapter skips this block, so ads and menu listeners are set only once per
+		// row view; a newly inflated row gets them again.
+		if (list!=null&&list.size() != 0&&(viewflowAdapter.getCount()<=0||holder.viewFlow.getAdapter()!=viewflowAdapter)) {//避免重复加载
+			viewflowAdapter.ClearData();
 			viewflowAdapter.AddMoreData(list);
 			
 			//重新设置bufferSize
@@ -240,9 +243,10 @@ public class HomeAdapter_SG extends BaseAdapter {
 	}
 	
 	private void SetProductAndTextView(View convertView,ViewHolderProductAndText holder,MenuProducts item){
-		// Each menu row builds its own MenuProductAdapter, so the guard checks the GridView's
-		// child count rather than an adapter count.
-		if (item!=null&&item.getProducts() != null&&item.getProducts().size() != 0&&holder.layout_gridview.getChildCount()<=0) {//避免重复加载
+		// Each menu row builds its own MenuProductAdapter, so the guard checks the products the
+		// GridView was last built from rather than an adapter count.
+		if (item!=null&&item.getProducts() != null&&item.getProducts().size() != 0&&holder.layout_gridview.getTag()!=item) {//避免重复加载
+			holder.layout_gridview.setTag(item);
 			holder.layout_gridview.setSelector(R.color.transparent);//设置无点击效果
 			holder.layout_gridview.setAdapter(new MenuProductAdapter(this.context, item));
 			holder.layout_gridview.setOnItemClickListener(itemClickListener);
@@ -257,8 +261,9 @@ public class HomeAdapter_SG extends BaseAdapter {
 	 */
 	private void SetCompanyView(View convertView,ViewHolderProduct holder, List<CompanyDetail> list){
 		// The brand grid is filled once from the shared brandAdapter and stays as is until
-		// ClearData empties it.
-		if (list!=null&&list.size() != 0&&brandAdapter.getCount()<=0) {//避免重复加载
+		// ClearData empties it; a newly inflated row is bound to it again.
+		if (list!=null&&list.size() != 0&&(brandAdapter.getCount()<=0||holder.layout_gridview.getAdapter()!=brandAdapter)) {//避免重复加载
+			brandAdapter.Clear();
 			brandAdapter.AddMoreData(list);
 			holder.layout_gridview.setSelector(R.color.transparent);//设置无点击效果item
 			holder.layout_gridview.setAdapter(brandAdapter);//构造品牌绑定适配器
