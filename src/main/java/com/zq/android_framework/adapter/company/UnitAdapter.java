@@ -38,7 +38,7 @@ public class UnitAdapter extends BaseAdapter {
 		return this.list;
 	}
 
-	public void RemoveData(UnitAdapter data) {
+	public void RemoveData(UnitOrMenberItemInfo data) {
 		this.list.remove(data);
 		notifyDataSetChanged();
 	}
