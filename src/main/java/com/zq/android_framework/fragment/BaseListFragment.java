@@ -87,11 +87,14 @@ public class BaseListFragment extends Fragment {
 
 							pullToRefreshListView.isShowFooterView(false);
 
-							// A pull-down reloads only when a network is available.
+							// A pull-down reloads only when a network is available;
+							// without one the pull-down is completed at once.
 							if (AppUtil
 									.CheckNetworkState(getActivity())) {
 								InitVariable();
 								new PageTask(true).execute();
+							} else {
+								pullToRefreshListView.onPullDownRefreshComplete();
 							}
 						}
 
@@ -110,6 +113,8 @@ public class BaseListFragment extends Fragment {
 									page++;
 									new PageTask(false).execute();
 								}
+							} else {
+								pullToRefreshListView.onPullUpRefreshComplete();
 							}
 						}
 					});
@@ -198,6 +203,10 @@ public class BaseListFragment extends Fragment {
 			if (isShowDialog) {
 				dialog.cancel();
 			}
+			// A fragment that has left its screen has no resources for the rest.
+			if (getActivity() == null) {
+				return;
+			}
 
 			pullToRefreshListView.onPullDownRefreshComplete();
 
@@ -207,7 +216,10 @@ public class BaseListFragment extends Fragment {
 			pullToRefreshListView.setHasMoreData(true);
 
 			if (result == null) {
-
+				// The failed page is given back, so the next pull-up asks for it again.
+				if (page > 1) {
+					page--;
+				}
 				Toast.ToastMessage(getActivity(), getString(R.string.str_error));
 			} else {
 				if (fragmentEnum == FragmentEnum.NewsFragment
