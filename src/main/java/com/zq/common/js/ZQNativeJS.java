@@ -204,10 +204,10 @@ public class ZQNativeJS {
             m1 = audioMap.get(String.valueOf(bundlename) + "/" + filename + ".mp3");
             soundList.put(String.valueOf(bundlename) + "/" + filename + ".mp3", true);
         }
-        // Start playback only once per activity intent
-        if (!((Activity) webView.getContext()).getIntent().getBooleanExtra(Media_Play_Key, false)) {
+        // Start playback of a track only once per activity intent, until it is paused or stopped
+        if (!((Activity) webView.getContext()).getIntent().getBooleanExtra(Media_Play_Key + bundlename + "/" + filename, false)) {
             m1.start();
-            ((Activity) webView.getContext()).getIntent().putExtra(Media_Play_Key, true);
+            ((Activity) webView.getContext()).getIntent().putExtra(Media_Play_Key + bundlename + "/" + filename, true);
         }
         return GetJsResult("1", "");
     }
@@ -254,6 +254,7 @@ public class ZQNativeJS {
         if (m1 != null) {
             soundList.put(String.valueOf(bundlename) + "/" + filename + ".mp3", false);
             m1.pause();
+            ((Activity) webView.getContext()).getIntent().removeExtra(Media_Play_Key + bundlename + "/" + filename);
             audioMap.put(String.valueOf(bundlename) + "/" + filename + ".mp3", m1);
         }
         return GetJsResult("1", "");
@@ -265,6 +266,7 @@ public class ZQNativeJS {
             soundList.put(String.valueOf(bundlename) + "/" + filename + ".mp3", false);
             m1.pause();
             m1.seekTo(0);
+            ((Activity) webView.getContext()).getIntent().removeExtra(Media_Play_Key + bundlename + "/" + filename);
         }
         return GetJsResult("1", "");
     }
