@@ -112,6 +112,8 @@ public class OrderConfirmActivity extends BaseActivity implements
 	private List<OrderProInfo> prolist = new ArrayList<OrderProInfo>();
 	private Map<String, OrderProInfo> proMap = new HashMap<String, OrderProInfo>();
 	private Map<String, OrderComInfo> comMap = new HashMap<String, OrderComInfo>();
+	/** The dispatch fee chosen for each shop, by shop id. */
+	private Map<String, Double> feeMap = new HashMap<String, Double>();
 	private List<OrderComInfo> comlist = new ArrayList<OrderComInfo>();
 	private OrderProInfo proInfo;
 	private OrderComInfo comInfo;
@@ -522,11 +524,16 @@ public class OrderConfirmActivity extends BaseActivity implements
 			info.setExpid(data.getId());
 			comMap.put(id1, info);
 
-			// The fee is recomputed from totalMoney, so picking another dispatch option replaces
-			// the earlier fee instead of adding to it.
-			payOrderMoney = totalMoney + data.getDispatchPrice();
+			// Each shop's fee is kept under its id and the fees are added to totalMoney, so picking
+			// another dispatch option for a shop replaces that shop's fee instead of adding to it.
+			feeMap.put(id1, data.getDispatchPrice());
+			double fees = 0;
+			for (double fee : feeMap.values()) {
+				fees += fee;
+			}
+			payOrderMoney = totalMoney + fees;
 			layout_tv_price.setText(String.format("¥%.2f",
-					Math.abs(totalMoney + data.getDispatchPrice())),
+					Math.abs(totalMoney + fees)),
 					TextView.BufferType.SPANNABLE);
 
 		}

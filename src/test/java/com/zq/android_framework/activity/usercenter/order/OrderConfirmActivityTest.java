@@ -127,6 +127,8 @@ public class OrderConfirmActivityTest {
 		Screens.pick("快递");
 		assertEquals("快递 10.00", ((TextView) shops.getChildAt(0).findViewById(R.id.layout_tv_dispatch)).getText().toString());
 		assertEquals("顺丰快递 12.00", ((TextView) shops.getChildAt(1).findViewById(R.id.layout_tv_dispatch)).getText().toString());
+		// 2 x 35.00 and 79.00, with both shops' deliveries
+		assertEquals("¥171.00", total(confirm));
 	}
 
 	// U13: the pay broadcast opens the user centre once, though the screen registered for it again when it resumed
