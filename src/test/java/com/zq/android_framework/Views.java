@@ -1,7 +1,11 @@
 package com.zq.android_framework;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -100,5 +104,18 @@ public class Views {
 	/** The next activity the app started, or null. */
 	public static Intent next() {
 		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Goes back from the page on top at once, as Back does, before the main looper runs again. */
+	public static void leave(FragmentActivity a) {
+		FragmentManager pages = a.getSupportFragmentManager();
+		pages.executePendingTransactions();
+		pages.popBackStackImmediate();
+	}
+
+	/** Without a network, as the phone is when it is offline. */
+	public static void offline() {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(manager).setActiveNetworkInfo(null);
 	}
 }

@@ -184,7 +184,10 @@ public class CompanyJobDetailFragment extends BaseCompanyFragment implements
 		@Override
 		protected void onPostExecute(UserResult result) {
 			super.onPostExecute(result);
-
+			// A fragment that has left its screen shows no answer.
+			if (getActivity() == null) {
+				return;
+			}
 			if (result == null) {
 				Toast.ToastMessage(getActivity(),
 						getResources().getString(R.string.str_error));

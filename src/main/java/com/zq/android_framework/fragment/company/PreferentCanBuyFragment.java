@@ -293,6 +293,9 @@ public class PreferentCanBuyFragment extends BaseCompanyFragment implements View
 				//任务加载
 				pt = new ProductTask();
 				pt.execute();
+			} else
+			{
+				pullToRefreshGridView.onPullDownRefreshComplete();
 			}
 		}
 
@@ -315,6 +318,9 @@ public class PreferentCanBuyFragment extends BaseCompanyFragment implements View
 					pullToRefreshGridView.onPullDownRefreshComplete();
 					pullToRefreshGridView.onPullUpRefreshComplete();
 				}
+			} else
+			{
+				pullToRefreshGridView.onPullUpRefreshComplete();
 			}
 		}
 	};
@@ -623,8 +629,12 @@ public class PreferentCanBuyFragment extends BaseCompanyFragment implements View
 		protected void onPostExecute(UserResult result)
 		{
 			// Shares the progress dialog with ProductTask, so this also hides a load still in
-			// progress.
+			// progress. A fragment that has left its screen shows nothing more.
 			dialog.cancel();
+			if (getActivity() == null)
+			{
+				return;
+			}
 			if (result == null)
 			{
 				Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));

@@ -64,6 +64,10 @@ public class TypeFragment_ET extends Fragment implements View.OnClickListener {
 		protected void onPostExecute(CollectTypeResult result) {
 			super.onPostExecute(result);
 			dialog.cancel();
+			// A fragment that has left its screen builds no rows.
+			if (getActivity() == null) {
+				return;
+			}
 			// null means the request failed. An empty list only logs and keeps the current rows.
 			if (result == null) {
 				Toast.ToastMessage(getActivity(), getResources().getString(R.string.str_error));

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import com.zq.android_framework.R;
+import com.zq.android_framework.Views;
 import com.zq.android_framework.activity.WebViewActivity;
 import com.zq.android_framework.activity.usercenter.LoginWoShareActivity;
 import com.zq.android_framework.enums.CompanyActivityEnum;
@@ -57,6 +58,19 @@ public class CompanyJobFragmentTest {
 		tap(shop, R.id.layout_btn_addjob);
 		assertEquals("您已投递过该职位", toast());
 		assertEquals(1, resumes.size());
+	}
+
+	// C20: leaving the job before the resume is answered hands it in and shows nothing
+	@Test
+	public void leavingBeforeTheResumeIsAnsweredHandsItIn() {
+		Host.signIn(RuntimeEnvironment.getApplication(), "WS10001");
+		CompanyActivity shop = open("1", CompanyActivityEnum.CompanyMenu, null);
+		tap(shop, "招聘信息");
+		tap(shop, "服务顾问");
+		shop.findViewById(R.id.layout_btn_addjob).performClick();
+		Views.leave(shop);
+		Host.idle();
+		assertEquals(1, Host.server().table("resumes").size());
 	}
 
 	// C20: a guest is sent to sign in; a job with its own page opens it; Etui lists every shop's jobs

@@ -12,7 +12,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import android.view.View;
+
 import com.zq.android_framework.R;
+import com.zq.android_framework.Views;
+import com.zq.android_framework.fragment.etui.Etui;
+import com.zq.controls.pullrefreshview.PullToRefreshBase;
 import com.zq.android_framework.enums.CompanyActivityEnum;
 import com.zq.goodshantou.Host;
 
@@ -44,5 +49,27 @@ public class PreferentCanBuyFragmentTest {
 		assertEquals("领取成功", toast());
 		tap(shop, "手打鱼丸");
 		assertEquals("2", next(shop).getStringExtra("stobjkey2014"));
+	}
+
+	// C18: leaving before the claim is answered still claims the card, and a pull-down without a network ends at once
+	@Test
+	public void aClaimOutlivesTheScreenAndAnOfflinePullDownEnds() {
+		Host.signIn(RuntimeEnvironment.getApplication(), "WS10001");
+		CompanyActivity shop = open("1", CompanyActivityEnum.PreferentDetail, "2");
+		tap(shop, R.id.layout_btn_use_product);
+		int claimed = Host.server().table("usercards").size();
+		shop.getSupportFragmentManager().findFragmentByTag(PreferentCanBuyFragment.class.getSimpleName()).getView()
+				.findViewById(R.id.layout_btn_add).performClick();
+		Views.leave(shop);
+		Host.idle();
+		assertEquals(claimed + 1, Host.server().table("usercards").size());
+
+		shop = open("1", CompanyActivityEnum.PreferentDetail, "2");
+		tap(shop, R.id.layout_btn_use_product);
+		View pull = find(shop.getWindow().getDecorView(), "手打鱼丸");
+		while (!(pull instanceof PullToRefreshBase)) pull = (View) pull.getParent();
+		Views.offline();
+		Etui.pullDown(pull);
+		assertEquals(0, pull.getScrollY());
 	}
 }

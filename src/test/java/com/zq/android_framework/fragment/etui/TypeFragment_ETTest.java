@@ -3,6 +3,8 @@ package com.zq.android_framework.fragment.etui;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,5 +51,17 @@ public class TypeFragment_ETTest {
 		Etui.tap(Etui.find(shell, "手机"));
 		Host.idleFor(250);
 		assertEquals("手机|下拉可以刷新|已经全部加载完毕|查询不到相关数据！|" + tabs, Views.texts(shell));
+	}
+
+	// S12: leaving the tree before its categories arrive leaves the home as it was
+	@Test
+	public void leavingBeforeTheCategoriesArriveKeepsTheHome() throws Exception {
+		Activity shell = Etui.start();
+		View search = Etui.find(shell, "搜索商品");
+		while (!search.isClickable()) search = (View) search.getParent();
+		search.performClick();
+		Views.leave((FragmentActivity) shell);
+		Host.idle();
+		assertEquals(null, Etui.find(shell, "分类"));
 	}
 }
