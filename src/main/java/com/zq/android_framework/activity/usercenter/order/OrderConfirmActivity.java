@@ -262,8 +262,8 @@ public class OrderConfirmActivity extends BaseActivity implements
 
 			layout_tv_dispatch.setText("请选择");
 			item_tv_companyname.setText(companyObj.getCompanyName());
-			// comInfo is replaced for each shop. After the loop it refers to the last shop's
-			// entry, which is the one the confirm button checks for a dispatch choice.
+			// comInfo is replaced for each shop; the confirm button checks every shop's entry in
+			// comMap for a dispatch choice.
 			comInfo = new OrderComInfo();
 			comInfo.setComid(companyObj.getCompanyID());
 			comInfo.setExpid("0");
@@ -610,7 +610,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 			// that, map and dmap are running balances shared by every product that uses the same
 			// card.
 			if (!map.containsKey(data.getId())) {
-				map.put(data.getId(), Integer.parseInt(data.getFrequency()));
+				map.put(data.getId(), StringUtils.SafeInt(data.getFrequency(), -1));
 			}
 
 			if (data.getUsetype().equals("3")
@@ -700,8 +700,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					if (count > num) {
 						if (money > cmoney) {
 							// Example: money 15, cmoney 10, num 3 and count 4 give (15-10)*3 +
-							// 1*15 = 30. The remaining balance is then recomputed as the remaining
-							// uses times cmoney.
+							// 1*15 = 30. The balance then drops by what the uses took.
 							price = (money - cmoney) * num + (count - num)
 									* money;
 						} else {
@@ -709,7 +708,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 						}
 						info.setUsecount(num + "");
 						info.setUsemoney("" + dmap.get(data.getId()));
-						dmap.put(data.getId(), (map.get(data.getId()) - num)
+						dmap.put(data.getId(), dmap.get(data.getId()) - num
 								* cmoney);
 						map.put(data.getId(), map.get(data.getId()) - num);
 
@@ -864,12 +863,23 @@ public class OrderConfirmActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		DoBack();
+		super.onBackPressed();
+	}
+
+	/** Whether a shop of the order has no dispatch method chosen yet. */
+	private boolean NoDispatch() {
+		for (OrderComInfo info : comMap.values()) {
+			if (info.getExpid().equals("0")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/**
 	 * Once an order has been created, the caller receives ST_ADD_ORDER_SUCCESS so it can react.
+	 * The result is set before finish, which hands it to the caller.
 	 */
 	private void DoBack() {
 		if (isCreateOrder) {
@@ -945,7 +955,7 @@ public class OrderConfirmActivity extends BaseActivity implements
 					&& (addressID == null || addressID.equals("") || addressID
 							.equals("0"))) {
 				Toast.ToastMessage(getApplicationContext(), "请设置收获地址");
-			} else if (flag && comInfo.getExpid().equals("0")) {
+			} else if (flag && NoDispatch()) {
 				Toast.ToastMessage(getApplicationContext(), "请选择配送方式!");
 			} else {
 

@@ -131,6 +131,17 @@ public class OrderConfirmActivityTest {
 		assertEquals("¥171.00", total(confirm));
 	}
 
+	// U12: an order of two shops waits for the first shop's delivery, though the second shop's only one was applied at once
+	@Test
+	public void everyShopNeedsItsDelivery() {
+		OrderConfirmActivity confirm = buyFromCart("车友汇生活馆", "汕头文旅礼品店");
+		int before = Host.server().table("orders").size();
+		confirm.findViewById(R.id.layout_btn_confirm_order).performClick();
+		Screens.settle();
+		assertEquals("请选择配送方式!", ShadowToast.getTextOfLatestToast());
+		assertEquals(before, Host.server().table("orders").size());
+	}
+
 	// U13: the pay broadcast opens the user centre once, though the screen registered for it again when it resumed
 	@Test
 	public void thePayBroadcastOpensTheUserCentreOnce() {
@@ -215,5 +226,52 @@ public class OrderConfirmActivityTest {
 		// one T-shirt at 9折 (71.10) and one at full price, plus the delivery
 		assertTrue(Screens.texts(confirm.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("文创T恤9折卡", "店铺小计:¥150.10")));
 		assertEquals("¥162.10", total(confirm));
+	}
+
+	/** Lets shop 1's stored-value card (the user's card 2) pay for the beef balls. */
+	@SuppressWarnings("unchecked")
+	static void forTheBeefBalls() {
+		((List<Object>) Host.server().table("cards").get(2).get("goodsids")).add("1");
+	}
+
+	/** Taps the card row of the only line, picks this card and, where the card counts uses, takes the dialog's offer less `fewer`. */
+	static void useCard(OrderConfirmActivity confirm, String card, int fewer) throws InterruptedException {
+		// the row takes no second tap within half a second
+		Thread.sleep(500);
+		confirm.findViewById(R.id.layout_card).performClick();
+		Screens.settle();
+		Screens.pick(card);
+		Intent uses = Shadows.shadowOf(confirm).getNextStartedActivity();
+		if (uses == null) return;
+		OrderDialog dialog = Robolectric.buildActivity(OrderDialog.class, uses).setup().get();
+		for (int i = 0; i < fewer; i++) dialog.findViewById(R.id.layout_btn_sub2).performClick();
+		dialog.findViewById(R.id.btnOK).performClick();
+		Shadows.shadowOf(confirm).receiveResult(uses, Shadows.shadowOf(dialog).getResultCode(), Shadows.shadowOf(dialog).getResultIntent());
+	}
+
+	// S30: a stored-value card with three uses and 30.00, one use on a line of two, then chosen again for both:
+	// the first choice's 30.00 comes back and is spread over the two uses
+	@Test
+	public void aStoredValueCardChosenAgainStartsFromItsBalance() throws Exception {
+		Host.server().table("usercards").get(1).put("leavefrequency", "3");
+		Host.server().table("usercards").get(1).put("leavemoney", "30.00");
+		forTheBeefBalls();
+		OrderConfirmActivity confirm = open(buyNow("1", "车友汇生活馆", "101", "潮汕牛肉丸", "35.00", 2));
+		useCard(confirm, "500元充值卡", 1);
+		// (35.00 - 30.00) for the used one and 35.00 for the other
+		assertTrue(Screens.texts(confirm.getWindow().getDecorView()).toString(), Screens.texts(confirm.getWindow().getDecorView()).contains("店铺小计:¥40.00"));
+		useCard(confirm, "500元充值卡", 0);
+		// 15.00 off each
+		assertTrue(Screens.texts(confirm.getWindow().getDecorView()).toString(), Screens.texts(confirm.getWindow().getDecorView()).contains("店铺小计:¥40.00"));
+	}
+
+	// S30: a stored-value card whose uses the service leaves blank is applied at once, as one without a count
+	@Test
+	public void aCardWithoutACountIsAppliedAtOnce() throws Exception {
+		Host.server().table("usercards").get(1).put("leavefrequency", "");
+		forTheBeefBalls();
+		OrderConfirmActivity confirm = open(buyNow("1", "车友汇生活馆", "101", "潮汕牛肉丸", "35.00", 2));
+		useCard(confirm, "500元充值卡", 0);
+		assertTrue(Screens.texts(confirm.getWindow().getDecorView()).toString(), Screens.texts(confirm.getWindow().getDecorView()).contains("店铺小计:¥0.00"));
 	}
 }
