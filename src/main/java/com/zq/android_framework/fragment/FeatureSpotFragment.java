@@ -174,6 +174,9 @@ public class FeatureSpotFragment extends Fragment {
 		protected void onPostExecute(STNewsInfo result) {
 			super.onPostExecute(result);
 			if (isShowDialog) dialog.cancel();
+			// A fragment that has left its screen shows nothing more.
+			if (getActivity() == null)
+				return;
 			pullToRefreshGridView.onPullDownRefreshComplete();
 			pullToRefreshGridView.onPullUpRefreshComplete();
 			// has-more is reset on every response and set false again only when the very first

@@ -38,9 +38,8 @@ public class FeatureSpotFragmentTest {
 		server.reset();
 	}
 
-	// H08: opened from the 旅游 tab over the shell's bars, ten spots a page, an article, then back to the tab
-	@Test
-	public void scenicSpotsPageByTenAndBackReturnsToTheTourTab() throws Exception {
+	/** Nine more spots than the seed, so that they fill two pages, and the shell on the spots' page. */
+	STMainActivity openSpots() throws Exception {
 		List<Map<String, Object>> news = server.table("news");
 		for (int i = 1; i <= 9; i++) {
 			news.add(Services.obj("id", String.valueOf(200 + i), "typeid", "6", "firmid", "12", "title", "景点" + i,
@@ -52,6 +51,13 @@ public class FeatureSpotFragmentTest {
 		View jingdian = (View) Views.find(shell, "特色景点").getParent();
 		jingdian.findViewById(R.id.moreLayout_product).performClick();
 		Host.idle();
+		return shell;
+	}
+
+	// H08: opened from the 旅游 tab over the shell's bars, ten spots a page, an article, then back to the tab
+	@Test
+	public void scenicSpotsPageByTenAndBackReturnsToTheTourTab() throws Exception {
+		STMainActivity shell = openSpots();
 		assertTrue(shell.GetFragmentVisible("FeatureSpotFragment"));
 		assertEquals(View.GONE, shell.findViewById(R.id.bottomList).getVisibility());
 		assertTrue(Views.shows(shell, "景点7"));
@@ -69,5 +75,17 @@ public class FeatureSpotFragmentTest {
 		Host.idle();
 		assertTrue(shell.GetFragmentVisible(TourFragment.class.getSimpleName()));
 		assertEquals(View.VISIBLE, shell.findViewById(R.id.bottomList).getVisibility());
+	}
+
+	// H08: leaving while the second page loads, and that load failing, keeps the tour tab
+	@Test
+	public void aSecondPageFailingAfterLeavingKeepsTheTourTab() throws Exception {
+		STMainActivity shell = openSpots();
+		// a broken row makes the service fail the next page
+		server.table("news").add(null);
+		Views.scrollToEnd(((PullToRefreshGridView) shell.findViewById(R.id.pull_gridview)).getRefreshableView());
+		Views.leave(shell);
+		Host.idle();
+		assertTrue(shell.GetFragmentVisible(TourFragment.class.getSimpleName()));
 	}
 }

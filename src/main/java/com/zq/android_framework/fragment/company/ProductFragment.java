@@ -200,6 +200,9 @@ public class ProductFragment extends BaseCompanyFragment implements View.OnClick
 			super.onPostExecute(result);
 			if (dialog.isShowing())
 				dialog.cancel();
+			// A fragment that has left its screen shows nothing more.
+			if (getActivity() == null)
+				return;
 
 			pullToRefreshGridView.onPullDownRefreshComplete();
 			pullToRefreshGridView.onPullUpRefreshComplete();

@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * Home screen made of sections loaded by two chains of AsyncTasks. A first batch loads on creation
- * and on pull-down, and one extra batch loads on pull-up.
+ * and on pull-down, and one extra batch loads on pull-up. A task that answers after the fragment
+ * has left its screen ends its chain.
  */
 public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 
@@ -224,6 +225,8 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(RecomResult result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 			
 			// Start of the pull-up batch: Digital, Maternal, Server, Company, ProductYouhui,
 			// Activity, Lottery, Job. JobTask ends it and starts nothing.
@@ -258,6 +261,8 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(RecomResult result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 			
 			new IndexServerTask().execute();
 			
@@ -290,6 +295,8 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(RecomResult result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 
 			new IndexFoodTask().execute();
 			
@@ -322,6 +329,8 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(RecomResult result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 			
 			new IndexTourTask().execute();
 			
@@ -357,6 +366,8 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 
 			if (dialog.isShowing())
 				dialog.cancel();
+			if (getActivity() == null)
+				return;
 
 			// The first chain ends here: the spinner is closed, pull-down is finished, and more
 			// data is offered, which enables the one pull-up batch.
@@ -398,6 +409,8 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(RecomResult result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 			
 			new IndexCarTask().execute();
 			
@@ -430,6 +443,8 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(RecomResult result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 			
 			new IndexHouseTask().execute();
 			
@@ -462,6 +477,8 @@ public class HomeFragment_ET extends Fragment implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(RecomResult result) {
 			super.onPostExecute(result);
+			if (getActivity() == null)
+				return;
 			
 			new CompanyTask().execute();
 			

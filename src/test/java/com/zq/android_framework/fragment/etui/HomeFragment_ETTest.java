@@ -14,17 +14,23 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import com.zq.android_framework.ETMainActivity;
+import com.zq.android_framework.QRCStartApp;
 import com.zq.android_framework.R;
+import com.zq.android_framework.Views;
 import com.zq.android_framework.activity.WebViewActivity;
 import com.zq.android_framework.activity.prize.CompanyDrawFragment;
 import com.zq.android_framework.enums.CompanyActivityEnum;
@@ -127,6 +133,36 @@ public class HomeFragment_ETTest {
 		Host.idleFor(1000);
 		assertEquals(4, brandCells(feed).size());
 		assertNotNull(Etui.find(shell, "洗车次数卡"));
+	}
+
+	// S11: closing the app while its home is still loading ends the load without a crash
+	@Test
+	public void closingWhileTheHomeLoadsEndsTheLoad() throws Exception {
+		Activity launcher = Robolectric.buildActivity(QRCStartApp.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		Intent home = Shadows.shadowOf(launcher).getNextStartedActivity();
+		Robolectric.buildActivity(ETMainActivity.class, home).setup().pause().stop().destroy();
+		// the sections answer after the screen has gone
+		Host.idle();
+	}
+
+	// H12: leaving the tour products while their second page loads, and that load failing, keeps the home
+	@Test
+	public void aProductPageFailingAfterLeavingKeepsTheHome() throws Exception {
+		List<Map<String, Object>> products = Host.server().table("products");
+		for (int i = 0; i < 9; i++) {
+			Map<String, Object> copy = new LinkedHashMap<String, Object>(products.get(3));
+			copy.put("id", 40 + i);
+			products.add(copy);
+		}
+		Etui.tapCell(Etui.find(shell, "旅游"));
+		Host.idleFor(500);
+		// a broken row makes the service fail the next page
+		products.add(null);
+		Fragment page = ((FragmentActivity) shell).getSupportFragmentManager().findFragmentByTag(ProductFragment.class.getSimpleName());
+		Etui.scrollToEnd(((PullToRefreshGridView) page.getView().findViewById(R.id.layout_gridview)).getRefreshableView());
+		Views.leave((FragmentActivity) shell);
+		Host.idle();
+		assertTrue(showing(HomeFragment_ET.class));
 	}
 
 	// S11: the search button opens the search page

@@ -152,6 +152,8 @@ public class OrderNewFragment extends Fragment {
 		protected void onPostExecute(OrderListResult result) {
 			super.onPostExecute(result);
 			if (dialog.isShowing())dialog.cancel();
+			// A fragment that has left its screen shows nothing more.
+			if (getActivity() == null) return;
 			pullToRefreshListView.onPullDownRefreshComplete();
 			pullToRefreshListView.onPullUpRefreshComplete();
 			pullToRefreshListView.setHasMoreData(true);

@@ -67,13 +67,29 @@ public class OrderActivityTest {
 	}
 
 	void chooseType(String name) {
+		pickType(name);
+		Screens.settle();
+	}
+
+	/** Picks the type from the menu; its list starts loading. */
+	void pickType(String name) {
 		orders.findViewById(R.id.layout_choice).performClick();
 		PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView list = (ListView) popup.getContentView().findViewById(R.id.list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (name.equals(list.getAdapter().getItem(i))) list.performItemClick(null, i, i);
 		}
+		orders.getSupportFragmentManager().executePendingTransactions();
+	}
+
+	// U16: another type chosen while the last one's list still loads shows its own orders
+	@Test
+	public void anotherTypeChosenWhileOneLoadsShowsItsOrders() {
+		pickType("待收货");
+		pickType("待评价");
 		Screens.settle();
+		List<String> reviewing = shown();
+		assertTrue(reviewing.toString(), reviewing.contains("评价") && !reviewing.contains("总价:¥91.00"));
 	}
 
 	// U16
