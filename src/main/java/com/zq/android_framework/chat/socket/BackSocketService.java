@@ -7,6 +7,8 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -40,6 +42,8 @@ public class BackSocketService extends Service {
 	private volatile Socket socket;
 	private Writer writer;
 	private Thread reader;
+	/** 连接断开时未能发出的处理结果，重连登录后补发 */
+	private final List<Result> unsent = new ArrayList<Result>();
 
 	public class ServiceBinder extends Binder {
 		public BackSocketService getService() {
@@ -122,6 +126,12 @@ public class BackSocketService extends Service {
 		login.setType("login");
 		login.setId(user.getUserID());
 		send(gson.toJson(login));
+		synchronized (unsent) {
+			for (Result r : unsent) {
+				result(r.getType(), r.getId(), r.getResult(), r.getReceiveid());
+			}
+			unsent.clear();
+		}
 	}
 
 	private void receive() throws IOException {
@@ -163,7 +173,7 @@ public class BackSocketService extends Service {
 	}
 
 	/**
-	 * 把处理结果发给对方
+	 * 把处理结果发给对方；未连上时留到重连后发出
 	 *
 	 * @param type 消息类型（"0" 消费确认，"5" 授权）
 	 * @param id 消息 id
@@ -183,7 +193,10 @@ public class BackSocketService extends Service {
 					send(gson.toJson(result));
 					DatabaseHelper.saveResult(result, true);
 				} catch (Exception e) {
-					Log.w(TAG, "socket 发送失败: " + e);
+					Log.w(TAG, "socket 发送失败，重连后补发: " + e);
+					synchronized (unsent) {
+						unsent.add(result);
+					}
 				}
 			}
 		});

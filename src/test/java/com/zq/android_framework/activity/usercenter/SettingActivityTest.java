@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zq.android_framework.R;
@@ -79,11 +80,16 @@ public class SettingActivityTest {
 		settings = open(UserCenterActivityTest.open("WS10001"));
 		assertEquals("2.2", UserCenterActivityTest.text(settings, R.id.layout_tv_update));
 		assertEquals(View.GONE, settings.findViewById(R.id.layout_img_update).getVisibility());
+		// on a phone the app's external files lie inside the external storage
+		ShadowEnvironment.setExternalStorageDirectory(settings.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile().toPath());
 		settings.findViewById(R.id.layout_update).performClick();
 		CollectActivityTest.tapDialog("立即更新");
 		Host.idleFor(1000);
 		assertTrue(new File(settings.getExternalFilesDir(null), "update.apk").exists());
 		Intent install = Shadows.shadowOf(settings).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		// the installer reads it through the app's provider, as Android 7 and later require
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 	}
 }

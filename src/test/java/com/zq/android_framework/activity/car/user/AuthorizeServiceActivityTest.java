@@ -123,4 +123,23 @@ public class AuthorizeServiceActivityTest {
 		assertEquals("您已处理过该授权请求", ShadowToast.getTextOfLatestToast());
 		assertTrue(again.findViewById(R.id.btn_authorize).isEnabled());
 	}
+
+	// K17: an answer given while the chat is down reaches the shop when the chat is back
+	@Test
+	@SuppressWarnings("unchecked")
+	public void anAnswerGivenWhileTheChatIsDownIsSentWhenItIsBack() throws Exception {
+		BufferedReader shop = merchantWaiting();
+		merchant.setSoTimeout(20000);
+		chat.destroy();
+		Context app = RuntimeEnvironment.application;
+		ConfigHelper.SetSharePReferencesValue(ZQConfig.ST_SOCKET_KEY, "", Context.MODE_PRIVATE, app);
+		chat = Robolectric.buildService(BackSocketService.class).create();
+		chat.get().result("5", "3", "1", "1");
+		Thread.sleep(500);
+		// the address comes back; the service tries again after its pause
+		ConfigHelper.SetSharePReferencesValue(ZQConfig.ST_SOCKET_KEY, Host.server().chat.address(), Context.MODE_PRIVATE, app);
+		Map<String, Object> answer = new Gson().fromJson(shop.readLine(), Map.class);
+		assertEquals("5", answer.get("type"));
+		assertEquals("3", answer.get("id"));
+	}
 }
