@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zq.android_framework.activity.usercenter.LoginWoShareActivity;
@@ -153,8 +152,7 @@ public class STMainActivityTest {
 		assertEquals(View.GONE, shell.findViewById(R.id.ibtn_welcome).getVisibility());
 
 		android.put("compulsory", "1");
-		// on a phone the app's external files lie inside the external storage
-		ShadowEnvironment.setExternalStorageDirectory(shell.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile().toPath());
+		Views.phoneStorage(shell);
 		Views.startApp();
 		assertNull(Views.inDialog("以后再说"));
 		Views.inDialog("立即更新").performClick();

@@ -18,10 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.zq.android_framework.R;
+import com.zq.android_framework.Views;
 import com.zq.android_framework.utils.ConfigHelper;
 import com.zq.goodshantou.Host;
 
@@ -80,8 +80,7 @@ public class SettingActivityTest {
 		settings = open(UserCenterActivityTest.open("WS10001"));
 		assertEquals("2.2", UserCenterActivityTest.text(settings, R.id.layout_tv_update));
 		assertEquals(View.GONE, settings.findViewById(R.id.layout_img_update).getVisibility());
-		// on a phone the app's external files lie inside the external storage
-		ShadowEnvironment.setExternalStorageDirectory(settings.getExternalFilesDir(null).getParentFile().getParentFile().getParentFile().toPath());
+		Views.phoneStorage(settings);
 		settings.findViewById(R.id.layout_update).performClick();
 		CollectActivityTest.tapDialog("立即更新");
 		Host.idleFor(1000);
